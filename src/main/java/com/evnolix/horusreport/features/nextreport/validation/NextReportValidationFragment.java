@@ -1,0 +1,214 @@
+package com.evnolix.horusreport.features.nextreport.validation;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.horusservices.horusreport.R;
+import com.evnolix.horusreport.base.ReportFragment;
+import com.evnolix.horusreport.databinding.NextReportValidationBinding;
+import com.evnolix.horusreport.features.home.HomeActivity;
+import com.evnolix.horusreport.models.NextReport;
+import com.evnolix.horusreport.models.ReportItem;
+import com.evnolix.horusreport.storage.ReportRepository;
+
+import d.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NextReportValidationFragment extends ReportFragment {
+
+    private NextReportValidationBinding binding;
+
+    String nextReportId;
+    String pointString;
+
+    /**
+     * Cleared once the report is deleted, so C1 no longer calls loadReportData for it.
+     */
+    boolean saveOnResume = true;
+
+    // Joins the points with ":" as separator
+    private String serializePoints(ArrayList<Point> points) {
+        StringBuilder pointsBuilder = new StringBuilder();
+        if (points.size() != 0) {
+            for (Point point : points) {
+                pointsBuilder.append(point);
+                pointsBuilder.append(":");
+            }
+            // This drops the trailing ":". Two points give "Point(1, 2):Point(3, 4)". The size
+            // check keeps an empty builder from being shortened to length -1.
+            pointsBuilder.setLength(pointsBuilder.length() - 1);
+        }
+        return pointsBuilder.toString();
+    }
+
+    private void deleteReport() {
+        ReportRepository repository = new ReportRepository();
+        NextReport nextReport = repository.findPackingReport(nextReportId);
+
+        if (nextReport == null) {
+            return;
+        }
+
+        String reportId = nextReport.getReportId();
+        ReportItem reportItem = repository.findReportItem(reportId);
+        repository.beginTransaction();
+
+        // The delete, the completed flag and the new sort date are committed together in one
+        // transaction.
+        nextReport.deleteFromRealm();
+        reportItem.setNextReportCompleted(true);
+
+        // Lists the next reports that remain after the delete. With none left, the sort date falls
+        // back to the item's own report date; otherwise it takes the last listed report's date.
+        List<NextReport> nextReports = repository.getNextReports(reportId);
+        if (nextReports.size() == 0) {
+            reportItem.setSortDate(reportItem.getDateOfReport());
+        } else {
+            reportItem.setSortDate(nextReports.get(nextReports.size() - 1).getDateOfReport());
+        }
+
+        repository.commitTransaction();
+    }
+
+    private void loadReport() {
+        ReportRepository repository = new ReportRepository();
+        NextReport nextReport = repository.findPendingPackingReportOfType(getReportId());
+
+        // With no pending report, nextReportId stays null and the fields stay empty.
+        if (nextReport != null) {
+            nextReportId = nextReport.getId();
+            populateFields(nextReport);
+        }
+    }
+
+    private void onDeleteConfirmed(DialogInterface dialog, int id) {
+        deleteReport();
+
+        // Set before leaving the screen, so the C1 save is skipped for the deleted report.
+        saveOnResume = false;
+
+        Intent intent = new Intent(d0(), HomeActivity.class);
+        // CLEAR_TOP together with NEW_TASK reuses an existing HomeActivity and removes the
+        // activities above it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        v2(intent);
+    }
+
+    private void onClearSignatureClick(View view) {
+        binding.vSignature.clear();
+    }
+
+    private void onCancelClick(View view) {
+        showCancelDialog();
+    }
+
+    private void populateFields(NextReport nextReport) {
+        binding.etName.setText(nextReport.getReporterNameAndPosition());
+        binding.etOtherName.setText(nextReport.getOtherReporterName());
+
+        pointString = nextReport.getSignature();
+        // A null signature means none was stored. An empty string, which is stored when nothing
+        // was drawn, still reaches setUpInitData.
+        if (pointString != null) {
+            binding.vSignature.setUpInitData(nextReport.getSignature());
+        }
+    }
+
+    public static NextReportValidationFragment newInstance(String reportId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ReportId", reportId);
+        NextReportValidationFragment fragment = new NextReportValidationFragment();
+        fragment.j2(bundle);
+        return fragment;
+    }
+
+    private void showCancelDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(d0());
+        builder.setMessage(F0(R.string.cancel_next_report));
+        builder.setCancelable(true);
+        builder.setPositiveButton(F0(R.string.yes),
+                (dialog, id) -> onDeleteConfirmed(dialog, id));
+        builder.setNegativeButton(F0(R.string.no), (dialog, id) -> dialog.cancel());
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+    private void setUpClickListeners() {
+        binding.btnClear.setOnClickListener(this::onClearSignatureClick);
+        binding.btnCancel.setOnClickListener(this::onCancelClick);
+    }
+
+    @Override
+    public void A1(Bundle savedInstanceState) {
+        super.A1(savedInstanceState);
+        a.f(this, savedInstanceState);
+    }
+
+    @Override
+    public void C1() {
+        super.C1();
+        if (saveOnResume) {
+            loadReportData();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadReport();
+        setUpClickListeners();
+    }
+
+    @Override
+    public void loadReportData() {
+        ReportRepository repository = new ReportRepository();
+        NextReport nextReport = repository.findPackingReport(nextReportId);
+
+        // A validated report is never overwritten from the screen.
+        if (nextReport == null || nextReport.isValidated()) {
+            return;
+        }
+
+        repository.findReportItem(nextReport.getReportId());
+
+        repository.beginTransaction();
+
+        nextReport.setReporterNameAndPosition(binding.etName.getText());
+        nextReport.setOtherReporterName(binding.etOtherName.getText());
+
+        // An empty drawing stores "" rather than null. pointString keeps the last serialized value
+        // for the saved state.
+        if (binding.vSignature.getDrawingPoints().size() != 0) {
+            pointString = serializePoints(binding.vSignature.getDrawingPoints());
+            nextReport.setSignature(pointString);
+        } else {
+            nextReport.setSignature("");
+        }
+
+        repository.commitTransaction();
+    }
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+        a.c(this, savedInstanceState);
+        r2(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        binding = NextReportValidationBinding.inflate(inflater, container, false);
+        return binding.v();
+    }
+}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import c.j.c.g.a;
+import com.tom_roush.pdfbox.util.Charsets;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +55,7 @@ public class FileHmacUtils {
     private static String computeHmac(File file, String secretKey, String algorithm) {
         String result = null;
         try {
-            SecretKeySpec signingKey = new SecretKeySpec(secretKey.getBytes(a.e), algorithm);
+            SecretKeySpec signingKey = new SecretKeySpec(secretKey.getBytes(Charsets.UTF_8), algorithm);
             Mac mac = Mac.getInstance(algorithm);
             mac.init(signingKey);
             try (InputStream inputStream = new FileInputStream(file)) {

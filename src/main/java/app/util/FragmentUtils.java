@@ -16,7 +16,7 @@ public class FragmentUtils {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag is the fully qualified class name, so finding the fragment by tag needs
         // getClass().getName().
-        transaction.s(container, fragment, fragment.getClass().getName());
-        transaction.i();
+        transaction.replace(container, fragment, fragment.getClass().getName());
+        transaction.commit();
     }
 }

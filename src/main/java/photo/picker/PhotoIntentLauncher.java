@@ -101,12 +101,12 @@ public class PhotoIntentLauncher {
      * photoPickConfig must be non-null because it is dereferenced below.
      */
     public static void startPhotoPicker(Fragment fragment, PhotoPickConfig photoPickConfig) throws PhotoPickException {
-        Activity activity = fragment.d0();
+        Activity activity = fragment.getActivity();
         if (activity == null) {
             throw new PhotoPickException("Can not find the host activity of fragment");
         }
 
-        Context context = fragment.k0();
+        Context context = fragment.getContext();
         Intent addPhotoIntent = new Intent(context, PhotoIntentHelperActivity.class);
         // The orientation is read from the host activity before launch, so the helper opens in the
         // same orientation.

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 
 import java.io.FileNotFoundException;
 
-import quamevan.com.ezphotopicker.storage.c_2;
+import quamevan.com.ezphotopicker.storage.PhotoStorageManager;
 
 /**
- * Every call is forwarded to the c_2 instance obtained from the context.
+ * Every call is forwarded to the PhotoStorageManager instance obtained from the context.
  */
 public class PhotoPickStorage {
-    private c_2 photoIntentHelperStorage;
+    private PhotoStorageManager photoIntentHelperStorage;
 
     public PhotoPickStorage(Context context) {
-        this.photoIntentHelperStorage = c_2.a(context);
+        this.photoIntentHelperStorage = PhotoStorageManager.getInstance(context);
     }
 
     public Bitmap getPhoto(String folderName, String fileName) throws FileNotFoundException {
@@ -23,10 +23,14 @@ public class PhotoPickStorage {
     }
 
     public Bitmap getPhoto(String folderName, String fileName, int sampleSize) throws FileNotFoundException {
-        return this.photoIntentHelperStorage.b(folderName, fileName, sampleSize);
+        return this.photoIntentHelperStorage.getPhoto(folderName, fileName, sampleSize);
     }
 
     public boolean ensureDirectory(String folderName, String fileName) {
-        return this.photoIntentHelperStorage.c(folderName, fileName);
+        return this.photoIntentHelperStorage.ensureDirectory(folderName, fileName);
+    }
+
+    public boolean deletePhoto(String folderName, String fileName) {
+        return this.photoIntentHelperStorage.deletePhoto(folderName, fileName);
     }
 }

@@ -15,7 +15,7 @@ import com.evnolix.horusreport.databinding.TreatmentPhotosTabsBindingImpl;
 import com.evnolix.horusreport.databinding.ReportNameDialogBinding;
 import com.evnolix.horusreport.databinding.PhotoDetailBinding;
 import com.evnolix.horusreport.databinding.SignatureBindingImpl;
-import com.evnolix.horusreport.databinding.ReportNavigationBinding;
+import com.evnolix.horusreport.databinding.TabsBindingImpl;
 import com.evnolix.horusreport.databinding.NavigationBindingImpl;
 import com.evnolix.horusreport.databinding.ExportBindingImpl;
 import com.evnolix.horusreport.databinding.PhotosBindingImpl;
@@ -578,7 +578,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_LAYOUTREPORTNAVIGATION: {
         if ("layout/layout_report_navigation_0".equals(tag)) {
-          return new ReportNavigationBinding(bindingComponent, view);
+          return new TabsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_report_navigation is invalid. Received: " + tag);
       }

@@ -1,15 +1,15 @@
 package com.evnolix.horusreport.api
 
 import com.evnolix.horusreport.api.request.DeviceCodeRequest
-import k.b
-import k.y.a
-import k.y.o
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Instances come from RetrofitClient.createApiRequest.
  */
 interface ApiRequest {
 
-    @o("code")
-    fun sendDeviceCode(@a request: DeviceCodeRequest): b<Void>
+    @POST("code")
+    fun sendDeviceCode(@Body request: DeviceCodeRequest): Call<Void>
 }

@@ -1,24 +1,24 @@
 package com.evnolix.horusreport.api
 
-import k.s
+import retrofit2.Retrofit
 
 object RetrofitClient {
 
     private const val BASE_URL = "https://reports-api.example/prod/android/"
-    private val retrofit: s
+    private val retrofit: Retrofit
 
     /**
      * Runs once, on first access to the object, so every caller shares one configured instance.
      */
     init {
-        val builder = s.b()
-        builder.b(BASE_URL)
-        builder.a(k.x.a.a.f())
-        retrofit = builder.d()
+        val builder = Retrofit.Builder()
+        builder.baseUrl(BASE_URL)
+        builder.addConverterFactory(converter.gson.GsonConverterFactory.create())
+        retrofit = builder.build()
     }
 
     fun createApiRequest(): ApiRequest {
-        val apiService = retrofit.b(ApiRequest::class.java)
+        val apiService = retrofit.create(ApiRequest::class.java)
         return apiService
     }
 }

@@ -15,7 +15,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Show the sheet fully expanded
             setOnShowListener { di ->
                 (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
-                    BottomSheetBehavior.from(it).q0(BottomSheetBehavior.STATE_EXPANDED)
+                    BottomSheetBehavior.from(it).setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -26,19 +26,19 @@ import app.util.StringUtil;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Resolves the color against k0(); showSnackbar uses it for the snackbar background.
+     * Resolves the color against getContext(); showSnackbar uses it for the snackbar background.
      */
     public int getColor2(int colorId){
-        return a.c(k0(), colorId);
+        return ContextCompat.getColor(getContext(), colorId);
     }
 
     /**
-     * Returns 0 when d0() is null, so callers must treat 0 as an unknown width, not a real size.
+     * Returns 0 when getActivity() is null, so callers must treat 0 as an unknown width, not a real size.
      */
     public int getScreenWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if(d0() != null){
-            d0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        if(getActivity() != null){
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             return displayMetrics.widthPixels;
         }else{
             return 0;
@@ -47,15 +47,15 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * A stored language code wins; an empty or missing entry falls back to the device locale's
-     * language. Returns false when k0() is null.
+     * language. Returns false when getContext() is null.
      */
     public boolean isArabicLanguage(){
-        Context context = k0();
+        Context context = getContext();
         if(context == null) {
             return false;
         }
 
-        SharedPreferences sharedPreferences = k0().getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE",
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE",
                 Context.MODE_PRIVATE);
         String languageCode = sharedPreferences.getString("DEFAULT_LANGUAGE",
                 "");
@@ -69,29 +69,29 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean isConnected() {
-        if(d0() == null) return false;
-        return PermissionHelper.Companion.isConnected(d0(), true);
+        if(getActivity() == null) return false;
+        return PermissionHelper.Companion.isConnected(getActivity(), true);
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        // Reapplies the saved language every time z1() runs, so strings resolved after it use the
+    public void onResume() {
+        super.onResume();
+        // Reapplies the saved language every time onResume() runs, so strings resolved after it use the
         // chosen locale.
         applyDefaultLanguage();
     }
 
     protected void applyDefaultLanguage(){
-        if(k0() == null) return;
+        if(getContext() == null) return;
 
-        SharedPreferences sharedPreferences = k0().getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE",
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE",
                 Context.MODE_PRIVATE);
         String languageCode = sharedPreferences.getString("DEFAULT_LANGUAGE",
                 "");
 
         // An empty code means no choice was saved, and the current configuration is left as it is.
         if(!languageCode.isEmpty()) {
-            setLocale(k0(), languageCode);
+            setLocale(getContext(), languageCode);
             // The application context is updated too, so resources resolved through either context
             // use the same language.
             setLocale(HorusReport.getAppContext(), languageCode);
@@ -108,15 +108,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Does nothing when J0() or k0() is null. Green marks success and red anything else.
+     * Does nothing when getView() or getContext() is null. Green marks success and red anything else.
      */
     public void showSnackbar(int msgRes, boolean success, int length){
-        if(J0() == null) return;
-        if(k0() == null) return;
+        if(getView() == null) return;
+        if(getContext() == null) return;
 
         int background = success ? R.color.colorGreen : R.color.red;
-        Snackbar snackbar = Snackbar.Z(J0(), msgRes, length);
-        snackbar.c0(getColor2(background));
-        snackbar.P();
+        Snackbar snackbar = Snackbar.make(getView(), msgRes, length);
+        snackbar.setBackgroundTint(getColor2(background));
+        snackbar.show();
     }
 }

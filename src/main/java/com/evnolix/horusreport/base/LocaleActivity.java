@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.horusservices.horusreport.R;
@@ -24,7 +24,7 @@ import app.util.StringUtil;
  * Activity base that applies the language saved under "DEFAULT_LANGUAGE" and exposes whether it is
  * Arabic.
  */
-public abstract class LocaleActivity extends androidx.appcompat.app.c_2 {
+public abstract class LocaleActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Stays false until onCreate has run updateArabicFlag.
@@ -79,15 +79,15 @@ public abstract class LocaleActivity extends androidx.appcompat.app.c_2 {
     }
 
     public void replaceFragment(int containerId, Fragment fragment, String tag, boolean withAddToBackStack) {
-        u ft = b1().i();
-        ft.t(R.anim.slide_in_up, R.anim.slide_out_down, R.anim.slide_in_up, R.anim.slide_out_down);
-        ft.c(containerId, fragment, tag);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down, R.anim.slide_in_up, R.anim.slide_out_down);
+        ft.add(containerId, fragment, tag);
 
         if(withAddToBackStack){
-            ft.g(tag);
+            ft.addToBackStack(tag);
         }
 
-        ft.i();
+        ft.commit();
     }
 
     protected String getSystemLanguage() {
@@ -124,9 +124,9 @@ public abstract class LocaleActivity extends androidx.appcompat.app.c_2 {
      */
     public void showFeedback(View rootView, int messageRes, boolean success){
         int color = success ? R.color.colorGreen : R.color.red;
-        Snackbar snack = Snackbar.Z(rootView, messageRes, 0);
-        snack.c0(androidx.core.content.a.c(this, color));
-        snack.P();
+        Snackbar snack = Snackbar.make(rootView, messageRes, 0);
+        snack.setBackgroundTint(androidx.core.content.ContextCompat.getColor(this, color));
+        snack.show();
     }
 
 }

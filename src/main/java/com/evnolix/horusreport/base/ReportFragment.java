@@ -28,12 +28,12 @@ public abstract class ReportFragment extends BaseFragment {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        // Every subclass must be given a "ReportId" argument. Without one, e1 throws
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every subclass must be given a "ReportId" argument. Without one, onCreate throws
         // IllegalStateException.
-        if (i0() != null && i0().containsKey("ReportId")) {
-            reportId = i0().getString("ReportId");
+        if (getArguments() != null && getArguments().containsKey("ReportId")) {
+            reportId = getArguments().getString("ReportId");
         } else {
             throw new IllegalStateException("should be an Id here");
         }

@@ -1,7 +1,7 @@
 package com.evnolix.horusreport.csv
 
 import android.app.Application
-import com.github.doyaaaaaaken.kotlincsv.dsl.csvWriter
+import app.csv.builder.CsvBuilder
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.models.ReportDamageType
@@ -402,7 +402,7 @@ object ReportCsvExporter {
 
         // Writes the header followed by one line per report ID, in input order. The file is closed
         // when the block ends.
-        csvWriter().open(csvFile) {
+        CsvBuilder.build().writeFile(csvFile) {
             writeRow(header)
             rows.forEach { row -> writeRow(row) }
         }

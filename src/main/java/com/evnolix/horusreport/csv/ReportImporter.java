@@ -160,15 +160,15 @@ public class ReportImporter {
     }
 
     private ArrayList<ReportItem> parseCsv(String path, char separatorChar) throws IOException{
-        c.i.c_2 settingsBuilder = new c.i.c_2();
-        settingsBuilder.d(separatorChar);
-        c.i.b_2 settings = settingsBuilder.a();
+        com.opencsv.CSVParserBuilder settingsBuilder = new com.opencsv.CSVParserBuilder();
+        settingsBuilder.withSeparator(separatorChar);
+        com.opencsv.CSVParser settings = settingsBuilder.build();
         FileReader reader = new FileReader(path);
-        c.i.e_2 parser = new c.i.e_2(reader);
-        parser.b(settings);
-        parser.c(true);
+        com.opencsv.CSVReaderBuilder parser = new com.opencsv.CSVReaderBuilder(reader);
+        parser.withCSVParser(settings);
+        parser.withKeepCarriageReturn(true);
 
-        List<String[]> allRows = parser.a().g();
+        List<String[]> allRows = parser.build().readAll();
 
         ArrayList<ReportItem> result = new ArrayList<>();
 

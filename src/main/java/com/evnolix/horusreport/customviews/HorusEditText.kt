@@ -11,12 +11,12 @@ import android.widget.RelativeLayout
 import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
-import com.evnolix.horusreport.R
-import com.evnolix.horusreport.databinding.LayoutHorusEditTextBinding
+import com.horusservices.horusreport.R
+import com.evnolix.horusreport.databinding.HorusEditTextBinding
 
 class HorusEditText : RelativeLayout {
 
-    lateinit var binding: LayoutHorusEditTextBinding
+    lateinit var binding: HorusEditTextBinding
     var clearable = false
         set(value) {
             field = value
@@ -39,7 +39,7 @@ class HorusEditText : RelativeLayout {
 
     private fun inflateBinding(attrs: AttributeSet) {
         binding =
-            LayoutHorusEditTextBinding.inflate(LayoutInflater.from(context), this, true)
+            HorusEditTextBinding.inflate(LayoutInflater.from(context), this, true)
         // Listeners go in before the attributes are applied, so the initial text from XML already
         // drives label visibility and the clear button.
         setupListeners()

@@ -11,14 +11,14 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import com.horusservices.horusreport.R
-import com.evnolix.horusreport.databinding.LayoutHorusMultiplineEditTextBinding
+import com.evnolix.horusreport.databinding.HorusMultilineEditTextBinding
 
 /**
  * Wraps an EditText with a floating label that is shown only while there is text, plus an optional
  * clear button, and supports two-way data binding on "text".
  */
 class HorusMultilineEditText : RelativeLayout {
-    lateinit var binding: LayoutHorusMultiplineEditTextBinding
+    lateinit var binding: HorusMultilineEditTextBinding
     var attrListener: ValueListener? = null
     var clearable = false
         set(clearable) {
@@ -30,9 +30,9 @@ class HorusMultilineEditText : RelativeLayout {
      * Never null on read: the EditText's content is always converted with toString().
      */
     var text: String?
-        get() = binding.etValue.text.toString()
+        get() = binding.valueEditText.text.toString()
         set(text) {
-            binding.etValue.setText(text)
+            binding.valueEditText.setText(text)
         }
 
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs) {
@@ -40,7 +40,7 @@ class HorusMultilineEditText : RelativeLayout {
     }
 
     private fun init(attrs: AttributeSet?) {
-        binding= LayoutHorusMultiplineEditTextBinding.inflate(LayoutInflater.from(context), this, true)
+        binding= HorusMultilineEditTextBinding.inflate(LayoutInflater.from(context), this, true)
         // Listeners are attached before the attributes are applied, so the initial text from XML
         // already sets the label's visibility.
         setUpListeners()
@@ -55,42 +55,42 @@ class HorusMultilineEditText : RelativeLayout {
         // Attributes are read by index, so these numbers must match the attribute order in
         // R.styleable.HorusMultilineEditText.
         a.getString(2)?.let(this::setLabel)
-        binding.etValue.setText(a.getString(3))
+        binding.valueEditText.setText(a.getString(3))
         clearable = a.getBoolean(1, false)
         a.recycle()
     }
     private fun setUpListeners() {
-        binding.etValue.addTextChangedListener(object : TextWatcher {
+        binding.valueEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun afterTextChanged(p0: Editable?) {
                 val value = p0.toString()
-                binding.tvLabel.visibility = if (value.isNotEmpty()) VISIBLE else GONE
+                binding.labelTextView.visibility = if (value.isNotEmpty()) VISIBLE else GONE
                 attrListener?.onValueChanged(value)
                 // Re-evaluated on every edit because the clear button depends on the text being
                 // non-empty, not only on focus.
-                updateClearButton(binding.etValue.isFocused)
+                updateClearButton(binding.valueEditText.isFocused)
             }
         })
 
-        binding.etValue.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+        binding.valueEditText.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             updateClearButton(hasFocus)
         }
-        binding.btClear.setOnClickListener {
-            binding.etValue.setText("")
+        binding.clearButton.setOnClickListener {
+            binding.valueEditText.setText("")
         }
     }
 
     private fun updateClearButton(focused: Boolean) {
-        binding.btClear.visibility =
-            if (clearable && binding.etValue.text.isNotEmpty() && focused) VISIBLE else GONE
+        binding.clearButton.visibility =
+            if (clearable && binding.valueEditText.text.isNotEmpty() && focused) VISIBLE else GONE
     }
 
     fun setLabel(label: String) {
-        binding.tvLabel.text = label
-        binding.etValue.hint = label
+        binding.labelTextView.text = label
+        binding.valueEditText.hint = label
     }
 
     /**

@@ -8,21 +8,21 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.horusservices.horusreport.R
-import com.evnolix.horusreport.databinding.LayoutHorusTextViewBinding
+import com.evnolix.horusreport.databinding.HorusTextViewBinding
 
 /**
  * Read-only counterpart: the label is shown only while the value is non-empty, and the label
  * doubles as the hint.
  */
 class HorusTextView : RelativeLayout {
-    lateinit var binding: LayoutHorusTextViewBinding
+    lateinit var binding: HorusTextViewBinding
 
     constructor(context: Context?, attrs: AttributeSet?): super(context, attrs) {
         init(attrs)
     }
 
     private fun init(attrs: AttributeSet?) {
-        binding= LayoutHorusTextViewBinding.inflate(LayoutInflater.from(context), this, true)
+        binding= HorusTextViewBinding.inflate(LayoutInflater.from(context), this, true)
         // Listeners come first so the value set from XML already updates the label's visibility.
         setUpListeners()
         applyAttributes(attrs)
@@ -35,30 +35,30 @@ class HorusTextView : RelativeLayout {
 
         // Attributes are read by index, matching their order in R.styleable.HorusTextView.
         a.getString(0)?.let(this::setLabel)
-        binding.tvValue.text = a.getString(1)
+        binding.valueView.text = a.getString(1)
         a.recycle()
     }
     private fun setUpListeners() {
-        binding.tvValue.addTextChangedListener(object : TextWatcher {
+        binding.valueView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
 
             override fun afterTextChanged(p0: Editable?) {
-                binding.tvLabel.visibility = if(p0?.toString()!=null && p0.toString().isNotEmpty()) VISIBLE else GONE
+                binding.labelView.visibility = if(p0?.toString()!=null && p0.toString().isNotEmpty()) VISIBLE else GONE
             }
         })
     }
 
     fun setLabel(label: String) {
-        binding.tvLabel.text = label
-        binding.tvValue.hint = label
+        binding.labelView.text = label
+        binding.valueView.hint = label
     }
 
     /**
      * A null or empty text hides the label and leaves only the hint.
      */
     fun setText(text: String?) {
-        binding.tvValue.text = text
+        binding.valueView.text = text
     }
 }

@@ -56,7 +56,7 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
             // viewModel.defaultValues.getValue() != null
             boolean viewModelDefaultValuesGetValueJavaLangObjectNull = false;
             // viewModel.defaultValues
-            androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
+            androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
             // viewModel
             com.evnolix.horusreport.features.preferences.defaultvalues.DefaultValuesViewModel viewModel = defaultValues;
             // viewModel.defaultValues.getValue()
@@ -110,7 +110,7 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.defaultValues
-            androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
+            androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -148,13 +148,13 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
         public void onChange() {
             // Inverse of viewModel.defaultValues.reportPlace
             //         is viewModel.defaultValues.setReportPlace((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(etDefaultValue);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(etDefaultValue);
             // viewModel
             com.evnolix.horusreport.features.preferences.defaultvalues.DefaultValuesViewModel viewModel = defaultValues;
             // viewModel.defaultValues != null
             boolean viewModelDefaultValuesJavaLangObjectNull = false;
             // viewModel.defaultValues
-            androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
+            androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
             // viewModel.defaultValues.getValue() != null
             boolean viewModelDefaultValuesGetValueJavaLangObjectNull = false;
             // viewModel != null
@@ -198,13 +198,13 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
         public void onChange() {
             // Inverse of viewModel.defaultValues.reporter
             //         is viewModel.defaultValues.setReporter((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(etDefaultUnit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(etDefaultUnit);
             // viewModel
             com.evnolix.horusreport.features.preferences.defaultvalues.DefaultValuesViewModel viewModel = defaultValues;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.defaultValues
-            androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
+            androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
             // viewModel.defaultValues != null
             boolean viewModelDefaultValuesJavaLangObjectNull = false;
             // viewModel.defaultValues.getValue()
@@ -287,9 +287,9 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
         // viewModel
         com.evnolix.horusreport.features.preferences.defaultvalues.DefaultValuesViewModel viewModel = defaultValues;
         // viewModel.savingLogo
-        androidx.lifecycle.x<java.lang.Boolean> viewModelSavingLogo = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelSavingLogo = null;
         // viewModel.defaultValues
-        androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
+        androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue> viewModelDefaultValues = null;
         // viewModel.savingLogo.getValue()
         java.lang.Boolean viewModelSavingLogoGetValue = null;
         // viewModel.defaultValues.getValue()
@@ -387,8 +387,8 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
             // strings into the fields.
             com.evnolix.horusreport.customviews.HorusMultilineEditText.writeText(this.etNote, viewModelDefaultValuesFreeText);
             com.evnolix.horusreport.customviews.HorusMultilineEditText.writeText(this.etDescription, viewModelDefaultValuesObjectivesAndContext);
-            com.evnolix.horusreport.customviews.HorusEditText.setTextValue(this.etDefaultValue, viewModelDefaultValuesReportPlace);
-            com.evnolix.horusreport.customviews.HorusEditText.setTextValue(this.etDefaultUnit, viewModelDefaultValuesReporter);
+            com.evnolix.horusreport.customviews.HorusEditText.setValue(this.etDefaultValue, viewModelDefaultValuesReportPlace);
+            com.evnolix.horusreport.customviews.HorusEditText.setValue(this.etDefaultUnit, viewModelDefaultValuesReporter);
         }
         // Only set through invalidateAll or the initial -1, so the listeners are attached once and
         // not on every data change.
@@ -396,8 +396,8 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
 
             com.evnolix.horusreport.customviews.HorusMultilineEditText.bindAttrChange(this.etNote, etFreeTexttextAttrChanged);
             com.evnolix.horusreport.customviews.HorusMultilineEditText.bindAttrChange(this.etDescription, etObjectivestextAttrChanged);
-            com.evnolix.horusreport.customviews.HorusEditText.setValueChangeListener(this.etDefaultValue, etPlacetextAttrChanged);
-            com.evnolix.horusreport.customviews.HorusEditText.setValueChangeListener(this.etDefaultUnit, etReportertextAttrChanged);
+            com.evnolix.horusreport.customviews.HorusEditText.bindValue(this.etDefaultValue, etPlacetextAttrChanged);
+            com.evnolix.horusreport.customviews.HorusEditText.bindValue(this.etDefaultUnit, etReportertextAttrChanged);
         }
     }
     @Override
@@ -426,9 +426,9 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
         // ignored.
         switch(localFieldId) {
             case 0 :
-                return onEditModeChanged((androidx.lifecycle.x<java.lang.Boolean>) variable, fieldId);
+                return onEditModeChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
             case 1 :
-                return onDefaultValueChanged((androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue>) variable, fieldId);
+                return onDefaultValueChanged((androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue>) variable, fieldId);
         }
         return false;
     }
@@ -447,7 +447,7 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
     /**
      * Handles slot 0, the savingLogo holder. Returning true asks for a rebind.
      */
-    private boolean onEditModeChanged(androidx.lifecycle.x<java.lang.Boolean> ViewModelSavingLogo, int fieldId) {
+    private boolean onEditModeChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSavingLogo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -459,7 +459,7 @@ public class DefaultValuesBindingImpl extends ActivityDefaultValuesBinding  {
     /**
      * Handles slot 1, the defaultValues holder. Returning true asks for a rebind.
      */
-    private boolean onDefaultValueChanged(androidx.lifecycle.x<com.evnolix.horusreport.models.DefaultValue> ViewModelDefaultValues, int fieldId) {
+    private boolean onDefaultValueChanged(androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.models.DefaultValue> ViewModelDefaultValues, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -104,7 +104,7 @@ public abstract class FragmentAdjustBrightnessBinding extends ViewDataBinding {
   public static FragmentAdjustBrightnessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the result of e_2.d() as the component to the four-argument overload.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -113,6 +113,6 @@ public abstract class FragmentAdjustBrightnessBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only if ViewDataBinding.y builds a subclass of this type for
     // fragment_adjust_brightness. Any other result throws ClassCastException here.
-    return (FragmentAdjustBrightnessBinding) ViewDataBinding.y(inflater, R.layout.fragment_adjust_brightness, root, attachToRoot, component);
+    return (FragmentAdjustBrightnessBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_adjust_brightness, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import com.evnolix.horusreport.features.reportdetails.brightness.PhotoEditViewMo
 public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnessBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -39,11 +39,11 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
         sViewsWithIds.put(R.id.bt_cancel_crop, 23);
     }
 
-    public FragmentAdjustBrightnessBindingImpl(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentAdjustBrightnessBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The 24 slots cover indexes 0 to 23, and bindings[0] is rootLayout.
-        this(bindingComponent, root, C(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
-    private FragmentAdjustBrightnessBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentAdjustBrightnessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed fields: slot 0 for enabledData and slot 1 for
         // visibilityData, matching the cases in D.
         super(bindingComponent, root, 2
@@ -77,12 +77,12 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
         this.etNote.setTag(null);
         this.rootLayout.setTag(null);
         this.cropToolsLayout.setTag(null);
-        L(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,27 +92,27 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 lies in both masks 0xd and 0xe, so the first m() pass after z() applies both the
             // enabled state and the visibility state.
             mDirtyFlags = 8L;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // The case numbers must match the slots passed to N in m(): 0 for enabledData and
                 // 1 for visibilityData.
-                return onChangeEnabledData((androidx.lifecycle.x<java.lang.Boolean>) variable, fieldId);
+                return onChangeEnabledData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
             case 1 :
-                return onChangeVisibilityData((androidx.lifecycle.x<java.lang.Boolean>) variable, fieldId);
+                return onChangeVisibilityData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeVisibilityData(androidx.lifecycle.x<java.lang.Boolean> visibilityData, int fieldId) {
+    private boolean onChangeVisibilityData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> visibilityData, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Any other field id is ignored and reported as
         // unhandled.
         if (fieldId == 0) {
@@ -125,7 +125,7 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
         }
         return false;
     }
-    private boolean onChangeEnabledData(androidx.lifecycle.x<java.lang.Boolean> enabledData, int fieldId) {
+    private boolean onChangeEnabledData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> enabledData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 // 0x1 falls in mask 0xd only, so only etNote's enabled state and alpha are
@@ -145,12 +145,12 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
             // every binding on the next m().
             mDirtyFlags |= 0x4L;
         }
-        c(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, then applied outside it. A change
         // arriving during the update sets fresh bits instead of being wiped.
@@ -180,17 +180,17 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
                     viewModelEnabledData = viewModel.getEnabledData();
                 }
                 // Runs even when the view model is null, passing null for slot 0.
-                N(0, viewModelEnabledData);
+                updateLiveDataRegistration(0, viewModelEnabledData);
 
 
                 if (viewModelEnabledData != null) {
                     // read viewModel.enabledData.getValue()
-                    viewModelEnabledDataGetValue = viewModelEnabledData.d();
+                    viewModelEnabledDataGetValue = viewModelEnabledData.getValue();
                 }
 
 
                 // read ViewDataBinding.safeUnbox(viewModel.enabledData.getValue())
-                safeUnboxViewModelEnabledDataGetValue = ViewDataBinding.I(viewModelEnabledDataGetValue);
+                safeUnboxViewModelEnabledDataGetValue = ViewDataBinding.safeUnbox(viewModelEnabledDataGetValue);
 
 
                 if((dirtyFlags & 0xdL) != 0) {
@@ -213,17 +213,17 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
                     viewModelVisibilityData = viewModel.getVisibilityData();
                 }
                 // Runs even when the view model is null, passing null for slot 1.
-                N(1, viewModelVisibilityData);
+                updateLiveDataRegistration(1, viewModelVisibilityData);
 
 
                 if (viewModelVisibilityData != null) {
                     // read viewModel.visibilityData.getValue()
-                    viewModelVisibilityDataGetValue = viewModelVisibilityData.d();
+                    viewModelVisibilityDataGetValue = viewModelVisibilityData.getValue();
                 }
 
 
                 // read ViewDataBinding.safeUnbox(viewModel.visibilityData.getValue())
-                safeUnboxViewModelVisibilityDataGetValue = ViewDataBinding.I(viewModelVisibilityDataGetValue);
+                safeUnboxViewModelVisibilityDataGetValue = ViewDataBinding.safeUnbox(viewModelVisibilityDataGetValue);
 
 
                 if((dirtyFlags & 0xeL) != 0) {
@@ -250,7 +250,7 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
             // A true value makes the note editable at alpha 1.0. Otherwise it is disabled and
             // drawn at alpha 0.5.
             this.etNote.setEnabled(safeUnboxViewModelEnabledDataGetValue);
-            if(ViewDataBinding.t() >= 11) {
+            if(ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.etNote.setAlpha(viewModelEnabledDataGetValueAlpha05f10f);
             }
         }

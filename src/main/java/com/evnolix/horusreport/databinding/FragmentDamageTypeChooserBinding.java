@@ -55,7 +55,7 @@ public abstract class FragmentDamageTypeChooserBinding extends ViewDataBinding {
   @NonNull
   public static FragmentDamageTypeChooserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -63,6 +63,6 @@ public abstract class FragmentDamageTypeChooserBinding extends ViewDataBinding {
   public static FragmentDamageTypeChooserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Throws ClassCastException if ViewDataBinding.y returns another binding type for this layout.
-    return (FragmentDamageTypeChooserBinding) ViewDataBinding.y(inflater, R.layout.fragment_damage_type_chooser, root, attachToRoot, component);
+    return (FragmentDamageTypeChooserBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_damage_type_chooser, root, attachToRoot, component);
   }
 }

@@ -62,29 +62,29 @@ public abstract class FragmentFinalObservationsBinding extends ViewDataBinding {
 
     public final TextView titleHeading;
     public final HorusTextView counterText;
-    public final TextView hintLabel;
-    public final TextView sliderLabel;
-    public final TextView errorLabel;
+    public final TextView tvTemperatureValue;
+    public final TextView tvTemperatureVariationValue;
+    public final TextView tvHumidityValue;
     public final HorusTextView valueText;
-    public final TextView unitLabel;
-    public final TextView minLabel;
-    public final TextView maxLabel;
-    public final TextView rangeLabel;
+    public final TextView tvHumidityVariationValue;
+    public final TextView tvExposureValue;
+    public final TextView tvAnnualExposureValue;
+    public final TextView tvDistanceValue;
     public final TextView startLabel;
     public final TextView endLabel;
     public final TextView totalLabel;
     public final TextView caption;
 
 
-    public final RangeSlider severitySlider;
-    public final RangeSlider secondarySlider;
+    public final RangeSlider vTemperatureSlider;
+    public final RangeSlider vTemperatureVariationSlider;
     public final RelativeLayout sliderContainer;
 
-    public final RangeSlider confidenceSlider;
-    public final RangeSlider ratingSlider;
-    public final RangeSlider qualitySlider;
-    public final RangeSlider riskSlider;
-    public final RangeSlider impactSlider;
+    public final RangeSlider vHumiditySlider;
+    public final RangeSlider vHumidityVariationSlider;
+    public final RangeSlider vExposureSlider;
+    public final RangeSlider vAnnualExposureSlider;
+    public final RangeSlider vDistanceSlider;
 
 
     /**
@@ -123,29 +123,29 @@ public abstract class FragmentFinalObservationsBinding extends ViewDataBinding {
                                                TextView titleHeading,
                                                TextView subtitleLabel,
                                                HorusTextView counterText,
-                                               TextView hintLabel,
+                                               TextView tvTemperatureValue,
                                                TextView infoLabel,
-                                               TextView sliderLabel,
-                                               TextView errorLabel,
+                                               TextView tvTemperatureVariationValue,
+                                               TextView tvHumidityValue,
                                                TextView statusLabel,
                                                HorusTextView valueText,
-                                               TextView unitLabel,
-                                               TextView minLabel,
-                                               TextView maxLabel,
-                                               TextView rangeLabel,
+                                               TextView tvHumidityVariationValue,
+                                               TextView tvExposureValue,
+                                               TextView tvAnnualExposureValue,
+                                               TextView tvDistanceValue,
                                                TextView separatorLabel,
                                                TextView startLabel,
                                                TextView endLabel,
                                                TextView totalLabel,
                                                TextView caption,
-                                               RangeSlider severitySlider,
-                                               RangeSlider secondarySlider,
+                                               RangeSlider vTemperatureSlider,
+                                               RangeSlider vTemperatureVariationSlider,
                                                RelativeLayout sliderContainer,
-                                               RangeSlider confidenceSlider,
-                                               RangeSlider ratingSlider,
-                                               RangeSlider qualitySlider,
-                                               RangeSlider riskSlider,
-                                               RangeSlider impactSlider) {
+                                               RangeSlider vHumiditySlider,
+                                               RangeSlider vHumidityVariationSlider,
+                                               RangeSlider vExposureSlider,
+                                               RangeSlider vAnnualExposureSlider,
+                                               RangeSlider vDistanceSlider) {
         // _localFieldCount must be passed unchanged to ViewDataBinding, which sizes its
         // observable-field tracking from it. The views arrive already found in the inflated root,
         // so none are looked up here.
@@ -188,35 +188,40 @@ public abstract class FragmentFinalObservationsBinding extends ViewDataBinding {
         // Otros textos
         this.titleHeading = titleHeading;
         this.counterText = counterText;
-        this.hintLabel = hintLabel;
-        this.sliderLabel = sliderLabel;
-        this.errorLabel = errorLabel;
+        this.tvTemperatureValue = tvTemperatureValue;
+        this.tvTemperatureVariationValue = tvTemperatureVariationValue;
+        this.tvHumidityValue = tvHumidityValue;
         this.valueText = valueText;
-        this.unitLabel = unitLabel;
-        this.minLabel = minLabel;
-        this.maxLabel = maxLabel;
-        this.rangeLabel = rangeLabel;
+        this.tvHumidityVariationValue = tvHumidityVariationValue;
+        this.tvExposureValue = tvExposureValue;
+        this.tvAnnualExposureValue = tvAnnualExposureValue;
+        this.tvDistanceValue = tvDistanceValue;
         this.startLabel = startLabel;
         this.endLabel = endLabel;
         this.totalLabel = totalLabel;
         this.caption = caption;
 
         // Sliders y contenedor
-        this.severitySlider = severitySlider;
-        this.secondarySlider = secondarySlider;
+        this.vTemperatureSlider = vTemperatureSlider;
+        this.vTemperatureVariationSlider = vTemperatureVariationSlider;
         // sliderContainer is the only non-slider in this group; it is a RelativeLayout.
         this.sliderContainer = sliderContainer;
-        this.confidenceSlider = confidenceSlider;
-        this.ratingSlider = ratingSlider;
-        this.qualitySlider = qualitySlider;
-        this.riskSlider = riskSlider;
-        this.impactSlider = impactSlider;
+        this.vHumiditySlider = vHumiditySlider;
+        this.vHumidityVariationSlider = vHumidityVariationSlider;
+        this.vExposureSlider = vExposureSlider;
+        this.vAnnualExposureSlider = vAnnualExposureSlider;
+        this.vDistanceSlider = vDistanceSlider;
     }
 
     /**
      * Null is accepted, so implementations must cope with clearing the view model.
      */
-    public abstract void bindViewModel(@Nullable PreventiveReportViewModel viewModel);
+    public abstract void setViewModel(@Nullable PreventiveReportViewModel viewModel);
+
+    @Nullable
+    public PreventiveReportViewModel getViewModel() {
+        return viewModel;
+    }
 
     @NonNull
     public static FragmentFinalObservationsBinding inflate(@NonNull LayoutInflater inflater,

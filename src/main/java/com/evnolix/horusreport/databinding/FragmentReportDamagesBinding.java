@@ -227,11 +227,11 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEmptyStateChanged((androidx.lifecycle.x<java.lang.Boolean>) variable, fieldId);
+                return onEmptyStateChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
             case 1 :
-                return onLoadingChanged((androidx.lifecycle.v<java.lang.Boolean>) variable, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) variable, fieldId);
             case 2 :
-                return onDamagesChanged((androidx.lifecycle.x<java.util.List<com.evnolix.horusreport.models.ReportDamageType>>) variable, fieldId);
+                return onDamagesChanged((androidx.lifecycle.MutableLiveData<java.util.List<com.evnolix.horusreport.models.ReportDamageType>>) variable, fieldId);
         }
         return false;
     }
@@ -239,7 +239,7 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
      * Only fieldId 0, a change of the whole object, marks slot 0 dirty (0x1); any other id is
      * ignored.
      */
-    private boolean onEmptyStateChanged(androidx.lifecycle.x<java.lang.Boolean> EmptyState, int fieldId) {
+    private boolean onEmptyStateChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> EmptyState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -253,7 +253,7 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
     /**
      * Same rule for slot 1, setting 0x2.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.v<java.lang.Boolean> Loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> Loading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -267,7 +267,7 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
     /**
      * Same rule for slot 2, setting 0x4.
      */
-    private boolean onDamagesChanged(androidx.lifecycle.x<java.util.List<com.evnolix.horusreport.models.ReportDamageType>> Damages, int fieldId) {
+    private boolean onDamagesChanged(androidx.lifecycle.MutableLiveData<java.util.List<com.evnolix.horusreport.models.ReportDamageType>> Damages, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -223,6 +223,11 @@ public abstract class FragmentReportGeneralInfoBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable ReportDetailsViewModel viewModel);
 
+  @Nullable
+  public ReportDetailsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Inflates fragment_report_general_info with the default binding component.
    */

@@ -39,7 +39,7 @@ public abstract class FragmentReportPhotosBinding extends ViewDataBinding {
   @NonNull
   public static FragmentReportPhotosBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -48,6 +48,6 @@ public abstract class FragmentReportPhotosBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Throws ClassCastException if ViewDataBinding.y returns a binding of another type for this
     // layout.
-    return (FragmentReportPhotosBinding) ViewDataBinding.y(inflater, R.layout.fragment_report_photos, root, attachToRoot, component);
+    return (FragmentReportPhotosBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_report_photos, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import com.horusservices.horusreport.R;
 public class FragmentReportPhotosBindingImpl extends FragmentReportPhotosBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -25,12 +25,12 @@ public class FragmentReportPhotosBindingImpl extends FragmentReportPhotosBinding
         sViewsWithIds.put(R.id.rvPhotos, 7);
     }
 
-    public FragmentReportPhotosBindingImpl(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentReportPhotosBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The 8 must stay one more than the largest index in sViewsWithIds, because the private
         // constructor reads up to bindings[7].
-        this(bindingComponent, root, C(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentReportPhotosBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentReportPhotosBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observed fields, which matches D always returning false.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
@@ -43,22 +43,22 @@ public class FragmentReportPhotosBindingImpl extends FragmentReportPhotosBinding
             , (androidx.constraintlayout.widget.Barrier) bindings[6]
             );
         this.rootLayout.setTag(null);
-        L(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * No bound expressions exist, so an update only clears the flags.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,15 +68,15 @@ public class FragmentReportPhotosBindingImpl extends FragmentReportPhotosBinding
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit keeps x() reporting pending work until m() clears it.
             mDirtyFlags = 1;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
         return false;
     }
     // dirty flag

@@ -124,11 +124,11 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
         switch (localFieldId) {
         case 0 :
             // Slot 0 holds the isDamage LiveData registered in executeBindings.
-            return onChangeLiveData((androidx.lifecycle.x<Boolean>) object, fieldId);
+            return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.x<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks isDamage dirty; any other id returns false, so no rebind is
             // requested.

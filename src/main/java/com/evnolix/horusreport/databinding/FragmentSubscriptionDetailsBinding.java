@@ -100,7 +100,7 @@ public abstract class FragmentSubscriptionDetailsBinding extends ViewDataBinding
   public static FragmentSubscriptionDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the result of e_2.d() as the component to the four-argument overload.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -108,6 +108,6 @@ public abstract class FragmentSubscriptionDetailsBinding extends ViewDataBinding
   public static FragmentSubscriptionDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Throws ClassCastException if ViewDataBinding.y builds another binding type for this layout.
-    return (FragmentSubscriptionDetailsBinding) ViewDataBinding.y(inflater, R.layout.fragment_subscription_details, root, attachToRoot, component);
+    return (FragmentSubscriptionDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_subscription_details, root, attachToRoot, component);
   }
 }

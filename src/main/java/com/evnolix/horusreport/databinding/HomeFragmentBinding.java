@@ -103,15 +103,15 @@ public class HomeFragmentBinding extends HomeFragmentBindingBase {
         // allReportsSelected, 2 is selectionModeEnabled.
         switch (localFieldId) {
             case 0 :
-                return onExportingCsvChanged((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onExportingCsvChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onSelectAllChanged((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onSelectAllChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onSelectionModeChanged((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onSelectionModeChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onExportingCsvChanged(androidx.lifecycle.x<java.lang.Boolean> ViewModelExportingCsv, int fieldId) {
+    private boolean onExportingCsvChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelExportingCsv, int fieldId) {
         // Only fieldId 0 dirties the binding. Any other id returns false and leaves the flags
         // unchanged.
         if (fieldId == 0) {
@@ -122,7 +122,7 @@ public class HomeFragmentBinding extends HomeFragmentBindingBase {
         }
         return false;
     }
-    private boolean onSelectAllChanged(androidx.lifecycle.x<java.lang.Boolean> ViewModelallReportsSelected, int fieldId) {
+    private boolean onSelectAllChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelallReportsSelected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class HomeFragmentBinding extends HomeFragmentBindingBase {
         }
         return false;
     }
-    private boolean onSelectionModeChanged(androidx.lifecycle.x<java.lang.Boolean> ViewModelselectionModeEnabled, int fieldId) {
+    private boolean onSelectionModeChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelselectionModeEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

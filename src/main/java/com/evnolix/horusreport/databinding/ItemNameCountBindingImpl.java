@@ -9,7 +9,7 @@ import com.horusservices.horusreport.R;
 public class ItemNameCountBindingImpl extends ItemReportDamageBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -24,12 +24,12 @@ public class ItemNameCountBindingImpl extends ItemReportDamageBinding  {
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ItemNameCountBindingImpl(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public ItemNameCountBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The 4 must stay one more than the largest index in sViewsWithIds, because the private
         // constructor reads bindings[0] through bindings[3].
-        this(bindingComponent, root, C(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemNameCountBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNameCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[2]
@@ -38,8 +38,8 @@ public class ItemNameCountBindingImpl extends ItemReportDamageBinding  {
         // Throws ClassCastException unless the layout's root is a LinearLayout.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        L(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -47,14 +47,14 @@ public class ItemNameCountBindingImpl extends ItemReportDamageBinding  {
      * false. Clearing the flags is therefore the whole update.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,15 +64,15 @@ public class ItemNameCountBindingImpl extends ItemReportDamageBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit is enough for x() to report pending work until m() clears it.
             mDirtyFlags = 1;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
         return false;
     }
     // dirty flag

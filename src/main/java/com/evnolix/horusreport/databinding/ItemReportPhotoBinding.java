@@ -45,7 +45,7 @@ public abstract class ItemReportPhotoBinding extends ViewDataBinding {
   @NonNull
   public static ItemReportPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -53,6 +53,6 @@ public abstract class ItemReportPhotoBinding extends ViewDataBinding {
   public static ItemReportPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Throws ClassCastException if ViewDataBinding.y yields another binding type for this layout.
-    return (ItemReportPhotoBinding) ViewDataBinding.y(inflater, R.layout.item_report_photo, root, attachToRoot, component);
+    return (ItemReportPhotoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_report_photo, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import com.horusservices.horusreport.R;
 public class ItemReportPhotoBindingImpl extends ItemReportPhotoBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -26,12 +26,12 @@ public class ItemReportPhotoBindingImpl extends ItemReportPhotoBinding  {
     @androidx.annotation.NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ItemReportPhotoBindingImpl(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull View root) {
+    public ItemReportPhotoBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // The 6 must stay above the largest index the private constructor reads, which is
         // bindings[5].
-        this(bindingComponent, root, C(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemReportPhotoBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemReportPhotoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observed fields, so D always returns false.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
@@ -43,22 +43,22 @@ public class ItemReportPhotoBindingImpl extends ItemReportPhotoBinding  {
         // Throws ClassCastException unless the layout's root is a RelativeLayout.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        L(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * No bound expressions exist, so an update only clears the flags.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,15 +68,15 @@ public class ItemReportPhotoBindingImpl extends ItemReportPhotoBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit keeps x() true until m() clears it.
             mDirtyFlags = 1;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, @androidx.annotation.Nullable Object variable, int fieldId) {
         return false;
     }
     // dirty flag

@@ -76,13 +76,13 @@ public class MarkingDamageBindingImpl extends AbstractMarkingDamageBinding {
         // pass.
         MarkingDamageViewModel viewModel = this.viewModel;
         java.lang.String viewModelDamageNameGetValue = null;
-        androidx.lifecycle.x<java.lang.String> viewModelDamageName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDamageName = null;
         int viewModelEditableViewVISIBLEViewGONE = 0;
         java.lang.String viewModelDamageColorGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelEditableGetValue = false;
-        androidx.lifecycle.x<java.lang.Boolean> viewModelEditable = null;
-        androidx.lifecycle.x<java.lang.Boolean> viewModelShowTools = null;
-        androidx.lifecycle.x<java.lang.String> viewModelDamageColor = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEditable = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelShowTools = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDamageColor = null;
         int viewModelShowToolsViewVISIBLEViewGONE = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolsGetValue = false;
         java.lang.Boolean viewModelEditableGetValue = null;
@@ -245,20 +245,20 @@ public class MarkingDamageBindingImpl extends AbstractMarkingDamageBinding {
         // damageColor, 3 is editable.
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.x<java.lang.Boolean>) variable, variableId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, variableId);
             case 1 :
-                return onTitleChanged((androidx.lifecycle.x<java.lang.String>) variable, variableId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) variable, variableId);
             case 2 :
-                return onSubtitleChanged((androidx.lifecycle.x<java.lang.String>) variable, variableId);
+                return onSubtitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) variable, variableId);
             case 3 :
-                return onVisibilityChanged((androidx.lifecycle.x<java.lang.Boolean>) variable, variableId);
+                return onVisibilityChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, variableId);
         }
         return false;
     }
     /**
      * Field 0 marks showTools (0x1) dirty. Returning true makes the binding schedule a rebind.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.x<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -272,7 +272,7 @@ public class MarkingDamageBindingImpl extends AbstractMarkingDamageBinding {
     /**
      * Marks damageName (0x2) dirty.
      */
-    private boolean onTitleChanged(androidx.lifecycle.x<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -286,7 +286,7 @@ public class MarkingDamageBindingImpl extends AbstractMarkingDamageBinding {
     /**
      * Marks damageColor (0x4) dirty.
      */
-    private boolean onSubtitleChanged(androidx.lifecycle.x<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onSubtitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -300,7 +300,7 @@ public class MarkingDamageBindingImpl extends AbstractMarkingDamageBinding {
     /**
      * Marks editable (0x8) dirty.
      */
-    private boolean onVisibilityChanged(androidx.lifecycle.x<java.lang.Boolean> ViewModelVisibility, int fieldId) {
+    private boolean onVisibilityChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVisibility, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -26,7 +26,7 @@ import com.evnolix.horusreport.features.packingnote.PackingNoteViewModel;
 public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -44,19 +44,19 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         sViewsWithIds.put(R.id.bt_preview, 17);
     }
     // Inverse Binding Event Handlers
-    private androidx.databinding.f_2 etArtworkstextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etArtworkstextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies nameEdit's text into the artworks holder. If the view model or its artworks
         // holder is null, the typed text is dropped without any error.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getArtworks()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(nameEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(nameEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getArtworks()
-            androidx.lifecycle.x<java.lang.String> viewModelArtworks1 = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelArtworks1 = null;
             // The null check and the later call both use the local copy, so a setViewModel on
             // another thread cannot swap the model between the check and the write.
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -71,23 +71,23 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelArtworks1.m(((java.lang.String) (callbackArg_0)));
+                    viewModelArtworks1.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etCarriertextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etCarriertextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies numberEdit's text into carrier. A null model or a null holder drops the input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getCarrier()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(numberEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(numberEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getCarrier()
-            androidx.lifecycle.x<java.lang.String> viewModelCarrier = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCarrier = null;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -100,24 +100,24 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelCarrier.m(((java.lang.String) (callbackArg_0)));
+                    viewModelCarrier.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etCrateDimensionstextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etCrateDimensionstextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies dateEdit's text into crateDimensions. A null model or a null holder drops the
         // input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getCrateDimensions()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(dateEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(dateEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getCrateDimensions()
-            androidx.lifecycle.x<java.lang.String> viewModelCrateDimensions = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateDimensions = null;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -130,24 +130,24 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelCrateDimensions.m(((java.lang.String) (callbackArg_0)));
+                    viewModelCrateDimensions.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etCrateNumbertextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etCrateNumbertextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies weightEdit's text into crateNumber. A null model or a null holder drops the
         // input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getCrateNumber()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(weightEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(weightEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getCrateNumber()
-            androidx.lifecycle.x<java.lang.String> viewModelCrateNumber = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateNumber = null;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -160,24 +160,24 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelCrateNumber.m(((java.lang.String) (callbackArg_0)));
+                    viewModelCrateNumber.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etCrateWeightEmptytextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etCrateWeightEmptytextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies notesEdit's text into crateWeightEmpty. A null model or a null holder drops the
         // input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getCrateWeightEmpty()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(notesEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(notesEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getCrateWeightEmpty()
-            androidx.lifecycle.x<java.lang.String> viewModelCrateWeightEmpty = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateWeightEmpty = null;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -190,24 +190,24 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelCrateWeightEmpty.m(((java.lang.String) (callbackArg_0)));
+                    viewModelCrateWeightEmpty.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etCrateWeightFulltextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etCrateWeightFulltextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies quantityEdit's text into crateWeightFull. A null model or a null holder drops the
         // input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getCrateWeightFull()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(quantityEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(quantityEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getCrateWeightFull()
-            androidx.lifecycle.x<java.lang.String> viewModelCrateWeightFull = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateWeightFull = null;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -220,22 +220,22 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelCrateWeightFull.m(((java.lang.String) (callbackArg_0)));
+                    viewModelCrateWeightFull.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etPackingRecommendationtextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etPackingRecommendationtextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies lengthEdit's text into packingRecommendation. A null model or a null holder drops
         // the input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getPackingRecommendation()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(lengthEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(lengthEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel.getPackingRecommendation()
-            androidx.lifecycle.x<java.lang.String> viewModelPackingRecommendation = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPackingRecommendation = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -250,23 +250,23 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelPackingRecommendation.m(((java.lang.String) (callbackArg_0)));
+                    viewModelPackingRecommendation.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etPackingTypetextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etPackingTypetextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies widthEdit's text into packingType. A null model or a null holder drops the input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getPackingType()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(widthEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(widthEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getPackingType()
-            androidx.lifecycle.x<java.lang.String> viewModelPackingType = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPackingType = null;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -279,24 +279,24 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelPackingType.m(((java.lang.String) (callbackArg_0)));
+                    viewModelPackingType.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 etSupervisortextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener etSupervisortextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies heightEdit's text into supervisor. A null model or a null holder drops the input.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getSupervisor()
-            java.lang.String callbackArg_0 = HorusEditText.getTextValue(heightEdit);
+            java.lang.String callbackArg_0 = HorusEditText.getValue(heightEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
             // viewModel.getSupervisor()
-            androidx.lifecycle.x<java.lang.String> viewModelSupervisor = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSupervisor = null;
             if (viewModelJavaLangObjectNull) {
 
                 viewModelSupervisor = viewModel.getSupervisor();
@@ -308,22 +308,22 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelSupervisor.m(((java.lang.String) (callbackArg_0)));
+                    viewModelSupervisor.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private androidx.databinding.f_2 tvDateandroidTextAttrChanged = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener tvDateandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Copies totalText's text into packingDate. It is the only handler that reads its view
         // through androidx.databinding.l.d_2 rather than HorusEditText.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getPackingDate()
-            java.lang.String callbackArg_0 = androidx.databinding.l.d_2.a(totalText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(totalText);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel.getPackingDate()
-            androidx.lifecycle.x<java.lang.String> viewModelPackingDate = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPackingDate = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -338,7 +338,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
 
-                    viewModelPackingDate.m(((java.lang.String) (callbackArg_0)));
+                    viewModelPackingDate.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -349,12 +349,12 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
     /**
      * Builds the binding from an inflated root view and then schedules a full first binding pass.
      */
-    public PackingNoteBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public PackingNoteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 18 is the total number of view slots, indices 0 to 17. It must cover every index
         // used in sViewsWithIds and in the cast list of the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private PackingNoteBindingImpl(androidx.databinding.d_2 bindingComponent, View root, java.lang.Object[] bindings) {
+    private PackingNoteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, java.lang.Object[] bindings) {
         // The 12 is the number of observed holder slots. It must match the cases 0 to 11 in
         // onFieldChange, the ids passed to updateLiveDataRegistration, and the dirty bits 0x1 to
         // 0x800.
@@ -405,7 +405,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
                 // nothing.
                 mDirtyFlags = 0x2000L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -431,8 +431,8 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
             // touch 0x2000, so the listeners are not attached again.
             mDirtyFlags |= 0x1000L;
         }
-        c(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -444,35 +444,35 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         // returns false and marks nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewState((androidx.lifecycle.x<com.evnolix.horusreport.features.packingnote.PackingFieldVisibility>) object, fieldId);
+                return onChangeViewState((androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.features.packingnote.PackingFieldVisibility>) object, fieldId);
             case 1 :
-                return onChangeCrateWeightEmpty((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeCrateWeightEmpty((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 // Slot 2 is the carrier holder, registered under that id in executeBindings, even
                 // though the handler has a generic name.
-                return onChangeLiveData((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeSupervisor((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeSupervisor((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangePackingType((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangePackingType((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeCrateWeightFull((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeCrateWeightFull((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangePackingRecommendation((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangePackingRecommendation((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeCrateDimensions((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeCrateDimensions((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangeLabels((androidx.lifecycle.x<com.evnolix.horusreport.features.packingnote.PackingNoteLabels>) object, fieldId);
+                return onChangeLabels((androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.features.packingnote.PackingNoteLabels>) object, fieldId);
             case 9 :
-                return onChangeArtworks((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeArtworks((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 10 :
-                return onChangeCrateNumber((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeCrateNumber((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 11 :
-                return onChangeDate((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeDate((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewState(androidx.lifecycle.x<com.evnolix.horusreport.features.packingnote.PackingFieldVisibility> ViewState, int fieldId) {
+    private boolean onChangeViewState(androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.features.packingnote.PackingFieldVisibility> ViewState, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other id returns false and leaves the flags
         // untouched.
         if (fieldId == 0) {
@@ -483,7 +483,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeCrateWeightEmpty(androidx.lifecycle.x<java.lang.String> CrateWeightEmpty, int fieldId) {
+    private boolean onChangeCrateWeightEmpty(androidx.lifecycle.MutableLiveData<java.lang.String> CrateWeightEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -492,7 +492,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.x<java.lang.String> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
         // Sets the carrier bit 0x4, which executeBindings reads through the mask 0x3004.
         if (fieldId == 0) {
             synchronized(this) {
@@ -502,7 +502,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeSupervisor(androidx.lifecycle.x<java.lang.String> Supervisor, int fieldId) {
+    private boolean onChangeSupervisor(androidx.lifecycle.MutableLiveData<java.lang.String> Supervisor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -511,7 +511,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangePackingType(androidx.lifecycle.x<java.lang.String> PackingType, int fieldId) {
+    private boolean onChangePackingType(androidx.lifecycle.MutableLiveData<java.lang.String> PackingType, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -520,7 +520,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeCrateWeightFull(androidx.lifecycle.x<java.lang.String> CrateWeightFull, int fieldId) {
+    private boolean onChangeCrateWeightFull(androidx.lifecycle.MutableLiveData<java.lang.String> CrateWeightFull, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -529,7 +529,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangePackingRecommendation(androidx.lifecycle.x<java.lang.String> PackingRecommendation, int fieldId) {
+    private boolean onChangePackingRecommendation(androidx.lifecycle.MutableLiveData<java.lang.String> PackingRecommendation, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -538,7 +538,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeCrateDimensions(androidx.lifecycle.x<java.lang.String> CrateDimensions, int fieldId) {
+    private boolean onChangeCrateDimensions(androidx.lifecycle.MutableLiveData<java.lang.String> CrateDimensions, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -547,7 +547,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeLabels(androidx.lifecycle.x<com.evnolix.horusreport.features.packingnote.PackingNoteLabels> Labels, int fieldId) {
+    private boolean onChangeLabels(androidx.lifecycle.MutableLiveData<com.evnolix.horusreport.features.packingnote.PackingNoteLabels> Labels, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -556,7 +556,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeArtworks(androidx.lifecycle.x<java.lang.String> Artworks, int fieldId) {
+    private boolean onChangeArtworks(androidx.lifecycle.MutableLiveData<java.lang.String> Artworks, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -565,7 +565,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeCrateNumber(androidx.lifecycle.x<java.lang.String> CrateNumber, int fieldId) {
+    private boolean onChangeCrateNumber(androidx.lifecycle.MutableLiveData<java.lang.String> CrateNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -574,7 +574,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         }
         return false;
     }
-    private boolean onChangeDate(androidx.lifecycle.x<java.lang.String> Date, int fieldId) {
+    private boolean onChangeDate(androidx.lifecycle.MutableLiveData<java.lang.String> Date, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -597,8 +597,8 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.x<PackingFieldVisibility> viewStateFieldVisibilities = null;
-        androidx.lifecycle.x<java.lang.String> viewModelCrateWeightEmpty = null;
+        androidx.lifecycle.MutableLiveData<PackingFieldVisibility> viewStateFieldVisibilities = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateWeightEmpty = null;
         PackingNoteViewModel viewModel = mViewModel;
         PackingFieldVisibility viewStateFieldVisibilitiesGetViewState = null;
         java.lang.String supervisor = null;
@@ -612,7 +612,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         boolean viewStateFieldVisibilitiesIsArtworksVisible = false;
         boolean viewStateFieldVisibilitiesIsCrateWeightEmptyVisible = false;
         boolean viewStateFieldVisibilitiesIsPackingTypeVisible = false;
-        androidx.lifecycle.x<java.lang.String> viewModelSupervisor = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSupervisor = null;
         int viewStateFieldVisibilitiesIsCrateDimensionsVisibleViewVISIBLEViewGONE = 0;
         java.lang.String viewModelCrateWeightFullGetViewModelCrateWeightFull = null;
         java.lang.String viewModelCrateDimensionsDField = null;
@@ -620,26 +620,26 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         boolean viewStateFieldVisibilitiesIsCrateNumberVisible = false;
         int viewStateFieldVisibilitiesIsCrateNumberVisibleViewVISIBLEViewGONE = 0;
         int viewStateFieldVisibilitiesIsCarrierVisibleViewVISIBLEViewGONE = 0;
-        androidx.lifecycle.x<java.lang.String> viewModelCarrier = null;
-        androidx.lifecycle.x<java.lang.String> viewModelArtworks = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCarrier = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelArtworks = null;
         java.lang.String viewModelPackingTypeGetViewModelPackingType = null;
-        androidx.lifecycle.x<java.lang.String> viewModelCrateNumber = null;
-        androidx.lifecycle.x<java.lang.String> viewModelCrateDimensions = null;
-        androidx.lifecycle.x<java.lang.String> viewModelPackingDate = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateNumber = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateDimensions = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPackingDate = null;
         int viewStateFieldVisibilitiesIsCrateWeightFullVisibleViewVISIBLEViewGONE = 0;
-        androidx.lifecycle.x<java.lang.String> viewModelPackingType = null;
-        androidx.lifecycle.x<PackingNoteLabels> viewModelFieldLabels = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPackingType = null;
+        androidx.lifecycle.MutableLiveData<PackingNoteLabels> viewModelFieldLabels = null;
         java.lang.String labelsNotesLabel = null;
         java.lang.String labelsWidthLabel = null;
         java.lang.String labelsDateLabel = null;
         int viewStateFieldVisibilitiesIsPackingTypeVisibleViewVISIBLEViewGONE = 0;
-        androidx.lifecycle.x<java.lang.String> viewModelPackingRecommendation = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPackingRecommendation = null;
         int viewStateFieldVisibilitiesIsArtworksVisibleViewVISIBLEViewGONE = 0;
         java.lang.String labelsLengthLabel = null;
         java.lang.String labelsNameLabel = null;
         java.lang.String labelsWeightLabel = null;
         java.lang.String viewModelPackingDateGetViewModelPackingDate = null;
-        androidx.lifecycle.x<java.lang.String> viewModelCrateWeightFull = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCrateWeightFull = null;
         java.lang.String labelsQuantityLabel = null;
         java.lang.String labelsNumberLabel = null;
         java.lang.String viewModelCarrierDField = null;
@@ -665,7 +665,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewStateFieldVisibilities != null) {
-                        viewStateFieldVisibilitiesGetViewState = viewStateFieldVisibilities.d();
+                        viewStateFieldVisibilitiesGetViewState = viewStateFieldVisibilities.getValue();
                     }
 
 
@@ -764,7 +764,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelCrateWeightEmpty != null) {
-                        viewModelCrateWeightEmptyGetViewModelCrateWeightEmpty = viewModelCrateWeightEmpty.d();
+                        viewModelCrateWeightEmptyGetViewModelCrateWeightEmpty = viewModelCrateWeightEmpty.getValue();
                     }
             }
             if ((dirtyFlags & 0x3004L) != 0) {
@@ -778,7 +778,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelCarrier != null) {
-                        viewModelCarrierDField = viewModelCarrier.d();
+                        viewModelCarrierDField = viewModelCarrier.getValue();
                     }
             }
             if ((dirtyFlags & 0x3008L) != 0) {
@@ -792,7 +792,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelSupervisor != null) {
-                        supervisor = viewModelSupervisor.d();
+                        supervisor = viewModelSupervisor.getValue();
                     }
             }
             if ((dirtyFlags & 0x3010L) != 0) {
@@ -804,7 +804,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelPackingType != null) {
-                        viewModelPackingTypeGetViewModelPackingType = viewModelPackingType.d();
+                        viewModelPackingTypeGetViewModelPackingType = viewModelPackingType.getValue();
                     }
             }
             if ((dirtyFlags & 0x3020L) != 0) {
@@ -816,7 +816,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelCrateWeightFull != null) {
-                        viewModelCrateWeightFullGetViewModelCrateWeightFull = viewModelCrateWeightFull.d();
+                        viewModelCrateWeightFullGetViewModelCrateWeightFull = viewModelCrateWeightFull.getValue();
                     }
             }
             if ((dirtyFlags & 0x3040L) != 0) {
@@ -828,7 +828,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelPackingRecommendation != null) {
-                        viewModelPackingRecommendationGetViewModelPackingRecommendation = viewModelPackingRecommendation.d();
+                        viewModelPackingRecommendationGetViewModelPackingRecommendation = viewModelPackingRecommendation.getValue();
                     }
             }
             if ((dirtyFlags & 0x3080L) != 0) {
@@ -840,7 +840,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelCrateDimensions != null) {
-                        viewModelCrateDimensionsDField = viewModelCrateDimensions.d();
+                        viewModelCrateDimensionsDField = viewModelCrateDimensions.getValue();
                     }
             }
             if ((dirtyFlags & 0x3100L) != 0) {
@@ -854,7 +854,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelFieldLabels != null) {
-                        viewModelFieldLabelsDField = viewModelFieldLabels.d();
+                        viewModelFieldLabelsDField = viewModelFieldLabels.getValue();
                     }
 
 
@@ -880,7 +880,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelArtworks != null) {
-                        viewModelArtworksDField = viewModelArtworks.d();
+                        viewModelArtworksDField = viewModelArtworks.getValue();
                     }
             }
             if ((dirtyFlags & 0x3400L) != 0) {
@@ -892,7 +892,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelCrateNumber != null) {
-                        viewModelCrateNumberDField = viewModelCrateNumber.d();
+                        viewModelCrateNumberDField = viewModelCrateNumber.getValue();
                     }
             }
             if ((dirtyFlags & 0x3800L) != 0) {
@@ -904,7 +904,7 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
 
 
                     if (viewModelPackingDate != null) {
-                        viewModelPackingDateGetViewModelPackingDate = viewModelPackingDate.d();
+                        viewModelPackingDateGetViewModelPackingDate = viewModelPackingDate.getValue();
                     }
             }
         }
@@ -924,25 +924,25 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         // On the first pass this text is set before the value-change listeners below are attached.
         if ((dirtyFlags & 0x3200L) != 0) {
 
-            HorusEditText.setTextValue(this.nameEdit, viewModelArtworksDField);
+            HorusEditText.setValue(this.nameEdit, viewModelArtworksDField);
         }
         // Only a full invalidation sets 0x2000 here. Neither a model change nor a holder change
         // attaches the listeners again.
         if ((dirtyFlags & 0x2000L) != 0) {
 
-            HorusEditText.setValueChangeListener(this.nameEdit, etArtworkstextAttrChanged);
-            HorusEditText.setValueChangeListener(this.numberEdit, etCarriertextAttrChanged);
-            HorusEditText.setValueChangeListener(this.dateEdit, etCrateDimensionstextAttrChanged);
-            HorusEditText.setValueChangeListener(this.weightEdit, etCrateNumbertextAttrChanged);
-            HorusEditText.setValueChangeListener(this.notesEdit, etCrateWeightEmptytextAttrChanged);
-            HorusEditText.setValueChangeListener(this.quantityEdit, etCrateWeightFulltextAttrChanged);
-            HorusEditText.setValueChangeListener(this.lengthEdit, etPackingRecommendationtextAttrChanged);
-            HorusEditText.setValueChangeListener(this.widthEdit, etPackingTypetextAttrChanged);
-            HorusEditText.setValueChangeListener(this.heightEdit, etSupervisortextAttrChanged);
+            HorusEditText.bindValue(this.nameEdit, etArtworkstextAttrChanged);
+            HorusEditText.bindValue(this.numberEdit, etCarriertextAttrChanged);
+            HorusEditText.bindValue(this.dateEdit, etCrateDimensionstextAttrChanged);
+            HorusEditText.bindValue(this.weightEdit, etCrateNumbertextAttrChanged);
+            HorusEditText.bindValue(this.notesEdit, etCrateWeightEmptytextAttrChanged);
+            HorusEditText.bindValue(this.quantityEdit, etCrateWeightFulltextAttrChanged);
+            HorusEditText.bindValue(this.lengthEdit, etPackingRecommendationtextAttrChanged);
+            HorusEditText.bindValue(this.widthEdit, etPackingTypetextAttrChanged);
+            HorusEditText.bindValue(this.heightEdit, etSupervisortextAttrChanged);
             // totalText is a TextView, not a HorusEditText, so its change handler goes through a
             // different adapter. Only the last argument carries a handler, and the three before it
             // are null.
-            androidx.databinding.l.d_2.d(this.totalText, null, null, null, tvDateandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalText, null, null, null, tvDateandroidTextAttrChanged);
         }
         // Labels are applied only when the labels holder, the model or a full invalidation is
         // dirty. A change to a text value alone leaves the labels as they are.
@@ -960,50 +960,50 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         if ((dirtyFlags & 0x3004L) != 0) {
 
             // numberEdit shows the carrier value. A null model or a null holder passes null to
-            // setTextValue.
-            HorusEditText.setTextValue(this.numberEdit, viewModelCarrierDField);
+            // setValue.
+            HorusEditText.setValue(this.numberEdit, viewModelCarrierDField);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
 
             // dateEdit shows crateDimensions.
-            HorusEditText.setTextValue(this.dateEdit, viewModelCrateDimensionsDField);
+            HorusEditText.setValue(this.dateEdit, viewModelCrateDimensionsDField);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
             // weightEdit shows crateNumber.
-            HorusEditText.setTextValue(this.weightEdit, viewModelCrateNumberDField);
+            HorusEditText.setValue(this.weightEdit, viewModelCrateNumberDField);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
             // notesEdit shows crateWeightEmpty.
-            HorusEditText.setTextValue(this.notesEdit, viewModelCrateWeightEmptyGetViewModelCrateWeightEmpty);
+            HorusEditText.setValue(this.notesEdit, viewModelCrateWeightEmptyGetViewModelCrateWeightEmpty);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
             // quantityEdit shows crateWeightFull.
-            HorusEditText.setTextValue(this.quantityEdit, viewModelCrateWeightFullGetViewModelCrateWeightFull);
+            HorusEditText.setValue(this.quantityEdit, viewModelCrateWeightFullGetViewModelCrateWeightFull);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 
             // lengthEdit shows packingRecommendation.
-            HorusEditText.setTextValue(this.lengthEdit, viewModelPackingRecommendationGetViewModelPackingRecommendation);
+            HorusEditText.setValue(this.lengthEdit, viewModelPackingRecommendationGetViewModelPackingRecommendation);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
             // widthEdit shows packingType.
-            HorusEditText.setTextValue(this.widthEdit, viewModelPackingTypeGetViewModelPackingType);
+            HorusEditText.setValue(this.widthEdit, viewModelPackingTypeGetViewModelPackingType);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
             // heightEdit shows supervisor. It is the one HorusEditText here that gets text but no
             // visibility or label.
-            HorusEditText.setTextValue(this.heightEdit, supervisor);
+            HorusEditText.setValue(this.heightEdit, supervisor);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
             // totalText shows packingDate. It is written through the same adapter family that
             // reads it back in tvDateandroidTextAttrChanged.
-            androidx.databinding.l.d_2.c(this.totalText, viewModelPackingDateGetViewModelPackingDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, viewModelPackingDateGetViewModelPackingDate);
         }
     }
 }

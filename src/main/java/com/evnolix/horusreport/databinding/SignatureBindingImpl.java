@@ -42,16 +42,16 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
     private InverseBindingListener etNametextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // codeInput carries getName(). This pairing must match the setTextValue call in
+            // codeInput carries getName(). This pairing must match the setValue call in
             // executeBindings.
-            String text = HorusEditText.getTextValue(codeInput);
+            String text = HorusEditText.getValue(codeInput);
             SignatureViewModel model = SignatureBindingImpl.this.viewModel;
             // Without a view model or its name holder, the edit is dropped and nothing is written
             // back.
             if (model != null) {
-                androidx.lifecycle.x<String> modelName = model.getName();
+                androidx.lifecycle.MutableLiveData<String> modelName = model.getName();
                 if (modelName != null) {
-                    modelName.m(text);
+                    modelName.setValue(text);
                 }
             }
         }
@@ -62,12 +62,12 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         public void onChange() {
             // nameInput carries getOtherName(), the reverse of what the field names suggest. The
             // same null rule applies.
-            String text = HorusEditText.getTextValue(nameInput);
+            String text = HorusEditText.getValue(nameInput);
             SignatureViewModel model = SignatureBindingImpl.this.viewModel;
             if (model != null) {
-                androidx.lifecycle.x<String> modelOtherName = model.getOtherName();
+                androidx.lifecycle.MutableLiveData<String> modelOtherName = model.getOtherName();
                 if (modelOtherName != null) {
-                    modelOtherName.m(text);
+                    modelOtherName.setValue(text);
                 }
             }
         }
@@ -127,15 +127,15 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         // name.
         switch (localFieldId) {
             case 0 :
-                return onOtherNameChanged((androidx.lifecycle.x<String>) object, fieldId);
+                return onOtherNameChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onSignatureChanged((androidx.lifecycle.x<String>) object, fieldId);
+                return onSignatureChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onNameChanged((androidx.lifecycle.x<String>) object, fieldId);
+                return onNameChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onOtherNameChanged(androidx.lifecycle.x<String> ViewModelName, int fieldId) {
+    private boolean onOtherNameChanged(androidx.lifecycle.MutableLiveData<String> ViewModelName, int fieldId) {
         // Only fieldId 0 marks the property dirty. Any other id returns false and schedules no
         // rebind; the same rule holds in the two handlers below.
         if (fieldId == 0) {
@@ -146,7 +146,7 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         }
         return false;
     }
-    private boolean onSignatureChanged(androidx.lifecycle.x<String> ViewModelSignature, int fieldId) {
+    private boolean onSignatureChanged(androidx.lifecycle.MutableLiveData<String> ViewModelSignature, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -155,7 +155,7 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         }
         return false;
     }
-    private boolean onNameChanged(androidx.lifecycle.x<String> ViewModelName, int fieldId) {
+    private boolean onNameChanged(androidx.lifecycle.MutableLiveData<String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -190,9 +190,9 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         java.lang.String viewModelGetSignatureOptionGetValue = null;
         java.lang.String viewModelOtherNameGetValue = null;
         SignatureViewModel viewModel = this.viewModel;
-        androidx.lifecycle.x<java.lang.String> viewModelOtherName = null;
-        androidx.lifecycle.x<java.lang.String> viewModelGetName = null;
-        androidx.lifecycle.x<java.lang.String> viewModelGetSignatureOption = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOtherName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetName = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetSignatureOption = null;
         boolean viewModelSignatureOptionRequired = false;
         boolean viewModelSignatureOptionVisible = false;
         java.lang.String messageTextText = null;
@@ -272,22 +272,22 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         // batch finished
         if ((dirtyFlags & 0x1cL) != 0) {
             // When the view model or its name holder is missing, null is passed on as the text.
-            HorusEditText.setTextValue(this.codeInput, viewModelGetNameGetValue);
+            HorusEditText.setValue(this.codeInput, viewModelGetNameGetValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Listeners are attached only on a full invalidation, which the constructor triggers
             // once.
-            HorusEditText.setValueChangeListener(this.codeInput, this.etNametextAttrChanged);
-            HorusEditText.setValueChangeListener(this.nameInput, this.etOtherNametextAttrChanged);
+            HorusEditText.bindValue(this.codeInput, this.etNametextAttrChanged);
+            HorusEditText.bindValue(this.nameInput, this.etOtherNametextAttrChanged);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            HorusEditText.setTextValue(this.nameInput, viewModelOtherNameGetValue);
+            HorusEditText.setValue(this.nameInput, viewModelOtherNameGetValue);
         }
         // Visibility and label text always change together because both derive from the same
         // option value.
         if ((dirtyFlags & 0x1aL) != 0) {
             this.signatureGroup.setVisibility(signatureGroupVisibility);
-            androidx.databinding.l.d_2.c(this.messageText, messageTextText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, messageTextText);
         }
     }
     // dirty flag

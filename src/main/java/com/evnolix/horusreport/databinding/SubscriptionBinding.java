@@ -23,7 +23,7 @@ import com.evnolix.horusreport.features.preferences.subscription.SubscriptionDet
  * observed under a local field id from 0 to 18. A change sets one bit in mDirtyFlags, and
  * executeBindings then rewrites only the views whose bits are set.
  */
-public class SubscriptionBinding extends AbstractSubscriptionBinding {
+public class SubscriptionBinding extends FragmentSubscriptionDetailsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,32 +59,32 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         // The 19 given to the superclass is the count of local field ids, matching cases 0 to 18
         // in onFieldChange. Every bindings index cast here must match the slot numbers set in the
         // static block.
-        super(bindingComponent, root, 19, (ImageView)bindings[19], (TextView)bindings[5], (TextView)bindings[4], (TextView)bindings[3], (TextView)bindings[6], (TextView)bindings[8], (TextView)bindings[9], (TextView)bindings[7], (TextView)bindings[18], (TextView)bindings[21], (TextView)bindings[22], (TextView)bindings[24], (ConstraintLayout)bindings[0], (View)bindings[20], (SubscriptionFeatureItemBinding)bindings[12], (SubscriptionFeatureItemBinding)bindings[15], (SubscriptionFeatureItemBinding)bindings[16], (SubscriptionFeatureItemBinding)bindings[13], (SubscriptionFeatureItemBinding)bindings[11], (SubscriptionFeatureItemBinding)bindings[17], (SubscriptionFeatureItemBinding)bindings[14], (SubscriptionFeatureItemBinding)bindings[10], (View)bindings[23]);
+        super(bindingComponent, root, 19, (ImageView)bindings[19], (TextView)bindings[5], (TextView)bindings[4], (TextView)bindings[3], (TextView)bindings[6], (TextView)bindings[8], (TextView)bindings[9], (TextView)bindings[7], (TextView)bindings[18], (TextView)bindings[21], (TextView)bindings[22], (TextView)bindings[24], (ConstraintLayout)bindings[0], (View)bindings[20], (ProfileOptionBinding)bindings[12], (ProfileOptionBinding)bindings[15], (ProfileOptionBinding)bindings[16], (ProfileOptionBinding)bindings[13], (ProfileOptionBinding)bindings[11], (ProfileOptionBinding)bindings[17], (ProfileOptionBinding)bindings[14], (ProfileOptionBinding)bindings[10], (View)bindings[23]);
         // Every bit is set until invalidateAll below replaces them with the single full-rebind
         // bit.
         this.mDirtyFlags = -1L;
-        this.tvPrimary.setTag((Object)null);
-        this.tvSecondary.setTag((Object)null);
-        this.tvTrialText.setTag((Object)null);
-        this.tvNoTrial.setTag((Object)null);
+        this.tvDuration.setTag((Object)null);
+        this.tvPrice.setTag((Object)null);
+        this.tvPeriod.setTag((Object)null);
+        this.tvStatus.setTag((Object)null);
         this.boundView1 = (ConstraintLayout)bindings[1];
         this.boundView1.setTag((Object)null);
         this.boundView2 = (Group)bindings[2];
         this.boundView2.setTag((Object)null);
-        this.tvUpgrade.setTag((Object)null);
-        this.tvUpgradeTitle.setTag((Object)null);
-        this.tvCloseText.setTag((Object)null);
-        this.clRoot.setTag((Object)null);
+        this.tvPlanName.setTag((Object)null);
+        this.tvRenewal.setTag((Object)null);
+        this.tvDate.setTag((Object)null);
+        this.layoutDetails.setTag((Object)null);
         // Registering the included rows makes them children of this binding; setLifecycleOwner,
         // invalidateAll, executeBindings and hasPendingBindings below forward to each of them.
-        setContainedBinding(this.featureAdditionalPhotos);
-        setContainedBinding(this.featureCsvImport);
-        setContainedBinding(this.featureReportsSharing);
-        setContainedBinding(this.featureSortReports);
-        setContainedBinding(this.featureSubsequentReport);
-        setContainedBinding(this.featureTreatmentReport);
-        setContainedBinding(this.featureUnlimitedPhoto);
-        setContainedBinding(this.featureUnlimitedReport);
+        setContainedBinding(this.rowPlan);
+        setContainedBinding(this.rowStart);
+        setContainedBinding(this.rowRenewal);
+        setContainedBinding(this.rowEnd);
+        setContainedBinding(this.rowTrial);
+        setContainedBinding(this.rowPrice);
+        setContainedBinding(this.rowStatus);
+        setContainedBinding(this.rowPayment);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -96,61 +96,61 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         // rebind is requested.
         switch (localFieldId) {
             case 18: {
-                return this.onTitleTextChanged((androidx.lifecycle.x<String>)object, fieldId);
+                return this.onTitleTextChanged((androidx.lifecycle.MutableLiveData<String>)object, fieldId);
             }
             case 17: {
-                return this.onFeature17Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature17Changed((ProfileOptionBinding)object, fieldId);
             }
             case 16: {
-                return this.onFeature16Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature16Changed((ProfileOptionBinding)object, fieldId);
             }
             case 15: {
-                return this.onFeature15Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature15Changed((ProfileOptionBinding)object, fieldId);
             }
             case 14: {
-                return this.onFeature14Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature14Changed((ProfileOptionBinding)object, fieldId);
             }
             case 13: {
-                return this.onTrialVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onTrialVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 12: {
-                return this.onCloseTextChanged((androidx.lifecycle.x<String>)object, fieldId);
+                return this.onCloseTextChanged((androidx.lifecycle.MutableLiveData<String>)object, fieldId);
             }
             case 11: {
-                return this.onFeature11Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature11Changed((ProfileOptionBinding)object, fieldId);
             }
             case 10: {
-                return this.onUpgradeVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onUpgradeVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 9: {
-                return this.onSeparatorVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onSeparatorVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 8: {
-                return this.onTrialDescriptionVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onTrialDescriptionVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 7: {
-                return this.onSecondaryVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onSecondaryVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 6: {
-                return this.onTrialTextChanged((androidx.lifecycle.x<String>)object, fieldId);
+                return this.onTrialTextChanged((androidx.lifecycle.MutableLiveData<String>)object, fieldId);
             }
             case 5: {
-                return this.onFeature5Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature5Changed((ProfileOptionBinding)object, fieldId);
             }
             case 4: {
-                return this.onTertiaryVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onTertiaryVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 3: {
-                return this.onFeature3Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature3Changed((ProfileOptionBinding)object, fieldId);
             }
             case 2: {
-                return this.onFeature2Changed((SubscriptionFeatureItemBinding)object, fieldId);
+                return this.onFeature2Changed((ProfileOptionBinding)object, fieldId);
             }
             case 1: {
-                return this.onFlagChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onFlagChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             case 0: {
-                return this.onPrimaryVisibleChanged((androidx.lifecycle.x<Boolean>)object, fieldId);
+                return this.onPrimaryVisibleChanged((androidx.lifecycle.MutableLiveData<Boolean>)object, fieldId);
             }
             default: {
                 return false;
@@ -164,14 +164,14 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
     @Override
     public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.featureUnlimitedReport.setLifecycleOwner(lifecycleOwner);
-        this.featureSubsequentReport.setLifecycleOwner(lifecycleOwner);
-        this.featureAdditionalPhotos.setLifecycleOwner(lifecycleOwner);
-        this.featureSortReports.setLifecycleOwner(lifecycleOwner);
-        this.featureUnlimitedPhoto.setLifecycleOwner(lifecycleOwner);
-        this.featureCsvImport.setLifecycleOwner(lifecycleOwner);
-        this.featureReportsSharing.setLifecycleOwner(lifecycleOwner);
-        this.featureTreatmentReport.setLifecycleOwner(lifecycleOwner);
+        this.rowPayment.setLifecycleOwner(lifecycleOwner);
+        this.rowTrial.setLifecycleOwner(lifecycleOwner);
+        this.rowPlan.setLifecycleOwner(lifecycleOwner);
+        this.rowEnd.setLifecycleOwner(lifecycleOwner);
+        this.rowStatus.setLifecycleOwner(lifecycleOwner);
+        this.rowStart.setLifecycleOwner(lifecycleOwner);
+        this.rowRenewal.setLifecycleOwner(lifecycleOwner);
+        this.rowPrice.setLifecycleOwner(lifecycleOwner);
     }
     
     /**
@@ -180,7 +180,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
      */
     @Override
     public void setViewModel(@Nullable final SubscriptionDetailViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x80000L;
         }
@@ -197,7 +197,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final SubscriptionDetailViewModel viewModel = this.mViewModel;
+        final SubscriptionDetailViewModel viewModel = this.viewModel;
         // Starts as null because the title branch below can leave it unassigned when the view
         // model or its LiveData is null.
         String titleText = null;
@@ -218,7 +218,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         if ((0x1C37D3L & mDirtyFlags) != 0x0L) {
             final long primaryDirty = mDirtyFlags & 0x180001L;
             if (primaryDirty != 0x0L) {
-                final LiveData<Boolean> primaryVisible = (viewModel != null) ? viewModel.getPrimaryVisible() : null;
+                final LiveData<Boolean> primaryVisible = (viewModel != null) ? viewModel.getShowPurchaseButton() : null;
                 // Registering under the same id on every pass moves the observer when the view
                 // model changes. A null LiveData leaves the field with no observer.
                 this.updateLiveDataRegistration(0, primaryVisible);
@@ -238,7 +238,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             }
             final long flagDirty = mDirtyFlags & 0x180002L;
             if (flagDirty != 0x0L) {
-                final LiveData<Boolean> flag = (viewModel != null) ? viewModel.getFlag() : null;
+                final LiveData<Boolean> flag = (viewModel != null) ? viewModel.getShowTrialFields() : null;
                 this.updateLiveDataRegistration(1, flag);
                 final boolean flagValue = ViewDataBinding.safeUnbox(flag != null ? flag.getValue() : null);
                 if (flagDirty != 0x0L) {
@@ -250,7 +250,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
                 groupVisibility = 0;
             }
             if ((mDirtyFlags & 0x180010L) != 0x0L) {
-                final LiveData<Boolean> tertiaryVisible = (viewModel != null) ? viewModel.getTertiaryVisible() : null;
+                final LiveData<Boolean> tertiaryVisible = (viewModel != null) ? viewModel.getShowProFields() : null;
                 this.updateLiveDataRegistration(4, tertiaryVisible);
                 tertiaryValue = ViewDataBinding.safeUnbox(tertiaryVisible != null ? tertiaryVisible.getValue() : null);
             }
@@ -258,7 +258,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
                 tertiaryValue = false;
             }
             if ((mDirtyFlags & 0x180040L) != 0x0L) {
-                final LiveData<String> trialTextData = (viewModel != null) ? viewModel.getTrialText() : null;
+                final LiveData<String> trialTextData = (viewModel != null) ? viewModel.getPrice() : null;
                 this.updateLiveDataRegistration(6, trialTextData);
                 trialText = (trialTextData != null) ? trialTextData.getValue() : null;
             }
@@ -267,7 +267,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             }
             final long secondaryDirty = mDirtyFlags & 0x180080L;
             if (secondaryDirty != 0x0L) {
-                final LiveData<Boolean> secondaryVisible = (viewModel != null) ? viewModel.getSecondaryVisible() : null;
+                final LiveData<Boolean> secondaryVisible = (viewModel != null) ? viewModel.getShowInputActivationCode() : null;
                 this.updateLiveDataRegistration(7, secondaryVisible);
                 final boolean secondaryValue = ViewDataBinding.safeUnbox(secondaryVisible != null ? secondaryVisible.getValue() : null);
                 if (secondaryDirty != 0x0L) {
@@ -279,7 +279,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
                 secondaryVisibility = 0;
             }
             if ((mDirtyFlags & 0x180100L) != 0x0L) {
-                final LiveData<Boolean> trialDescriptionVisible = (viewModel != null) ? viewModel.getTrialDescriptionVisible() : null;
+                final LiveData<Boolean> trialDescriptionVisible = (viewModel != null) ? viewModel.getShowAdvancedFields() : null;
                 this.updateLiveDataRegistration(8, trialDescriptionVisible);
                 trialDescriptionValue = ViewDataBinding.safeUnbox(trialDescriptionVisible != null ? trialDescriptionVisible.getValue() : null);
             }
@@ -288,7 +288,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             }
             final long separatorDirty = mDirtyFlags & 0x180200L;
             if (separatorDirty != 0x0L) {
-                final LiveData<Boolean> separatorVisible = (viewModel != null) ? viewModel.getSeparatorVisible() : null;
+                final LiveData<Boolean> separatorVisible = (viewModel != null) ? viewModel.getShowPurchaseButton() : null;
                 this.updateLiveDataRegistration(9, separatorVisible);
                 final boolean separatorValue = ViewDataBinding.safeUnbox(separatorVisible != null ? separatorVisible.getValue() : null);
                 if (separatorDirty != 0x0L) {
@@ -301,7 +301,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             }
             final long upgradeDirty = mDirtyFlags & 0x180400L;
             if (upgradeDirty != 0x0L) {
-                final LiveData<Boolean> upgradeVisible = (viewModel != null) ? viewModel.getUpgradeVisible() : null;
+                final LiveData<Boolean> upgradeVisible = (viewModel != null) ? viewModel.getShowProButton() : null;
                 this.updateLiveDataRegistration(10, upgradeVisible);
                 final boolean upgradeValue = ViewDataBinding.safeUnbox(upgradeVisible != null ? upgradeVisible.getValue() : null);
                 if (upgradeDirty != 0x0L) {
@@ -313,7 +313,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
                 upgradeVisibility = 0;
             }
             if ((mDirtyFlags & 0x181000L) != 0x0L) {
-                final LiveData<String> closeTextData = (viewModel != null) ? viewModel.getCloseText() : null;
+                final LiveData<String> closeTextData = (viewModel != null) ? viewModel.getExpirationDate() : null;
                 this.updateLiveDataRegistration(12, closeTextData);
                 closeText = (closeTextData != null) ? closeTextData.getValue() : null;
             }
@@ -322,7 +322,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             }
             final long trialDirty = mDirtyFlags & 0x182000L;
             if (trialDirty != 0x0L) {
-                final LiveData<Boolean> trialVisible = (viewModel != null) ? viewModel.getTrialVisible() : null;
+                final LiveData<Boolean> trialVisible = (viewModel != null) ? viewModel.isLicensePurchased() : null;
                 this.updateLiveDataRegistration(13, trialVisible);
                 final boolean trialValue = ViewDataBinding.safeUnbox(trialVisible != null ? trialVisible.getValue() : null);
                 if (trialDirty != 0x0L) {
@@ -335,8 +335,8 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
                         mDirtyFlags |= 0x200000000L;
                     }
                 }
-                // The two visibilities are opposites. With trial true, tvCloseText is VISIBLE and
-                // tvNoTrial is GONE; with trial false, the reverse.
+                // The two visibilities are opposites. With trial true, tvDate is VISIBLE and
+                // tvStatus is GONE; with trial false, the reverse.
                 trialVisibility = trialValue ? 0 : 8;
                 noTrialVisibility = trialValue ? 8 : 0;
             }
@@ -346,7 +346,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             }
             // 0x1C0000 is the title bit 0x40000 plus the view model and full-rebind bits.
             if ((mDirtyFlags & 0x1C0000L) != 0x0L) {
-                final LiveData<String> titleTextData = (viewModel != null) ? viewModel.getTitleText() : null;
+                final LiveData<String> titleTextData = (viewModel != null) ? viewModel.getActivationCode() : null;
                 this.updateLiveDataRegistration(18, titleTextData);
                 if (titleTextData != null) {
                     titleText = titleTextData.getValue();
@@ -372,20 +372,20 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         // Each write is guarded by the mask that computed its value, so views whose source did not
         // change keep their current state.
         if ((mDirtyFlags & 0x180001L) != 0x0L) {
-            this.tvPrimary.setVisibility(primaryVisibility);
+            this.tvDuration.setVisibility(primaryVisibility);
         }
         if ((mDirtyFlags & 0x180080L) != 0x0L) {
-            this.tvSecondary.setVisibility(secondaryVisibility);
+            this.tvPrice.setVisibility(secondaryVisibility);
         }
         if ((mDirtyFlags & 0x180200L) != 0x0L) {
-            this.tvTrialText.setVisibility(separatorVisibility);
+            this.tvPeriod.setVisibility(separatorVisibility);
         }
         if ((mDirtyFlags & 0x180040L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.tvTrialText, trialText);
+            TextViewBindingAdapter.setText(this.tvPeriod, trialText);
         }
         if ((mDirtyFlags & 0x182000L) != 0x0L) {
-            this.tvNoTrial.setVisibility(noTrialVisibility);
-            this.tvCloseText.setVisibility(trialVisibility);
+            this.tvStatus.setVisibility(noTrialVisibility);
+            this.tvDate.setVisibility(trialVisibility);
         }
         if ((mDirtyFlags & 0x180002L) != 0x0L) {
             // boundView2 is a ConstraintLayout Group, so this visibility applies to every view the
@@ -393,60 +393,60 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
             this.boundView2.setVisibility(groupVisibility);
         }
         if ((0x180400L & mDirtyFlags) != 0x0L) {
-            this.tvUpgrade.setVisibility(upgradeVisibility);
-            this.tvUpgradeTitle.setVisibility(upgradeVisibility);
+            this.tvPlanName.setVisibility(upgradeVisibility);
+            this.tvRenewal.setVisibility(upgradeVisibility);
         }
         if ((0x1C0000L & mDirtyFlags) != 0x0L) {
-            TextViewBindingAdapter.setText(this.tvUpgradeTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvRenewal, titleText);
         }
         if ((0x181000L & mDirtyFlags) != 0x0L) {
-            TextViewBindingAdapter.setText(this.tvCloseText, closeText);
+            TextViewBindingAdapter.setText(this.tvDate, closeText);
         }
         // One LiveData sets the required state of these three rows together.
         if ((0x180100L & mDirtyFlags) != 0x0L) {
-            this.featureAdditionalPhotos.setRequired(trialDescriptionValue);
-            this.featureSortReports.setRequired(trialDescriptionValue);
-            this.featureSubsequentReport.setRequired(trialDescriptionValue);
+            this.rowPlan.setRequired(trialDescriptionValue);
+            this.rowEnd.setRequired(trialDescriptionValue);
+            this.rowTrial.setRequired(trialDescriptionValue);
         }
         // Fixed feature labels, set only on a full rebind
         if ((0x100000L & mDirtyFlags) != 0x0L) {
-            this.featureAdditionalPhotos.setVisible(false);
-            this.featureAdditionalPhotos.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_additional_photos));
-            this.featureCsvImport.setVisible(true);
-            this.featureCsvImport.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_csv_import));
-            this.featureReportsSharing.setVisible(false);
-            this.featureReportsSharing.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_reports_sharing));
-            this.featureSortReports.setVisible(true);
-            this.featureSortReports.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_sort_reports));
-            this.featureSubsequentReport.setVisible(true);
-            this.featureSubsequentReport.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_create_subsequent_report));
-            this.featureTreatmentReport.setVisible(true);
-            this.featureTreatmentReport.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_treatment_report));
-            this.featureUnlimitedPhoto.setVisible(false);
-            this.featureUnlimitedPhoto.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_unlimited_photo));
+            this.rowPlan.setVisible(false);
+            this.rowPlan.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_additional_photos));
+            this.rowStart.setVisible(true);
+            this.rowStart.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_csv_import));
+            this.rowRenewal.setVisible(false);
+            this.rowRenewal.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_reports_sharing));
+            this.rowEnd.setVisible(true);
+            this.rowEnd.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_sort_reports));
+            this.rowTrial.setVisible(true);
+            this.rowTrial.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_create_subsequent_report));
+            this.rowPrice.setVisible(true);
+            this.rowPrice.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_treatment_report));
+            this.rowStatus.setVisible(false);
+            this.rowStatus.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_unlimited_photo));
             // Unlike the other rows, this row's required state is fixed at true rather than driven
             // by LiveData.
-            this.featureUnlimitedReport.setRequired(true);
-            this.featureUnlimitedReport.setVisible(false);
-            this.featureUnlimitedReport.setTitle(this.getRoot().getResources().getString(R.string.subscription_feature_unlimited_report));
+            this.rowPayment.setRequired(true);
+            this.rowPayment.setVisible(false);
+            this.rowPayment.setLabel(this.getRoot().getResources().getString(R.string.subscription_feature_unlimited_report));
         }
         // One LiveData sets the required state of these four rows together.
         if ((mDirtyFlags & 0x180010L) != 0x0L) {
-            this.featureCsvImport.setRequired(tertiaryValue);
-            this.featureReportsSharing.setRequired(tertiaryValue);
-            this.featureTreatmentReport.setRequired(tertiaryValue);
-            this.featureUnlimitedPhoto.setRequired(tertiaryValue);
+            this.rowStart.setRequired(tertiaryValue);
+            this.rowRenewal.setRequired(tertiaryValue);
+            this.rowPrice.setRequired(tertiaryValue);
+            this.rowStatus.setRequired(tertiaryValue);
         }
         // Runs after the rows' variables are set above, so each row binds the new values in this
         // same pass. Each row skips the work when it has nothing pending.
-        ViewDataBinding.executeBindingsOn(this.featureUnlimitedReport);
-        ViewDataBinding.executeBindingsOn(this.featureSubsequentReport);
-        ViewDataBinding.executeBindingsOn(this.featureAdditionalPhotos);
-        ViewDataBinding.executeBindingsOn(this.featureSortReports);
-        ViewDataBinding.executeBindingsOn(this.featureUnlimitedPhoto);
-        ViewDataBinding.executeBindingsOn(this.featureCsvImport);
-        ViewDataBinding.executeBindingsOn(this.featureReportsSharing);
-        ViewDataBinding.executeBindingsOn(this.featureTreatmentReport);
+        ViewDataBinding.executeBindingsOn(this.rowPayment);
+        ViewDataBinding.executeBindingsOn(this.rowTrial);
+        ViewDataBinding.executeBindingsOn(this.rowPlan);
+        ViewDataBinding.executeBindingsOn(this.rowEnd);
+        ViewDataBinding.executeBindingsOn(this.rowStatus);
+        ViewDataBinding.executeBindingsOn(this.rowStart);
+        ViewDataBinding.executeBindingsOn(this.rowRenewal);
+        ViewDataBinding.executeBindingsOn(this.rowPrice);
     }
     
     @Override
@@ -456,28 +456,28 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
                 return true;
             }
         }
-        if (this.featureUnlimitedReport.hasPendingBindings()) {
+        if (this.rowPayment.hasPendingBindings()) {
             return true;
         }
-        if (this.featureSubsequentReport.hasPendingBindings()) {
+        if (this.rowTrial.hasPendingBindings()) {
             return true;
         }
-        if (this.featureAdditionalPhotos.hasPendingBindings()) {
+        if (this.rowPlan.hasPendingBindings()) {
             return true;
         }
-        if (this.featureSortReports.hasPendingBindings()) {
+        if (this.rowEnd.hasPendingBindings()) {
             return true;
         }
-        if (this.featureUnlimitedPhoto.hasPendingBindings()) {
+        if (this.rowStatus.hasPendingBindings()) {
             return true;
         }
-        if (this.featureCsvImport.hasPendingBindings()) {
+        if (this.rowStart.hasPendingBindings()) {
             return true;
         }
-        if (this.featureReportsSharing.hasPendingBindings()) {
+        if (this.rowRenewal.hasPendingBindings()) {
             return true;
         }
-        if (this.featureTreatmentReport.hasPendingBindings()) {
+        if (this.rowPrice.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -488,14 +488,14 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         synchronized (this) {
             this.mDirtyFlags = 1048576L;
         }
-        this.featureUnlimitedReport.invalidateAll();
-        this.featureSubsequentReport.invalidateAll();
-        this.featureAdditionalPhotos.invalidateAll();
-        this.featureSortReports.invalidateAll();
-        this.featureUnlimitedPhoto.invalidateAll();
-        this.featureCsvImport.invalidateAll();
-        this.featureReportsSharing.invalidateAll();
-        this.featureTreatmentReport.invalidateAll();
+        this.rowPayment.invalidateAll();
+        this.rowTrial.invalidateAll();
+        this.rowPlan.invalidateAll();
+        this.rowEnd.invalidateAll();
+        this.rowStatus.invalidateAll();
+        this.rowStart.invalidateAll();
+        this.rowRenewal.invalidateAll();
+        this.rowPrice.invalidateAll();
         this.requestRebind();
     }
     
@@ -504,7 +504,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
      * only keeps mDirtyFlags nonzero, so hasPendingBindings reports true until the next pass. The
      * other row handlers below follow the same rule with their own bits.
      */
-    private boolean onFeature14Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature14Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -514,7 +514,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature3Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature3Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -524,7 +524,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature16Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature16Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -534,7 +534,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature11Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature11Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -544,7 +544,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature2Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature2Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -554,7 +554,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature5Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature5Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -564,7 +564,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature15Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature15Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -574,7 +574,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFeature17Changed(final SubscriptionFeatureItemBinding binding, final int n) {
+    private boolean onFeature17Changed(final ProfileOptionBinding binding, final int n) {
         if (n != 0) {
             return false;
         }
@@ -588,7 +588,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
      * Only field id 0 marks the title dirty; any other id is ignored. The LiveData handlers below
      * follow the same rule, each setting the bit that executeBindings tests for its field.
      */
-    private boolean onTitleTextChanged(final androidx.lifecycle.x<String> x, final int n) {
+    private boolean onTitleTextChanged(final androidx.lifecycle.MutableLiveData<String> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -598,7 +598,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onCloseTextChanged(final androidx.lifecycle.x<String> x, final int n) {
+    private boolean onCloseTextChanged(final androidx.lifecycle.MutableLiveData<String> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -608,7 +608,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onTrialVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onTrialVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -618,7 +618,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onTrialTextChanged(final androidx.lifecycle.x<String> x, final int n) {
+    private boolean onTrialTextChanged(final androidx.lifecycle.MutableLiveData<String> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -628,7 +628,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onUpgradeVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onUpgradeVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -638,7 +638,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onTrialDescriptionVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onTrialDescriptionVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -648,7 +648,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onPrimaryVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onPrimaryVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -658,7 +658,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onSecondaryVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onSecondaryVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -668,7 +668,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onTertiaryVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onTertiaryVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -678,7 +678,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onSeparatorVisibleChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onSeparatorVisibleChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }
@@ -688,7 +688,7 @@ public class SubscriptionBinding extends AbstractSubscriptionBinding {
         }
     }
     
-    private boolean onFlagChanged(final androidx.lifecycle.x<Boolean> x, final int n) {
+    private boolean onFlagChanged(final androidx.lifecycle.MutableLiveData<Boolean> x, final int n) {
         if (n != 0) {
             return false;
         }

@@ -59,9 +59,9 @@ public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
         );
         // The three included bindings are registered here so they are tracked and executed
         // together with this binding.
-        setContainedBinding(this.firstOption);
-        setContainedBinding(this.secondOption);
-        setContainedBinding(this.thirdOption);
+        setContainedBinding(this.btAdvanced);
+        setContainedBinding(this.btBasic);
+        setContainedBinding(this.btPro);
         this.container.setTag(null);
         setRootTag(root);
         // This sets flag 0x10, so the first pass fills in the license names.
@@ -85,9 +85,9 @@ public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.secondOption.setLifecycleOwner(lifecycleOwner);
-        this.firstOption.setLifecycleOwner(lifecycleOwner);
-        this.thirdOption.setLifecycleOwner(lifecycleOwner);
+        this.btBasic.setLifecycleOwner(lifecycleOwner);
+        this.btAdvanced.setLifecycleOwner(lifecycleOwner);
+        this.btPro.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
                 return true;
             }
         }
-        if (secondOption.hasPendingBindings()) {
+        if (btBasic.hasPendingBindings()) {
             return true;
         }
-        if (firstOption.hasPendingBindings()) {
+        if (btAdvanced.hasPendingBindings()) {
             return true;
         }
-        if (thirdOption.hasPendingBindings()) {
+        if (btPro.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -122,14 +122,14 @@ public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
         }
         // License names are only set on a full rebind
         if ((dirtyFlags & 0x10L) != 0) {
-            this.firstOption.setText(getRoot().getResources().getString(R.string.license_name_advanced));
-            this.secondOption.setText(getRoot().getResources().getString(R.string.license_name_basic));
-            this.thirdOption.setText(getRoot().getResources().getString(R.string.license_name_pro));
+            this.btAdvanced.setText(getRoot().getResources().getString(R.string.license_name_advanced));
+            this.btBasic.setText(getRoot().getResources().getString(R.string.license_name_basic));
+            this.btPro.setText(getRoot().getResources().getString(R.string.license_name_pro));
         }
         // The included bindings are executed on every pass, even when only 0x1 to 0x4 were set.
-        executeBindingsOn(this.secondOption);
-        executeBindingsOn(this.firstOption);
-        executeBindingsOn(this.thirdOption);
+        executeBindingsOn(this.btBasic);
+        executeBindingsOn(this.btAdvanced);
+        executeBindingsOn(this.btPro);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
             // full-rebind bit.
             mDirtyFlags = 0x10L;
         }
-        secondOption.invalidateAll();
-        firstOption.invalidateAll();
-        thirdOption.invalidateAll();
+        btBasic.invalidateAll();
+        btAdvanced.invalidateAll();
+        btPro.invalidateAll();
         requestRebind();
     }
 

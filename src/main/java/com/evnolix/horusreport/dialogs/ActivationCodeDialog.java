@@ -133,9 +133,9 @@ public class ActivationCodeDialog extends Dialog {
 
     private void fetchCodeFromFirebase(String code) {
         FirebaseDatabase.getInstance()
-                .f("codes")
-                .u(code)
-                .b(new ValueEventListener() {
+                .getReference("codes")
+                .child(code)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         Log.i("TCV", "onCancelled");

@@ -41,7 +41,7 @@ public class ConfirmationDialog extends DialogFragment {
             // Buttons only exist once the dialog is shown, which is why this runs from the show
             // listener. Both parameters are the same dialog there.
             Button btPositive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            int color = d0().getResources().getColor(R.color.colorPrimaryDark);
+            int color = getActivity().getResources().getColor(R.color.colorPrimaryDark);
             btNegative.setTextColor(color);
             btPositive.setTextColor(color);
         }
@@ -61,12 +61,12 @@ public class ConfirmationDialog extends DialogFragment {
         TextView tvMessage = view.findViewById(R.id.tvMessage);
         tvMessage.setText(message);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(d0());
-        builder.k(R.string.ok, this::onPositiveClick);
-        builder.h(R.string.cancel, this::onNegativeClick);
-        builder.p(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setPositiveButton(R.string.ok, this::onPositiveClick);
+        builder.setNegativeButton(R.string.cancel, this::onNegativeClick);
+        builder.setView(view);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setOnShowListener((DialogInterface d) -> styleButtons(dialog, d));
 
@@ -94,15 +94,15 @@ public class ConfirmationDialog extends DialogFragment {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
-        r2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void l1() {
-        if (D2() != null && A0())
-            D2().setDismissMessage(null);
-        super.l1();
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 }

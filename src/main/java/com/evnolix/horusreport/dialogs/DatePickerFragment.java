@@ -26,7 +26,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
      * The dialog is closed before the callback runs.
      */
     private void onClearClick(DialogInterface dialog, int which) {
-        A2();
+        dismiss();
         mCallback.onDateCleared();
     }
 
@@ -46,7 +46,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog dialog = new DatePickerDialog(d0(), this, year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
         // The Clear button is added only when the clearable argument is true. A missing argument
         // counts as false.
@@ -60,12 +60,12 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity wins if it implements the callback. Otherwise w0() must implement it,
+        // The host activity wins if it implements the callback. Otherwise getParentFragment() must implement it,
         // or the cast throws ClassCastException.
         if (context instanceof DatePickerCallback)
             mCallback = (DatePickerCallback) context;
         else {
-            mCallback = (DatePickerCallback) w0();
+            mCallback = (DatePickerCallback) getParentFragment();
         }
     }
 

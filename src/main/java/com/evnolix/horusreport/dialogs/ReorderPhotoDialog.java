@@ -62,7 +62,7 @@ public class ReorderPhotoDialog extends DialogFragment {
     }
 
     private void onCancelClick(View view) {
-        A2();
+        dismiss();
     }
 
     private void onDoneClick(View view) {
@@ -74,7 +74,7 @@ public class ReorderPhotoDialog extends DialogFragment {
         if (listener != null && positionSelected != currentIndex) {
             listener.onIndexSelected(positionSelected);
         }
-        A2();
+        dismiss();
     }
 
     private void readArguments() {

@@ -120,7 +120,7 @@ public class JsonExporter {
             super.onPostExecute(isError);
 
             // Built with STATUS_DONE for both outcomes, before either callback runs.
-            EventBus.c().k(new ReportExportEvent(ReportExportEvent.STATUS_DONE));
+            EventBus.getDefault().post(new ReportExportEvent(ReportExportEvent.STATUS_DONE));
 
             if (!isError) {
                 callback.onComplete(exportedFilePath);
@@ -564,7 +564,7 @@ public class JsonExporter {
 
         if (bitmap == null) {
             try {
-                bitmap = ezPhotoPickStorage.loadImage("DetailPhoto", photoName, 1920);
+                bitmap = ezPhotoPickStorage.getPhoto("DetailPhoto", photoName, 1920);
             } catch (IOException e) {
                 Log.e(this.getClass().getSimpleName(), e.getMessage());
             }

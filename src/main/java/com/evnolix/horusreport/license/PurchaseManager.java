@@ -9,20 +9,19 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import app.settings.c_2;
-import app.settings.e_2;
-import app.settings.h_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.m_2;
+import com.google.firebase.database.Query;
 import com.horusservices.horusreport.R;
 import com.evnolix.horusreport.HorusReport;
 import com.evnolix.horusreport.license.model.DeviceSubscription;
-import com.evnolix.horusreport.license.model.StoredLicense;
+import com.evnolix.horusreport.license.model.License2;
 import com.evnolix.horusreport.storage.AppPreferences;
 import com.evnolix.horusreport.models.License;
 
@@ -34,7 +33,7 @@ import java.util.List;
 import app.util.DeviceInfo;
 import app.util.StringUtil;
 
-public class PurchaseManager implements c_2.r {
+public class PurchaseManager implements BillingProcessor.IBillingHandler {
 
     private static final String LICENSE_KEY = "YOUR_GOOGLE_PLAY_LICENSE_KEY";
     private static final String MERCHANT_ID = "YOUR_MERCHANT_ID";
@@ -44,7 +43,7 @@ public class PurchaseManager implements c_2.r {
     private static final int[] DATE_FOR_REMINDER = {1, 7, 14, 30};
     private IapListener iapHelperListener;
     private Activity activity;
-    private c_2 billingProcessor;
+    private BillingProcessor billingProcessor;
 
     private List<LicenseInfo> firebaseLicenses;
     private List<LicenseInfo> storeLicenses;
@@ -56,7 +55,7 @@ public class PurchaseManager implements c_2.r {
     public interface IapListener {
         void onBillingReady();
 
-        void onPurchasesLoaded(SparseArray<h_2> resultArray);
+        void onPurchasesLoaded(SparseArray<SkuDetails> resultArray);
 
         void onLicenseUpdated();
 
@@ -180,7 +179,7 @@ public class PurchaseManager implements c_2.r {
     }
 
     private LicenseInfo findLocalLicense() {
-        StoredLicense lic = appSharePreference.getLicenseInfo();
+        License2 lic = appSharePreference.getLicenseInfo();
         if (lic == null) {
             return null;
         }
@@ -203,7 +202,7 @@ public class PurchaseManager implements c_2.r {
     }
 
     private void initBillingProcessor() {
-        billingProcessor = new c_2(activity, LICENSE_KEY, MERCHANT_ID, this);
+        billingProcessor = new BillingProcessor(activity, LICENSE_KEY, MERCHANT_ID, this);
     }
 
     public void start() {
@@ -221,30 +220,30 @@ public class PurchaseManager implements c_2.r {
 
     public void onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor.Y();
+            billingProcessor.release();
         }
     }
 
     public void subscribeToPurchases(final PurchaseCallback callback) {
-        billingProcessor.V(new c_2.s() {
+        billingProcessor.loadOwnedPurchasesFromGoogleAsync(new BillingProcessor.IPurchasesResponseListener() {
             @Override
-            public void a() {
+            public void onPurchasesError() {
                 callback.onFailure();
             }
 
             @Override
-            public void b() {
+            public void onPurchasesSuccess() {
                 callback.onSuccess();
             }
         });
     }
 
     public boolean purchaseBasic() {
-        return billingProcessor.i0(activity, getBasicProductId());
+        return billingProcessor.purchase(activity, getBasicProductId());
     }
 
     public boolean purchaseAdvanced() {
-        return billingProcessor.i0(activity, getAdvancedProductId());
+        return billingProcessor.purchase(activity, getAdvancedProductId());
     }
 
     private ArrayList<String> getBasicProductIds() {
@@ -272,13 +271,13 @@ public class PurchaseManager implements c_2.r {
     //region Listener implementation
     // Billing is ready
     @Override
-    public void a() {
+    public void onBillingInitialized() {
         iapHelperListener.onBillingReady();
     }
 
     // A product was purchased
     @Override
-    public void b(String purchaseId, e_2 details) {
+    public void onProductPurchased(String purchaseId, PurchaseInfo details) {
         License license = License.NONE;
         if (isBasicProduct(purchaseId)) {
             license = License.BASIC;
@@ -296,7 +295,7 @@ public class PurchaseManager implements c_2.r {
 
         appSharePreference.setLicense(license);
 
-        Calendar expirationCalendar = addOneYear(details.t.t);
+        Calendar expirationCalendar = addOneYear(details.purchaseData.purchaseTime);
         long expiredDate = expirationCalendar.getTimeInMillis();
 
         appSharePreference.setLicenseExpiredDate(expiredDate);
@@ -307,7 +306,7 @@ public class PurchaseManager implements c_2.r {
 
     // Billing error
     @Override
-    public void c(int errorCode, Throwable errorInfo) {
+    public void onBillingError(int errorCode, Throwable errorInfo) {
         if (errorCode == 101 || errorCode == 103 || errorCode == 110) {
             Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
             iapHelperListener.onLoadFailed();
@@ -326,33 +325,33 @@ public class PurchaseManager implements c_2.r {
 
     // Reloads the owned purchases
     @Override
-    public void d() {
-        billingProcessor.V(new c_2.s() {
+    public void onPurchaseHistoryRestored() {
+        billingProcessor.loadOwnedPurchasesFromGoogleAsync(new BillingProcessor.IPurchasesResponseListener() {
             @Override
-            public void a() {
+            public void onPurchasesError() {
                 loadStoreLicenses();
             }
 
             @Override
-            public void b() {
+            public void onPurchasesSuccess() {
                 iapHelperListener.onLoadFailed();
             }
         });
     }
     //endregion
 
-    private void queryOwnedProducts(final c_2.t listener) {
+    private void queryOwnedProducts(final BillingProcessor.ISkuDetailsResponseListener listener) {
         ArrayList<String> productIds = new ArrayList<>();
         productIds.addAll(getBasicProductIds());
         productIds.addAll(getAdvancedProductIds());
 
-        billingProcessor.K(productIds, listener);
+        billingProcessor.getPurchaseListingDetailsAsync(productIds, listener);
     }
 
     private void loadStoreLicenses() {
-        queryOwnedProducts(new c_2.t() {
+        queryOwnedProducts(new BillingProcessor.ISkuDetailsResponseListener() {
             @Override
-            public void a(List<h_2> products) {
+            public void onSkuDetailsResponse(List<SkuDetails> products) {
                 if (products == null) {
                     products = new ArrayList<>();
                 }
@@ -360,32 +359,32 @@ public class PurchaseManager implements c_2.r {
             }
 
             @Override
-            public void b(String error) {
+            public void onSkuDetailsError(String error) {
                 iapHelperListener.onLoadFailed();
             }
 
         });
     }
 
-    private void processStoreLicenses(List<h_2> products) {
+    private void processStoreLicenses(List<SkuDetails> products) {
         List<LicenseInfo> result = new ArrayList<>(products.size());
-        SparseArray<h_2> resultArray = new SparseArray<>();
-        e_2 details;
-        for (h_2 product : products) {
+        SparseArray<SkuDetails> resultArray = new SparseArray<>();
+        PurchaseInfo details;
+        for (SkuDetails product : products) {
             if (product == null) {
                 continue;
             }
 
             // Key 1 holds the basic product, key 2 the advanced one
-            if (getBasicProductId().equals(product.g)) {
-                appSharePreference.setLicensePrice(License.BASIC, product.i0);
+            if (getBasicProductId().equals(product.productId)) {
+                appSharePreference.setLicensePrice(License.BASIC, product.priceText);
                 resultArray.put(1, product);
-            } else if (getAdvancedProductId().equals(product.g)) {
-                appSharePreference.setLicensePrice(License.ADVANCED, product.i0);
+            } else if (getAdvancedProductId().equals(product.productId)) {
+                appSharePreference.setLicensePrice(License.ADVANCED, product.priceText);
                 resultArray.put(2, product);
             }
 
-            details = billingProcessor.J(product.g);
+            details = billingProcessor.getPurchaseInfo(product.productId);
             if (details == null) {
                 continue;
             }
@@ -411,14 +410,14 @@ public class PurchaseManager implements c_2.r {
             return;
         }
 
-        m_2 ref = FirebaseDatabase.getInstance()
-                .f("codes")
-                .k("DeviceID")
-                .g(androidId);
+        Query ref = FirebaseDatabase.getInstance()
+                .getReference("codes")
+                .orderByChild("DeviceID")
+                .equalTo(androidId);
 
-        ref.j(true);
+        ref.keepSynced(true);
 
-        ref.c(new ValueEventListener() {
+        ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 parseFirebaseLicenses(dataSnapshot);
@@ -562,14 +561,14 @@ public class PurchaseManager implements c_2.r {
             this.activationCode = activationCode;
         }
 
-        LicenseInfo(e_2 details) {
-            license = isBasicProduct(details.t.n) ? License.BASIC : License.ADVANCED;
+        LicenseInfo(PurchaseInfo details) {
+            license = isBasicProduct(details.purchaseData.productId) ? License.BASIC : License.ADVANCED;
 
-            expirationCalendar = addOneYear(details.t.t);
+            expirationCalendar = addOneYear(details.purchaseData.purchaseTime);
             isExpired = Calendar.getInstance().getTimeInMillis() > expirationCalendar.getTimeInMillis();
         }
 
-        LicenseInfo(StoredLicense value) {
+        LicenseInfo(License2 value) {
             license = License.findLicenseOfValue(value.getLicense());
 
             Calendar expiredDate = Calendar.getInstance();

@@ -1,7 +1,7 @@
 package com.evnolix.horusreport.models;
 
 import io.realm.RealmObject;
-import io.realm.f0;
+import io.realm.com_evnolix_horusreport_models_DamageTypeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Locale;
@@ -12,7 +12,7 @@ import app.util.StringUtil;
  * Damage category holding one name per language plus a single legacy name. Every name lookup reads
  * the device locale at call time, so the result changes when the locale changes.
  */
-public class DamageType extends RealmObject implements f0 {
+public class DamageType extends RealmObject implements com_evnolix_horusreport_models_DamageTypeRealmProxyInterface {
 
     private String type;
     private String id;
@@ -45,7 +45,7 @@ public class DamageType extends RealmObject implements f0 {
 
     public DamageType() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // isCustom starts false, and only setCustom changes it afterwards.
         realmSet$isCustom(false);

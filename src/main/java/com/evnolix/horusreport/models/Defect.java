@@ -1,14 +1,14 @@
 package com.evnolix.horusreport.models;
 
 import io.realm.RealmObject;
-import io.realm.h0;
+import io.realm.com_evnolix_horusreport_models_DefectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * A drawing placed on a report photo, linked to one ReportPhoto and one DamageType. Text defaults
  * apply only on read, and the stored fields stay null until they are set.
  */
-public class Defect extends RealmObject implements h0 {
+public class Defect extends RealmObject implements com_evnolix_horusreport_models_DefectRealmProxyInterface {
 
     private String id;
     private String date;
@@ -31,7 +31,7 @@ public class Defect extends RealmObject implements h0 {
 
     public Defect() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The drawing index is exported in PDFs by default. isExportedInPdf keeps the Java default
         // of false.

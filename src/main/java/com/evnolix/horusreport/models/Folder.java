@@ -1,10 +1,10 @@
 package com.evnolix.horusreport.models;
 
-import lib.expandable.recycler.model.ExpandableParent;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j0;
+import io.realm.com_evnolix_horusreport_models_FolderRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * A folder whose children are ReportItems. Both constructors start it collapsed, with an empty
  * child list.
  */
-public class Folder extends RealmObject implements ExpandableParent<ReportItem>, j0 {
+public class Folder extends RealmObject implements Parent<ReportItem>, com_evnolix_horusreport_models_FolderRealmProxyInterface {
 
     private String id;
     private String name;
@@ -24,7 +24,7 @@ public class Folder extends RealmObject implements ExpandableParent<ReportItem>,
 
     public Folder() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$expanded(false);
         reportsList = new ArrayList<>();
@@ -32,7 +32,7 @@ public class Folder extends RealmObject implements ExpandableParent<ReportItem>,
 
     public Folder(String id, String name) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$expanded(false);
         reportsList = new ArrayList<>();

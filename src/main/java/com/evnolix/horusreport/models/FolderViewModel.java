@@ -1,6 +1,6 @@
 package com.evnolix.horusreport.models;
 
-import c.b.a.d.b_2;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Folder row whose children are its reports. The list returned by getChildList is the stored list
  * itself, so changes made by callers show up here.
  */
-public class FolderViewModel implements b_2<ReportViewModel> {
+public class FolderViewModel implements Parent<ReportViewModel> {
     private boolean expanded = false;
     private String id;
     private String name;

@@ -2,7 +2,7 @@ package com.evnolix.horusreport.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l0;
+import io.realm.com_evnolix_horusreport_models_MaterialRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import app.util.StringUtil;
  * Public accessors go through realmGet$/realmSet$ so a managed Realm proxy, which overrides them,
  * reads and writes the database instead of these fields.
  */
-public class Material extends RealmObject implements l0 {
+public class Material extends RealmObject implements com_evnolix_horusreport_models_MaterialRealmProxyInterface {
     private String id;
     private boolean isCustom;
     private boolean isDeleted;

@@ -2,13 +2,13 @@ package com.evnolix.horusreport.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n0;
+import io.realm.com_evnolix_horusreport_models_NextReportRealmProxyInterface;
 
 /**
  * Stored follow-up report. Every value is held as text, including the date and the crate weights
  * and dimensions, so no format or unit is enforced here.
  */
-public class NextReport extends RealmObject implements n0 {
+public class NextReport extends RealmObject implements com_evnolix_horusreport_models_NextReportRealmProxyInterface {
 
     private String id;
     private String reportId;

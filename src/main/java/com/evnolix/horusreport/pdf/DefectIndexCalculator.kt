@@ -12,14 +12,14 @@ class DefectIndexCalculator(private val realm: ReportRepository, private val rep
         // The result is a 1-based position among the defect's photos, and 0 when there is no
         // defect or the photo isn't found (-1 + 1).
         val defectId: String = photo.defectId ?: return 0
-        return realm.getDetailPhotosByDefectId(defectId)
+        return realm.getDetailPhotosByDefect(defectId)
             .indexOfFirst { it.id == photo.id } + 1
     }
 
     fun getDefectPhotosForSubsequent(damageTypeId: String, subsequentReportId: String?): List<ReportDetailPhoto> {
         val defectMap = getDefectIndexMap()
         // Photos whose defect has no index are dropped so that the comparator's !! cannot throw.
-        return realm.getDetailPhotosByDamageTypeId(reportId, damageTypeId)
+        return realm.getDetailPhotosByDamageType(reportId, damageTypeId)
             .filter { it.subsequentReportId == subsequentReportId }
             .filter { defectMap[it.defectId] != null }
             .sortedWith(DefectIndexComparator(defectMap))
@@ -39,13 +39,13 @@ class DefectIndexCalculator(private val realm: ReportRepository, private val rep
         // report's.
         val allSubsequentReportIds = mutableListOf<String?>(null)
         allSubsequentReportIds.addAll(
-            realm.getNextReportsByReportId(reportId)
+            realm.getNextReports(reportId)
                 .filter { NextReport.Type.SUBSEQUENT == it.type }
                 .map { it.id }
         )
 
         val photos = realm
-            .getReportDetailPhotos(reportId, true)
+            .queryDetailPhotos(reportId, true)
             .filter { it.defectId != null }
 
         for (subsequentReportId in allSubsequentReportIds) {

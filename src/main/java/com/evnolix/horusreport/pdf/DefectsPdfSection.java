@@ -11,8 +11,8 @@ import com.evnolix.horusreport.models.ReportDamageType;
 import com.evnolix.horusreport.models.ReportDetailPhoto;
 import com.evnolix.horusreport.pdf.model.PageParams;
 
-import c.j.c.f.f_2;
-import app.util.m_2;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import app.util.StringUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class DefectsPdfSection extends PdfSection {
      * Reserves 12 pt per wrapped comment line plus 36 pt for the headers plus the title margin; 3
      * lines need 36 + 36 + 10 = 82 pt. A remainder of exactly zero also starts a new page.
      */
-    private f_2 ensureCommentSpace(ReportDamageType reportDamageType) throws IOException {
+    private PDPageContentStream ensureCommentSpace(ReportDamageType reportDamageType) throws IOException {
         int commentLinesCount = countLines(reportDamageType.getComment(),
                 515, regularFont, 10);
         int requiredHeight = commentLinesCount * 12 + 36 + DEFECT_DAMAGE_TITLE_TOP_MARGIN;
@@ -72,8 +72,8 @@ public class DefectsPdfSection extends PdfSection {
      * Resets the cursor and the per-page photo counter together so a fresh page never inherits the
      * previous page's layout state.
      */
-    private f_2 startNewPage() throws IOException {
-        f_2 newStream = newPage();
+    private PDPageContentStream startNewPage() throws IOException {
+        PDPageContentStream newStream = newPage();
         yPosition = 757;
         numOfDefectPhotoOnSamePage = 0;
         return newStream;
@@ -179,7 +179,7 @@ public class DefectsPdfSection extends PdfSection {
     /**
      * Black is restored afterwards so text drawn later is not tinted with the damage color.
      */
-    private void drawDefectHeader(String captionDefect, f_2 stream, int yPosition, String hexColor) throws IOException {
+    private void drawDefectHeader(String captionDefect, PDPageContentStream stream, int yPosition, String hexColor) throws IOException {
         fillBox(stream, 40, yPosition + 3, 2.0f);
         setColorFromHex(stream, hexColor);
         drawTextBlock(captionDefect, 46, yPosition, stream, boldFont, 10);
@@ -190,7 +190,7 @@ public class DefectsPdfSection extends PdfSection {
      * The underline width is measured with the same bold font and size 11 used to draw the name;
      * changing one without the other misaligns the rule.
      */
-    private void drawMaterialHeader(f_2 stream, ReportDamageType reportDamageType) throws IOException{
+    private void drawMaterialHeader(PDPageContentStream stream, ReportDamageType reportDamageType) throws IOException{
         String materialName = reportDamageType.getDamageType().getMaterial().getName();
         drawTextBlock(materialName, 40, yPosition, stream, boldFont, 11);
         int textWidthInPt = measureText(materialName, 11, boldFont);
@@ -230,12 +230,12 @@ public class DefectsPdfSection extends PdfSection {
     }
 
     /**
-     * When the m_2.e check holds for this section's id, the entry matches only if it also holds
+     * When the StringUtil.isEmpty check holds for this section's id, the entry matches only if it also holds
      * for the entry's id; otherwise the ids are compared ignoring case.
      */
     private boolean matchesSubsequentReport(ReportDamageType reportDamageType) {
-        if (m_2.e(subsequentReportId)) {
-            return m_2.e(reportDamageType.getSubsequentReportId());
+        if (StringUtil.isEmpty(subsequentReportId)) {
+            return StringUtil.isEmpty(reportDamageType.getSubsequentReportId());
         }
         return subsequentReportId.equalsIgnoreCase(reportDamageType.getSubsequentReportId());
     }
@@ -245,7 +245,7 @@ public class DefectsPdfSection extends PdfSection {
      * the repository is queried once per defect until then.
      */
     private boolean hasSubsequentPhoto(ReportRepository reportRepository, ReportDamageType reportDamageType) {
-        if (m_2.e(subsequentReportId)) {
+        if (StringUtil.isEmpty(subsequentReportId)) {
             return false;
         }
 
@@ -301,7 +301,7 @@ public class DefectsPdfSection extends PdfSection {
 
             // A material header is drawn only when the material changes from the previous entry,
             // so entries of one material must be adjacent to share a header.
-            if (m_2.e(materialId) || !(materialId.equals(newMaterialId))) {
+            if (StringUtil.isEmpty(materialId) || !(materialId.equals(newMaterialId))) {
                 materialId = newMaterialId;
                 drawMaterialHeader(stream, entry);
                 yPosition = yPosition - 18;
@@ -313,7 +313,7 @@ public class DefectsPdfSection extends PdfSection {
 
             // The comment is shown only for the base report or for entries of this subsequent
             // report; other entries show their photos only.
-            if (m_2.e(subsequentReportId) || subsequentReportId.equalsIgnoreCase(entry.getSubsequentReportId())) {
+            if (StringUtil.isEmpty(subsequentReportId) || subsequentReportId.equalsIgnoreCase(entry.getSubsequentReportId())) {
                 Pair<Integer, Integer> result = layoutText(entry.getComment(), 40, yPosition, 515);
                 yPosition = result.second;
             }

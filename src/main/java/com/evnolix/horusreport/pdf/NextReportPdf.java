@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.horusservices.horusreport.R;
 import com.evnolix.horusreport.pdf.model.PageParams;
-import com.evnolix.horusreport.pdf.model.PhotoType2;
+import com.evnolix.horusreport.pdf.model.PdfPhotoType;
 import com.evnolix.horusreport.models.Language;
 import com.evnolix.horusreport.models.NextReport;
 import com.evnolix.horusreport.models.PhotoType;
@@ -131,9 +131,9 @@ public class NextReportPdf extends PdfReportRenderer {
      * below the title baseline, at 741.
      */
     private void startReportPage(NextReport nextReport, int matrix) throws IOException {
-        c.j.c.f.e_2 page = new c.j.c.f.e_2(c.j.c.f.j.c_2.k);
-        writer.a(page);
-        stream = new c.j.c.f.f_2(writer, page);
+        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        writer.addPage(page);
+        stream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(writer, page);
         cursorY = 795;
         totalLine = 2;
 
@@ -153,7 +153,7 @@ public class NextReportPdf extends PdfReportRenderer {
      */
     private void drawPhotos(ReportRepository reportService, NextReport nextReport) throws IOException {
         PhotoSectionWriter.Builder builder = new PhotoSectionWriter.Builder();
-        builder.setType(PhotoType2.NEXT_REPORT_DAMAGE_PHOTO);
+        builder.setType(PdfPhotoType.NEXT_REPORT_DAMAGE_PHOTO);
         builder.setPacking(false);
         builder.setWriter(stream);
         builder.setY(cursorY);
@@ -183,7 +183,7 @@ public class NextReportPdf extends PdfReportRenderer {
         // The packing photo section is written only when the note has general-type packing photos.
         if (!reportService.getPackingPhotosByNoteAndType(nextReport.getId(), PhotoType.GENERAL.value).isEmpty()) {
             PhotoSectionWriter.Builder packingBuilder = new PhotoSectionWriter.Builder();
-            packingBuilder.setType(PhotoType2.NEXT_REPORT_PACKING_PHOTO);
+            packingBuilder.setType(PdfPhotoType.NEXT_REPORT_PACKING_PHOTO);
             packingBuilder.setPacking(true);
             packingBuilder.setWriter(stream);
             packingBuilder.setY(cursorY);

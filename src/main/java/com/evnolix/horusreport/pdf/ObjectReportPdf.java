@@ -57,9 +57,9 @@ public class ObjectReportPdf extends PdfReportRenderer {
     }
 
     public void writePage() throws IOException {
-        c.j.c.f.e_2 page = new c.j.c.f.e_2(c.j.c.f.j.c_2.k);
-        writer.a(page);
-        stream = new c.j.c.f.f_2(writer, page);
+        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        writer.addPage(page);
+        stream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(writer, page);
 
         drawCenteredText(getTitle(), 770, stream, boldFont, 18);
         drawFooter(stream);

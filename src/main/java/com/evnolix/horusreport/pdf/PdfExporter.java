@@ -41,7 +41,7 @@ public class PdfExporter {
     private static final String PREVIEW_PDF_FILE = "_preview";
     private final Context context;
     private final LicenseChecker licenseManager;
-    private c.j.c.f.b_2 doc;
+    private com.tom_roush.pdfbox.pdmodel.PDDocument doc;
     private File pdfFolder;
     private File pdfPreviewFolder;
     private int totalPageNumber = 0;
@@ -296,7 +296,7 @@ public class PdfExporter {
         realm.releaseRealm();
 
         reportItem = realm.findReportItem(reportId);
-        doc = new c.j.c.f.b_2();
+        doc = new com.tom_roush.pdfbox.pdmodel.PDDocument();
 
         if (reportItem == null) {
             TcvLog.log("opp! report item null");
@@ -353,11 +353,11 @@ public class PdfExporter {
             TcvLog.log("is deleted old pdf " + new File(pdfPath).delete());
         }
 
-        doc.J(pdfPath);
+        doc.save(pdfPath);
         doc.close();
         // The page count is read after closing and feeds the next pass's PageParams. doc is
         // cleared, so a new pass must reload before creating params.
-        totalPageNumber = doc.l();
+        totalPageNumber = doc.getNumberOfPages();
         doc = null;
 
         return pdfPath;

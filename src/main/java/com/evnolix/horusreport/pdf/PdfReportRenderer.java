@@ -11,10 +11,10 @@ import android.util.Pair;
 
 import androidx.core.content.ContextCompat;
 
-import c.j.c.f.f_2;
-import c.j.c.f.m.p;
-import c.j.c.f.m.v;
-import c.j.c.f.m.w;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
 import com.horusservices.horusreport.R;
 import com.evnolix.horusreport.HorusReport;
@@ -53,9 +53,9 @@ class PdfReportRenderer {
 	private static final int LINE_END_X = 555;
 	private static final int COLON_SPACING_BOLD = 2;
 
-	p boldFont;
-	p regularFont;
-    c.j.c.f.b_2 writer;
+	PDFont boldFont;
+	PDFont regularFont;
+    com.tom_roush.pdfbox.pdmodel.PDDocument writer;
 	ReportItem report; 
 	Context context;
 	int pageIndex;
@@ -63,7 +63,7 @@ class PdfReportRenderer {
 	String title;
 	String companyName;
 	private boolean isRtl = false;
-	p boldItalicFont;
+	PDFont boldItalicFont;
     /**
      * Text drawn without a Unicode font is encoded in this charset, and characters it cannot
      * represent become the charset's replacement byte.
@@ -72,7 +72,7 @@ class PdfReportRenderer {
 	int pageCount = 0;
 
 	boolean measureOnly;
-	f_2 stream;
+	PDPageContentStream stream;
 
 	/**
 	 * This starts at 0, so the first ensureSpace or ensureSpaceFor call always opens the first
@@ -121,9 +121,9 @@ class PdfReportRenderer {
 		return baos.toByteArray();
 	}
 
-    private v loadFont(String name)
+    private PDType0Font loadFont(String name)
             throws IOException {
-        return v.B(writer, context.getAssets().open("fonts/" + name));
+        return PDType0Font.load(writer, context.getAssets().open("fonts/" + name));
     }
 
     /**
@@ -132,18 +132,18 @@ class PdfReportRenderer {
      */
     private void loadFonts() {
         if (!isRtl) {
-            regularFont = w.t;
-            boldFont = w.Y;
-            boldItalicFont = w.Z;
+            regularFont = PDType1Font.HELVETICA;
+            boldFont = PDType1Font.HELVETICA_BOLD;
+            boldItalicFont = PDType1Font.HELVETICA_BOLD_OBLIQUE;
         } else {
             try {
                 regularFont = loadFont("Amiri-Regular.ttf");
                 boldFont = loadFont("Amiri-Bold.ttf");
                 boldItalicFont = loadFont("Amiri-BoldItalic.ttf");
             } catch (IOException e) {
-                regularFont = w.t;
-                boldFont = w.Y;
-                boldItalicFont = w.Z;
+                regularFont = PDType1Font.HELVETICA;
+                boldFont = PDType1Font.HELVETICA_BOLD;
+                boldItalicFont = PDType1Font.HELVETICA_BOLD_OBLIQUE;
             }
         }
     }
@@ -168,22 +168,22 @@ class PdfReportRenderer {
 	 * first. If they throw, the raw text is tried, and if that is rejected with
 	 * IllegalArgumentException, the Windows-1252 path is used.
 	 */
-	private void showText(f_2 pageWriter, String text, boolean isUnicode) throws IOException {
+	private void showText(PDPageContentStream pageWriter, String text, boolean isUnicode) throws IOException {
 		if (!isUnicode) {
-			pageWriter.d(encodeText(text));
+			pageWriter.appendRawCommands(encodeText(text));
 		} else {
 			try {
-				c.f.a.c.a ligatrizer = new c.f.a.c.a(8);
-				String modifiedString = ligatrizer.F(text);
-				c.f.a.c.c_2 bidi = new c.f.a.c.c_2(modifiedString, 127);
-				bidi.g0(0);
-				String mybidi = bidi.k0(2);
-                pageWriter.C(mybidi);
-			} catch (c.f.a.c.b_2 e) {
+				com.ibm.icu.text.ArabicShaping ligatrizer = new com.ibm.icu.text.ArabicShaping(8);
+				String modifiedString = ligatrizer.shape(text);
+				com.ibm.icu.text.Bidi bidi = new com.ibm.icu.text.Bidi(modifiedString, 127);
+				bidi.setReorderingMode(0);
+				String mybidi = bidi.writeReordered(2);
+                pageWriter.showText(mybidi);
+			} catch (com.ibm.icu.text.ArabicShapingException e) {
 				try {
-					pageWriter.C(text);
+					pageWriter.showText(text);
 				} catch (IllegalArgumentException ex) {
-					pageWriter.d(encodeText(text));
+					pageWriter.appendRawCommands(encodeText(text));
 				}
 			}
 		}
@@ -199,7 +199,7 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the image to the stream
 	 */
-	private void drawBitmap(f_2 pageWriter, int y, Bitmap bitmap) throws IOException {
+	private void drawBitmap(PDPageContentStream pageWriter, int y, Bitmap bitmap) throws IOException {
 		// Nothing is written in measure-only mode, and this method never moves the cursor; callers
 		// account for the height.
 		if (measureOnly)
@@ -208,11 +208,11 @@ class PdfReportRenderer {
 		bitmap.compress(CompressFormat.JPEG, 90, stream);
 		byte[] byteArray = stream.toByteArray();
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArray);
-        c.j.c.f.n.c.b_2 image = c.j.c.f.n.c.a.a(this.writer, inputStream);
+        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(this.writer, inputStream);
 		// Both image measures are divided by 4 for drawing. With a measure of 800, the drawn width
 		// is 200 and the RTL x is 545 - 200 = 345.
-		int xAligned = isRtl ? (545 - (image.e() / 4)) : 50;
-		pageWriter.g(image, xAligned, y - 5, ((float) image.e() / 4), ((float) image.d() / 4));
+		int xAligned = isRtl ? (545 - (image.getWidth() / 4)) : 50;
+		pageWriter.drawImage(image, xAligned, y - 5, ((float) image.getWidth() / 4), ((float) image.getHeight() / 4));
 	}
 
 	/**
@@ -222,7 +222,7 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the text to the stream
 	 */
-	private int drawWrappedText(String text, int x, int y, int width, f_2 pageWriter, p font,
+	private int drawWrappedText(String text, int x, int y, int width, PDPageContentStream pageWriter, PDFont font,
 			int fontSize, int lineHeight, boolean centerText) throws IOException {
 		if (text == null) {
 			return 0;
@@ -256,8 +256,8 @@ class PdfReportRenderer {
 				if (!isRtl) {
 					line = line.trim();
 				}
-				pageWriter.f();
-				pageWriter.v(font, fontSize);
+				pageWriter.beginText();
+				pageWriter.setFont(font, fontSize);
 				int textWidth = measureText(line, fontSize, font);
 				// Centering uses the full 595 width. RTL mirrors x so the line ends at 595 - x;
 				// for example x 50 and width 100 start at 445.
@@ -268,9 +268,9 @@ class PdfReportRenderer {
 					// the width.
 					line = escapeParens(line);
 				}
-				pageWriter.p(textOffset, y);
-				showText(pageWriter, line, font.t());
-				pageWriter.h();
+				pageWriter.newLineAtOffset(textOffset, y);
+				showText(pageWriter, line, font.isEmbedded());
+				pageWriter.endText();
 			}
 			y -= lineHeight;
 			size++;
@@ -288,14 +288,14 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the rect to the stream
 	 */
-	private void fillRect(f_2 pageWriter, int x, int y, float width, float height) throws IOException {
+	private void fillRect(PDPageContentStream pageWriter, int x, int y, float width, float height) throws IOException {
 		if (measureOnly)
 			return;
-		pageWriter.a(x, y, width, height);
-		pageWriter.k();
+		pageWriter.addRect(x, y, width, height);
+		pageWriter.fill();
 	}
 
-	void drawSectionHeader(String title, f_2 pageWriter, int y) throws IOException {
+	void drawSectionHeader(String title, PDPageContentStream pageWriter, int y) throws IOException {
 		// Colour is set before the title and reset to black afterwards, so later text is
 		// unaffected.
 		setColor(pageWriter, ContextCompat.getColor(context, R.color.blue));
@@ -303,17 +303,17 @@ class PdfReportRenderer {
 
 		if (!measureOnly) {
 			// a simple line under title
-			pageWriter.a(40, y - 30 + 8 - 3, 515, 1);
-			pageWriter.k();
+			pageWriter.addRect(40, y - 30 + 8 - 3, 515, 1);
+			pageWriter.fill();
 		}
 		setBlackColor(pageWriter);
 	}
 
-	void drawSignature(String signature, f_2 pageWriter, int y) throws IOException {
+	void drawSignature(String signature, PDPageContentStream pageWriter, int y) throws IOException {
 		drawSignatureImage(report.getId(), signature, pageWriter, y);
 	}
 
-	void drawSignatureImage(String id, String signature, f_2 pageWriter, int y) throws IOException {
+	void drawSignatureImage(String id, String signature, PDPageContentStream pageWriter, int y) throws IOException {
 		// Empty signature data draws nothing and moves nothing.
 		if (TextUtils.isEmpty(signature)) {
 			return;
@@ -365,7 +365,7 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the box to the stream
 	 */
-	void fillBox(f_2 pageWriter, int x, int y, float width) throws IOException {
+	void fillBox(PDPageContentStream pageWriter, int x, int y, float width) throws IOException {
 		int outX = isRtl ? (595 - x - 2) : x; 
 		fillRect(pageWriter, outX, y, width, width);
 	}
@@ -379,7 +379,7 @@ class PdfReportRenderer {
      * @param text      The text
      * @throws IOException If there is a problem writing the text to the stream
      */
-    void drawText(String text, f_2 pageWriter, int xPosition, int yPosition, int fontSize, p font)
+    void drawText(String text, PDPageContentStream pageWriter, int xPosition, int yPosition, int fontSize, PDFont font)
             throws IOException {
         // Non-RTL text is trimmed before the emptiness check, so whitespace-only text draws
         // nothing. RTL text keeps its whitespace.
@@ -390,12 +390,12 @@ class PdfReportRenderer {
             return;
         }
         if (!measureOnly) {
-			pageWriter.f();
-			pageWriter.v(font, fontSize);
+			pageWriter.beginText();
+			pageWriter.setFont(font, fontSize);
 			// RTL mirrors the start so the text ends at 595 - xPosition.
-			pageWriter.p(isRtl ? (595 - xPosition - measureText(text, fontSize, font)) : xPosition, yPosition);
-			showText(pageWriter, text, font.t());
-			pageWriter.h();
+			pageWriter.newLineAtOffset(isRtl ? (595 - xPosition - measureText(text, fontSize, font)) : xPosition, yPosition);
+			showText(pageWriter, text, font.isEmbedded());
+			pageWriter.endText();
         }
     }
 
@@ -413,7 +413,7 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the text to the stream
 	 */
-	void drawTitledText(String text, f_2 pageWriter, int xPosition, int yPosition, int fontSize, p font, String color)
+	void drawTitledText(String text, PDPageContentStream pageWriter, int xPosition, int yPosition, int fontSize, PDFont font, String color)
 			throws IOException {
 		// An empty colour leaves the current colour in place; either way it is reset to black
 		// afterwards.
@@ -436,19 +436,19 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the text to the stream
 	 */
-	void drawCenteredText(String text, int yPosition, f_2 pageWriter, p font, int fontSize)
+	void drawCenteredText(String text, int yPosition, PDPageContentStream pageWriter, PDFont font, int fontSize)
 			throws IOException {
 		if (TextUtils.isEmpty(text)) {
 			return;
 		}
 		if (!measureOnly) {
 			int textWidth = measureText(text, fontSize, font);
-			pageWriter.f();
-			pageWriter.v(font, fontSize);
+			pageWriter.beginText();
+			pageWriter.setFont(font, fontSize);
 			// Centred on the 595 width, so a 95-wide text starts at 250.
-			pageWriter.p((595 - textWidth) / 2.0F, yPosition);
-			showText(pageWriter, text, font.t());
-			pageWriter.h();
+			pageWriter.newLineAtOffset((595 - textWidth) / 2.0F, yPosition);
+			showText(pageWriter, text, font.isEmbedded());
+			pageWriter.endText();
 		}
 	}
 
@@ -465,7 +465,7 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the text to the stream
 	 */
-	int drawTextBlock(String text, int x, int y, f_2 pageWriter, p font, int fontSize)
+	int drawTextBlock(String text, int x, int y, PDPageContentStream pageWriter, PDFont font, int fontSize)
 			throws IOException {
 		if (!isRtl) {
 			text = text.trim();
@@ -489,7 +489,7 @@ class PdfReportRenderer {
 	 *            Text list with each line that would be drawn horizontally
 	 * @return The y position
 	 */
-	int drawTextRow(List<String> texts, int x, int y, int width, f_2 pageWriter, p font, int fontSize, int lineHeight) {
+	int drawTextRow(List<String> texts, int x, int y, int width, PDPageContentStream pageWriter, PDFont font, int fontSize, int lineHeight) {
 		try {
 			// Each text is a column 130 right of the previous one. Wrapped lines extend downward,
 			// but y is returned unchanged. A write failure is logged and skips the rest of the
@@ -530,7 +530,7 @@ class PdfReportRenderer {
 		return wrapTextWithFont(text, maxWidth, regularFont, 10);
 	}
 
-	public List<String> wrapTextWithFont(String text, int maxWidth, p font, int fontSize) throws IOException {
+	public List<String> wrapTextWithFont(String text, int maxWidth, PDFont font, int fontSize) throws IOException {
 		List<String> lines = new ArrayList<String>();
 		// Null text gives an empty list, but empty text gives one empty line.
 		if (text == null) {
@@ -581,7 +581,7 @@ class PdfReportRenderer {
 	 * @return
 	 * @throws IOException
 	 */
-	int measureText(String text, int fontSize, p font) throws IOException {
+	int measureText(String text, int fontSize, PDFont font) throws IOException {
 		// Font widths are in thousandths of the font size, so width = fontSize * units / 1000; for
 		// example 10 * 2500 / 1000 = 25.
 		int multiplyFactor = 1000;
@@ -593,13 +593,13 @@ class PdfReportRenderer {
 		// the drawn one.
 		if (isRtl) {
 			try {
-				c.f.a.c.a ligatrizer = new c.f.a.c.a(8);
-				String modifiedString = ligatrizer.F(newText);
-				c.f.a.c.c_2 bidi = new c.f.a.c.c_2(modifiedString, 127);
-				bidi.g0(0);
-				newText = bidi.k0(2);
+				com.ibm.icu.text.ArabicShaping ligatrizer = new com.ibm.icu.text.ArabicShaping(8);
+				String modifiedString = ligatrizer.shape(newText);
+				com.ibm.icu.text.Bidi bidi = new com.ibm.icu.text.Bidi(modifiedString, 127);
+				bidi.setReorderingMode(0);
+				newText = bidi.writeReordered(2);
 			}
-			catch (c.f.a.c.b_2 e) {
+			catch (com.ibm.icu.text.ArabicShapingException e) {
 				// leave text as is 
 			}
 		}
@@ -611,11 +611,11 @@ class PdfReportRenderer {
 		}
 		float retorno = 0;
 		try {
-			retorno = fontSize * font.j(newText);
+			retorno = fontSize * font.getStringWidth(newText);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			// Estimate from the average digit width when the font can't measure the text
-			retorno = fontSize * font.j("1234567890") * newText.length();
+			retorno = fontSize * font.getStringWidth("1234567890") * newText.length();
 			// The fallback multiplies the width of ten digits by the length, so dividing by 10000
 			// gives length times an average digit width: 10 * 5000 * 20 / 10000 = 100 for 20
 			// characters.
@@ -630,9 +630,9 @@ class PdfReportRenderer {
 		return this.isRtl;
 	}
 
-	void setBlackColor(f_2 pageWriter) throws IOException {
+	void setBlackColor(PDPageContentStream pageWriter) throws IOException {
 		if (measureOnly) return;
-		pageWriter.B(0, 0, 0);
+		pageWriter.setNonStrokingColor(0, 0, 0);
 	}
 
 	/**
@@ -652,9 +652,9 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the color to the stream
 	 */
-	void setColor(f_2 pageWriter, int color) throws IOException {
+	void setColor(PDPageContentStream pageWriter, int color) throws IOException {
 		if (measureOnly) return;
-		pageWriter.B(
+		pageWriter.setNonStrokingColor(
 				Color.red(color),
 				Color.green(color),
 				Color.blue(color));
@@ -668,10 +668,10 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the color to the stream
 	 */
-	void setColorFromHex(f_2 pageWriter, String hexColor) throws IOException {
+	void setColorFromHex(PDPageContentStream pageWriter, String hexColor) throws IOException {
 		if (measureOnly) return;
 		int color = Color.parseColor(hexColor);
-		pageWriter.B(
+		pageWriter.setNonStrokingColor(
 				Color.red(color),
 				Color.green(color), 
 				Color.blue(color));
@@ -681,7 +681,7 @@ class PdfReportRenderer {
 	 * Draw a bitmap scaled to fit the given width and height
 	 * @param resizeToThumbnail whether the bitmap is drawn through the thumbnail renderer
 	 */
-	int drawLogo(Bitmap bmpLogo, f_2 pageWriter, int x, int y, int width, int height, boolean resizeToThumbnail) {
+	int drawLogo(Bitmap bmpLogo, PDPageContentStream pageWriter, int x, int y, int width, int height, boolean resizeToThumbnail) {
 		if (bmpLogo == null)
 			return y;
 		try {
@@ -706,11 +706,11 @@ class PdfReportRenderer {
 				}
 				byte[] byteArray = out.toByteArray();
 				ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArray);
-                c.j.c.f.n.c.b_2 image = c.j.c.f.n.c.a.a(this.writer, inputStream);
+                com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(this.writer, inputStream);
 				// In RTL, x is the logo's left edge; otherwise it is the right edge.
-				float xAligned = isRtl ? x : x - (image.e() / 4.0F);
-				float yAligned = y - (image.d() / 4.0F);
-				pageWriter.g(image, xAligned, yAligned, (image.e() / 4.0F), (image.d() / 4.0F));
+				float xAligned = isRtl ? x : x - (image.getWidth() / 4.0F);
+				float yAligned = y - (image.getHeight() / 4.0F);
+				pageWriter.drawImage(image, xAligned, yAligned, (image.getWidth() / 4.0F), (image.getHeight() / 4.0F));
 			}
 
 			// Converts the pixel height back to the drawn height even in measure-only mode, so the
@@ -728,7 +728,7 @@ class PdfReportRenderer {
 	 * Set max width of bitmap and heights is adjusted to maintain aspect ratio
 	 * @param resizeToThumbnail whether the bitmap is drawn through the thumbnail renderer
 	 */
-	int drawScaledLogo(Bitmap bmpLogo, f_2 pageWriter, int x, int y, int width, boolean resizeToThumbnail) {
+	int drawScaledLogo(Bitmap bmpLogo, PDPageContentStream pageWriter, int x, int y, int width, boolean resizeToThumbnail) {
 		if (bmpLogo == null)
 			return y;
 		// Height follows the aspect ratio with integer division. Above 200, both shrink so the
@@ -747,12 +747,12 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem with the stream
 	 */
-	f_2 newPage() throws IOException {
+	PDPageContentStream newPage() throws IOException {
 		// Header and footer are drawn as the page is created, so the footer numbers reflect the
 		// state at that moment.
-		c.j.c.f.e_2 page = new c.j.c.f.e_2(c.j.c.f.j.c_2.k);
-		writer.a(page);
-		f_2 pageWriter = new f_2(writer, page);
+		com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+		writer.addPage(page);
+		PDPageContentStream pageWriter = new PDPageContentStream(writer, page);
 		drawHeader(pageWriter);
 		drawFooter(pageWriter);
 		pageCount++;
@@ -774,7 +774,7 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem measuring the text
 	 */
-	int countLines(String text, int width, p font, int fontSize) throws IOException {
+	int countLines(String text, int width, PDFont font, int fontSize) throws IOException {
 		// Empty text counts as zero lines here, unlike wrapText, and words are split on single
 		// spaces only.
 		if (TextUtils.isEmpty(text)) {
@@ -855,7 +855,7 @@ class PdfReportRenderer {
 		return false;
 	}
 
-	void drawLabelValue(String label, String text, f_2 pageWriter, int fontSize, int x, int y) throws IOException {
+	void drawLabelValue(String label, String text, PDPageContentStream pageWriter, int fontSize, int x, int y) throws IOException {
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(label)) {
 			return;
 		}
@@ -870,7 +870,7 @@ class PdfReportRenderer {
 	 * 
 	 * @throws IOException
 	 */
-	void drawHeader(f_2 pageWriter) throws IOException {
+	void drawHeader(PDPageContentStream pageWriter) throws IOException {
 		// The header sits at 795, above the 777 start of body text.
 		drawCenteredText(title, 795, pageWriter, regularFont, SMALL_FONT_SIZE);
 	}
@@ -880,7 +880,7 @@ class PdfReportRenderer {
 	 * 
 	 * @throws IOException
 	 */
-	void drawFooter(f_2 pageWriter) throws IOException {
+	void drawFooter(PDPageContentStream pageWriter) throws IOException {
 		String footerText = "";
 		if (HorusReport.isTrial()) {
 			String instructions = context.getResources().getString(R.string.pdf_footer_trial);
@@ -891,8 +891,8 @@ class PdfReportRenderer {
 		}
 		footerText += companyName + " - ";
 		footerText = isRtl ? 
-				footerText + String.format(Locale.getDefault(), "%d/%d", pageIndex, writer.l()) : 
-				footerText + String.format(Locale.getDefault(), "%d/%d", writer.l(), pageIndex);
+				footerText + String.format(Locale.getDefault(), "%d/%d", pageIndex, writer.getNumberOfPages()) : 
+				footerText + String.format(Locale.getDefault(), "%d/%d", writer.getNumberOfPages(), pageIndex);
 				int footerTextWidth = measureText(footerText, SMALL_FONT_SIZE, regularFont);
 				// Right-aligned to end at 555; in RTL, drawText mirrors it to start at 40.
 				int xPos = 555 - footerTextWidth;
@@ -970,7 +970,7 @@ class PdfReportRenderer {
 	 * @return the number of lines that were drawn
 	 * @throws IOException
 	 */
-	int drawItalicLabel(String label, String text, f_2 pageWriter, int fontSize,
+	int drawItalicLabel(String label, String text, PDPageContentStream pageWriter, int fontSize,
 			int x, int y, int maxWidth) throws IOException {
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(label)) {
 			return 0;
@@ -990,13 +990,13 @@ class PdfReportRenderer {
 	 * @throws IOException
 	 *             If there is a problem writing the rect to the stream
 	 */
-	void drawRectAligned(f_2 pageWriter, int x, int y, float width, float height) throws IOException {
+	void drawRectAligned(PDPageContentStream pageWriter, int x, int y, float width, float height) throws IOException {
 		// Mirrors the whole rectangle, so x 40 with width 100 in RTL gives 455.
 		int xAligned = isRtl ? (595 - x - (int) width) : x;
 		fillRect(pageWriter, xAligned, y, width, height);
 	}
 
-	int drawLines(List<String> lines, f_2 pageWriter, p font, int fontSize, int xPosition, int yPosition, int lineHeight, int width)
+	int drawLines(List<String> lines, PDPageContentStream pageWriter, PDFont font, int fontSize, int xPosition, int yPosition, int lineHeight, int width)
 			throws IOException {
 		int lineCount = 0;
 		for (String line : lines) {
@@ -1022,7 +1022,7 @@ class PdfReportRenderer {
 	 * @return The number of lines
 	 * @throws IOException
 	 */
-	int drawTextLine(String text, int xPosition, int yPosition, int w, f_2 pageWriter, p font, int fontSize,
+	int drawTextLine(String text, int xPosition, int yPosition, int w, PDPageContentStream pageWriter, PDFont font, int fontSize,
 			int lineHeight) throws IOException {
 		return drawWrappedText(text, xPosition, yPosition, w, pageWriter, font, fontSize, lineHeight, false);
 	}
@@ -1042,7 +1042,7 @@ class PdfReportRenderer {
 	 * @param lineSpacing
 	 * @throws IOException
 	 */
-	public int drawWrappedLines(List<String> lines, int xPosition, int yPosition, f_2 pageWriter, p font,
+	public int drawWrappedLines(List<String> lines, int xPosition, int yPosition, PDPageContentStream pageWriter, PDFont font,
 			int fontSize, int lineSpacing, boolean centerText) throws IOException {
 
 		// Lines are drawn as given, without wrapping.
@@ -1055,18 +1055,18 @@ class PdfReportRenderer {
 				if (!isRtl) {
 					line = line.trim();
 				}
-				pageWriter.f();
-				pageWriter.v(font, fontSize);
+				pageWriter.beginText();
+				pageWriter.setFont(font, fontSize);
 				int textWidth = measureText(line, fontSize, font);
 				float textOffset = centerText ? 
 						((595 - textWidth) / 2.0F) : isRtl ? (float) (595 - xPosition - textWidth) : xPosition;
 						if (!isRtl) {
 							line = escapeParens(line);
 						}
-						pageWriter.p(textOffset, yPosition);
-						showText(pageWriter, line, font.t());
+						pageWriter.newLineAtOffset(textOffset, yPosition);
+						showText(pageWriter, line, font.isEmbedded());
 
-						pageWriter.h();
+						pageWriter.endText();
 			}
 			yPosition = yPosition - lineSpacing;
 		}

@@ -46,7 +46,7 @@ class PdfSection extends PdfReportRenderer {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         byte[] bytes = out.toByteArray();
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-        c.j.c.f.n.c.b_2 image = c.j.c.f.n.c.a.a(document, in);
+        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(document, in);
         boolean useCaption = StringUtil.isNotEmpty(caption)
                 && StringUtil.isNotEmpty(colorHex);
         float detailPhotoMaxWidth = useCaption ? LANDSCAPE_DETAIL_PHOTO_WITH_INDEX_MAX_WIDTH : LANDSCAPE_DETAIL_PHOTO_MAX_WIDTH;
@@ -70,10 +70,10 @@ class PdfSection extends PdfReportRenderer {
 
         float scale = 4;
         // the image position is mirrored from the right page edge, the title keeps x
-        int imageX = isRightToLeft() ? 595 - x - image.e() / (int) scale : x;
-        stream.drawImage(image, imageX, y, image.e() / scale, image.d() / scale);
+        int imageX = isRightToLeft() ? 595 - x - image.getWidth() / (int) scale : x;
+        stream.drawImage(image, imageX, y, image.getWidth() / scale, image.getHeight() / scale);
         if (!TextUtils.isEmpty(title)) {
-            float width = image.e() / scale;
+            float width = image.getWidth() / scale;
             // The title is never narrower than the photo. Without caption the floor is (500 - 47)
             // / 2 = 226.
             int maxWidth = Math.max((int) width, (int) ((detailPhotoMaxWidth - leftMargin) / 2));
@@ -113,7 +113,7 @@ class PdfSection extends PdfReportRenderer {
                            PDFPhoto photo, boolean useCaption)
             throws FileNotFoundException {
 
-        Bitmap bitmap = currentPhotoStorage.loadBitmap("DetailPhoto", photo.getName());
+        Bitmap bitmap = currentPhotoStorage.getPhoto("DetailPhoto", photo.getName());
         // A square photo counts as portrait.
         boolean isLandscape = bitmap.getWidth() > bitmap.getHeight();
         float maxPhotoWidth;

@@ -5,12 +5,12 @@ import android.graphics.Matrix;
 
 import androidx.core.content.ContextCompat;
 
-import c.j.c.f.e_2;
-import c.j.c.f.f_2;
-import c.j.c.f.j.c_2;
-import c.j.c.f.m.p;
-import c.j.c.f.n.c.a;
-import c.j.c.f.n.c.b_2;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import com.horusservices.horusreport.R;
 import com.evnolix.horusreport.HorusReport;
@@ -24,7 +24,7 @@ import com.evnolix.horusreport.models.ReportDetailPhoto;
 import com.evnolix.horusreport.models.ReportPhoto;
 import com.evnolix.horusreport.models.TreatmentPhoto;
 import com.evnolix.horusreport.pdf.model.PageParams;
-import com.evnolix.horusreport.pdf.model.PhotoType2;
+import com.evnolix.horusreport.pdf.model.PdfPhotoType;
 import com.evnolix.horusreport.storage.ReportRepository;
 
 import java.io.ByteArrayInputStream;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.util.m_2;
+import app.util.StringUtil;
 
 public class PhotoSectionWriter extends PdfReportRenderer {
 
@@ -52,8 +52,8 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	private static final int BORDER_WIDTH = 1;
 	private static final int RELATIVE_COMMENT_CHARS_PER_LINE = 60;
 
-	private final l.a.a.a.b_2 ezPhotoPickStorage = new l.a.a.a.b_2(HorusReport.getAppContext());
-	private final PhotoType2 type;
+	private final photo.picker.PhotoPickStorage ezPhotoPickStorage = new photo.picker.PhotoPickStorage(HorusReport.getAppContext());
+	private final PdfPhotoType type;
 	private final boolean sectionHeaderDrawn;
 	private final String nextReportId;
 	private final int initY;
@@ -63,15 +63,15 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	private int currentDrawDamageListX;
 
 	public static class Builder {
-		private PhotoType2 type = PhotoType2.REPORT_PHOTO;
+		private PdfPhotoType type = PdfPhotoType.REPORT_PHOTO;
 		private boolean sectionHeaderDrawn = false;
-		private f_2 contentStream = null;
+		private PDPageContentStream contentStream = null;
 		private int initY = 0;
 		private String nextReportId = null;
 		private DefectIndexCalculator defectsExporterService = null;
 
 
-		public Builder type(PhotoType2 type) {
+		public Builder type(PdfPhotoType type) {
 			this.type = type;
 			return this;
 		}
@@ -81,7 +81,7 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 			return this;
 		}
 
-		public Builder contentStream(f_2 contentStream) {
+		public Builder contentStream(PDPageContentStream contentStream) {
 			this.contentStream = contentStream;
 			return this;
 		}
@@ -140,7 +140,7 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	private int drawDamageList(
 			Collection<DamageType> damages,
 			int initialY,
-			p regularFont
+			PDFont regularFont
 	) throws IOException {
 
 		final int COLUMN1_LEFT_X = 40;
@@ -203,7 +203,7 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 
 		for (String material : materialDamageTypes.keySet()) {
 
-			matSpec = material + m.d_2.d();
+			matSpec = material + app.util.AppFolders.getColonWithSpace();
 			List<DamageType> dms = materialDamageTypes.get(material);
 
 			dmgLineWidth = measureText(matSpec, 10, regularFont);
@@ -289,7 +289,7 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	}
 
 	private void drawCaption(String content, final int leftX, final int rightX) throws IOException{
-		if (m_2.e(content))
+		if (StringUtil.isEmpty(content))
 			return;
 		// The caption starts 12 below the photo and moves cursorY with it.
 		final int y = cursorY -= 12;
@@ -302,21 +302,21 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 		byte[] byteArray = stream.toByteArray();
 		ByteArrayInputStream bs = new ByteArrayInputStream(byteArray);
 
-		b_2 image = a.a(writer, bs);
+		PDImageXObject image = JPEGFactory.createFromStream(writer, bs);
 		// Centres the quarter-size image across 595 units; a 1546-pixel-wide bitmap gives (595 -
 		// 386.5) / 2 = 104.
 		int drawX = (int) ((595.0f - bitmap.getWidth() / 4.f) / 2);
 		// The caption gets at least 250 units of width even under a narrow photo.
 		int drawWidth = Math.max((int) (bitmap.getWidth() / 4.f), 250);
-		float drawHeight = image.d() / 4.f;
+		float drawHeight = image.getHeight() / 4.f;
 
-		this.stream.g(image, drawX, cursorY, image.e() / 4.f, drawHeight);
+		this.stream.drawImage(image, drawX, cursorY, image.getWidth() / 4.f, drawHeight);
 		drawCaption(photoDescription, drawX, drawX + drawWidth);
 	}
 
 	private String getSectionTitle() {
 		final int title;
-		if (type == PhotoType2.TREATMENT_PHOTO)
+		if (type == PdfPhotoType.TREATMENT_PHOTO)
 			title = R.string.pdf_treatment_photos;
 		else
 			title = R.string.photos_and_damages;
@@ -330,7 +330,7 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	private Bitmap loadPhotoBitmap(String photoName) throws FileNotFoundException {
 		return type.isReportPhoto
 				? fileStorage.readBitmap(photoName)
-				: ezPhotoPickStorage.a("DetailPhoto", photoName);
+				: ezPhotoPickStorage.getPhoto("DetailPhoto", photoName);
 	}
 
 	private float estimatePhotoHeight(PDFPhoto photo) {
@@ -356,22 +356,22 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	private List<PDFPhoto> collectPhotos(ReportRepository rRepository) {
 		List<PDFPhoto> dPhotos = new ArrayList<PDFPhoto>();
 
-		if (type == PhotoType2.TREATMENT_PHOTO) {
+		if (type == PdfPhotoType.TREATMENT_PHOTO) {
 			List<TreatmentPhoto> tPhotos = rRepository.getTreatmentPhotosByType(report.getId(), PhotoType.GENERAL.value);
 			for (TreatmentPhoto photo : tPhotos) {
 				dPhotos.add(new PDFPhoto(photo));
 			}
-		} else if (type == PhotoType2.PACKING_PHOTO) {
+		} else if (type == PdfPhotoType.PACKING_PHOTO) {
 			List<PackingPhoto> pPhotos = rRepository.queryPackingPhotos(report.getId(), PhotoType.GENERAL.value);
 			for (PackingPhoto photo : pPhotos) {
 				dPhotos.add(new PDFPhoto(photo));
 			}
-		} else if (type == PhotoType2.NEXT_REPORT_PACKING_PHOTO) {
+		} else if (type == PdfPhotoType.NEXT_REPORT_PACKING_PHOTO) {
 			List<PackingPhoto> pPhotos = rRepository.getPackingPhotosByNoteAndType(nextReportId, PhotoType.GENERAL.value);
 			for (PackingPhoto nextPhoto : pPhotos) {
 				dPhotos.add(new PDFPhoto(nextPhoto));
 			}
-		} else if (type == PhotoType2.NEXT_REPORT_DAMAGE_PHOTO) {
+		} else if (type == PdfPhotoType.NEXT_REPORT_DAMAGE_PHOTO) {
 			List<ReportPhoto> reportPhotos = rRepository.queryReportPhotos(report.getId(), true);
 			for (ReportPhoto photo : reportPhotos) {
 				// A photo is included if it, one of its non-text defects, or one of those defects'
@@ -489,9 +489,9 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 				if (stream != null)
 					stream.close();
 
-				e_2 doc = new e_2(c_2.k);
-				writer.a(doc);
-				stream = new f_2(writer, doc);
+				PDPage doc = new PDPage(PDRectangle.A4);
+				writer.addPage(doc);
+				stream = new PDPageContentStream(writer, doc);
 				drawHeader(stream);
 				drawFooter(stream);
 				cursorY = 765;

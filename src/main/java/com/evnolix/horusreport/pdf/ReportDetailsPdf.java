@@ -9,7 +9,7 @@ import com.evnolix.horusreport.models.PackingPhoto;
 import com.evnolix.horusreport.models.PhotoType;
 import com.evnolix.horusreport.models.TreatmentPhoto;
 import com.evnolix.horusreport.pdf.model.PageParams;
-import com.evnolix.horusreport.pdf.model.PhotoType2;
+import com.evnolix.horusreport.pdf.model.PdfPhotoType;
 import com.evnolix.horusreport.storage.ReportRepository;
 
 import java.io.IOException;
@@ -220,7 +220,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                     drawPackingHeading();
                 }
                 PhotoSectionWriter.Builder builder = new PhotoSectionWriter.Builder();
-                builder.setPhotoKind(PhotoType2.PACKING_PHOTO);
+                builder.setPhotoKind(PdfPhotoType.PACKING_PHOTO);
                 // Packing general photos are always marked as continued, even when no detail
                 // photos came before them.
                 builder.setContinued(true);
@@ -375,7 +375,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
             }
             if (!this.realm.getTreatmentPhotosByType(this.report.getId(), PhotoType.GENERAL.value).isEmpty()) {
                 PhotoSectionWriter.Builder builder = new PhotoSectionWriter.Builder();
-                builder.setPhotoKind(PhotoType2.TREATMENT_PHOTO);
+                builder.setPhotoKind(PdfPhotoType.TREATMENT_PHOTO);
                 builder.setContinued(!isEmpty);
                 builder.setStream(this.stream);
                 builder.setCursorY(this.cursorY);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.evnolix.horusreport.HorusReport;
-import com.evnolix.horusreport.license.model.LicenseInfo;
+import com.evnolix.horusreport.license.model.License2;
 import com.evnolix.horusreport.models.DefaultValue;
 import com.evnolix.horusreport.models.License;
 import com.evnolix.horusreport.models.LineStyle;
@@ -102,13 +102,13 @@ public class AppPreferences {
      * Returns null when no license is stored, the license is NONE, or no expiry date was ever
      * saved (stored value 0).
      */
-    public LicenseInfo getLicenseInfo() {
+    public License2 getLicenseInfo() {
         License license = getLicense();
-        LicenseInfo activeLicense = null;
+        License2 activeLicense = null;
         if (license != null && license != License.NONE) {
             long expiredDate = getLicenseExpiredDate();
             if (expiredDate == 0) return null;
-            activeLicense = new LicenseInfo( expiredDate, license.getValueTitle() );
+            activeLicense = new License2( expiredDate, license.getValueTitle() );
         }
         return activeLicense;
     }

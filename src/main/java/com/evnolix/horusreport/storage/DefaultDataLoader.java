@@ -43,9 +43,9 @@ public class DefaultDataLoader {
     private static void importDamageTypes(Context context, SharedPreferences sharedPreferences) {
         InputStream inputStream = context.getResources().openRawResource(R.raw.db);
         Realm realm = Realm.getDefaultInstance();
-        realm.w0(realm1 -> {
+        realm.executeTransaction(realm1 -> {
             try {
-                realm1.v0(DamageType.class, inputStream);
+                realm1.createAllFromJson(DamageType.class, inputStream);
             } catch ( RealmException e) {
                 e.printStackTrace();
             }
@@ -82,9 +82,9 @@ public class DefaultDataLoader {
     private static void importProfiles(Context context, SharedPreferences sharedPreferences) {
         InputStream inputStream = context.getResources().openRawResource(R.raw.db_profiles);
         Realm realm = Realm.getDefaultInstance();
-        realm.w0(realm1 -> {
+        realm.executeTransaction(realm1 -> {
             try {
-                realm1.v0(Profile.class, inputStream);
+                realm1.createAllFromJson(Profile.class, inputStream);
             } catch (RealmException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.evnolix.horusreport.HorusReport;
 
-import j.a.a.a.a;
+import org.apache.commons.io.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,7 +73,7 @@ public class FileStorage {
         File fileOrDir = new File(folderName);
         if (fileOrDir.exists() && fileOrDir.isDirectory()) {
             try {
-                a.a(fileOrDir);
+                FileUtils.deleteDirectory(fileOrDir);
                 Log.d(logTag(), "Folder " + fileOrDir.getName() + " is deleted");
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -106,7 +106,7 @@ public class FileStorage {
         final char[] buffer = new char[buffSize];
 
         try {
-            final Reader reader = new BufferedReader(new InputStreamReader(is, c.j.c.g.a.e));
+            final Reader reader = new BufferedReader(new InputStreamReader(is, com.tom_roush.pdfbox.util.Charsets.UTF_8));
             int n;
             while ((n = reader.read(buffer)) != -1)
                 writer.write(buffer, 0, n);

@@ -602,7 +602,7 @@ public class ReportRepository {
      */
     public void saveProfile(Profile profile) {
         beginTransaction();
-        realm.o0(profile);
+        realm.copyToRealmOrUpdate(profile);
         commitTransaction();
     }
 
@@ -766,14 +766,14 @@ public class ReportRepository {
         // Everything is inserted in one transaction, so the copy either appears with all its
         // photos, defects and damage types or not at all.
         beginTransaction();
-        realm.m0(reportItem);
+        realm.copyToRealm(reportItem);
         // Insert reportPhotos first
-        realm.n0(reportPhotos);
-        realm.n0(detailPhotos);
-        realm.p0(defects);
-        realm.p0(damageTypes);
-        realm.p0(treatmentPhotos);
-        realm.p0(packingPhotos);
+        realm.copyToRealm(reportPhotos);
+        realm.copyToRealm(detailPhotos);
+        realm.copyToRealmOrUpdate(defects);
+        realm.copyToRealmOrUpdate(damageTypes);
+        realm.copyToRealmOrUpdate(treatmentPhotos);
+        realm.copyToRealmOrUpdate(packingPhotos);
         commitTransaction();
 
         // Sent after commit, so listeners read the committed copy.
@@ -998,7 +998,7 @@ public class ReportRepository {
      */
     public void saveMaterial(Material material) {
         beginTransaction();
-        realm.m0(material);
+        realm.copyToRealm(material);
         commitTransaction();
     }
 
@@ -1041,7 +1041,7 @@ public class ReportRepository {
         // The special flag is stored as the string form of true.
         material.setSpecial(String.valueOf(true));
         material.setCustom(true);
-        realm.m0(material);//save this material in realm
+        realm.copyToRealm(material);//save this material in realm
 
         // The raw resource is expected to hold a JSON array of objects with color, type, name and
         // one name per language.
@@ -1095,7 +1095,7 @@ public class ReportRepository {
             jex.printStackTrace();
         }
 
-        realm.p0(damageTypes);
+        realm.copyToRealmOrUpdate(damageTypes);
         commitTransaction();
     }
 
@@ -1111,7 +1111,7 @@ public class ReportRepository {
         newMaterial.setMultiLanguageName(multiLanguageName);
         newMaterial.setSpecial(String.valueOf(material.getSpecial()));
         newMaterial.setCustom(true);
-        realm.m0(newMaterial);//save this material in realm
+        realm.copyToRealm(newMaterial);//save this material in realm
 
         //copy damage types here.
         List<DamageType> oldDamageTypes = getDamageTypesByMaterial(material.getId());
@@ -1127,7 +1127,7 @@ public class ReportRepository {
             damageType.setCustom(true);
             damageTypes.add(damageType);
         }
-        realm.p0(damageTypes);
+        realm.copyToRealmOrUpdate(damageTypes);
 
         commitTransaction();
     }
@@ -2174,7 +2174,7 @@ public class ReportRepository {
         // This opens its own transaction. Calling it while a transaction is already open on this
         // Realm throws.
         realm.beginTransaction();
-        realm.o0(object);
+        realm.copyToRealmOrUpdate(object);
         realm.commitTransaction();
     }
 
@@ -2198,12 +2198,12 @@ public class ReportRepository {
 
     public void releaseRealm() {
         if (realm != null) {
-            realm.R();
+            realm.refresh();
         }
     }
 
     public <T extends RealmObject> T copyRealmObject(T object) {
-        return realm.h0(object);
+        return realm.copyFromRealm(object);
     }
 
     //region Packing Photos
@@ -2382,7 +2382,7 @@ public class ReportRepository {
         }
         beginTransaction();
         photo.setType(type.value);
-        realm.o0(photo);
+        realm.copyToRealmOrUpdate(photo);
         commitTransaction();
     }
 
@@ -2395,7 +2395,7 @@ public class ReportRepository {
         }
         beginTransaction();
         photo.setType(type.value);
-        realm.o0(photo);
+        realm.copyToRealmOrUpdate(photo);
         commitTransaction();
     }
 

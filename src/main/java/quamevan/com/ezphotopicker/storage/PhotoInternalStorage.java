@@ -52,6 +52,11 @@ class PhotoInternalStorage {
 
   }
 
+  public boolean deletePhoto(String dir, String name){
+    File file = getPhotoFile(dir, name);
+    return file.exists() && file.delete();
+  }
+
   public Bitmap savePhoto(Bitmap
                             bitmap, Bitmap.CompressFormat format, String dir, String name) {
     File photoFile = getPhotoFile(dir, name);

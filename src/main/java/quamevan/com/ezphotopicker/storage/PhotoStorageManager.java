@@ -43,6 +43,10 @@ public class PhotoStorageManager {
       return photoInternalStorage.createDirectory(dir,file);
     }
 
+    public boolean deletePhoto(String dir, String name){
+      return photoInternalStorage.deletePhoto(dir,name);
+    }
+
     public void setPhotoDir(String value){
       pathStorage.setPhotoDir(value);
     }

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.util.StringUtil
-import c.b.a.a
-import c.b.a.b_2
-import c.b.a.c_2
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder
 import com.bumptech.glide.Glide
 import com.horusservices.horusreport.R
-import com.evnolix.horusreport.databinding.ItemFolderBinding
+import com.evnolix.horusreport.databinding.AbstractFolderItemBinding
 import com.evnolix.horusreport.databinding.ItemReportBinding
 import com.evnolix.horusreport.models.FolderViewModel
 import com.evnolix.horusreport.models.ReportViewModel
@@ -26,7 +26,7 @@ class FolderReportAdapter(
     private var multipleSelectionEnabled: Boolean,
     selectingReports: ArrayList<String>?,
     val isImportMode: Boolean = false
-) : b_2<FolderViewModel, ReportViewModel, FolderReportAdapter.FolderViewHolder, FolderReportAdapter.ReportViewHolder>(folders) {
+) : ExpandableRecyclerAdapter<FolderViewModel, ReportViewModel, FolderReportAdapter.FolderViewHolder, FolderReportAdapter.ReportViewHolder>(folders) {
 
     private val internalStorage = PhotoStorage(context)
     val selectingReports: ArrayList<String> = selectingReports ?: arrayListOf()
@@ -64,7 +64,7 @@ class FolderReportAdapter(
         // refilled in place.
         folders.clear()
         folders.addAll(newFolders)
-        c0(newFolders, true)
+        setParentList(newFolders, true)
         // Recount so the all-selected check in openReport matches the new folders.
         countReports()
     }
@@ -73,15 +73,15 @@ class FolderReportAdapter(
         // A reportIndex past the end is ignored. An out-of-range folderIndex still throws.
         if (reportIndex >= folders[folderIndex].childList.size) return
         folders[folderIndex].childList.removeAt(reportIndex)
-        P(folderIndex, reportIndex)
-        Q(folderIndex)
+        notifyChildRemoved(folderIndex, reportIndex)
+        notifyParentChanged(folderIndex)
     }
 
     fun addReport(folderIndex: Int, report: ReportViewModel?) {
         // New reports go to the top of the folder.
         folders[folderIndex].childList.add(0, report)
-        O(folderIndex, 0)
-        Q(folderIndex)
+        notifyChildInserted(folderIndex, 0)
+        notifyParentChanged(folderIndex)
     }
 
     fun selectAll() {
@@ -95,13 +95,13 @@ class FolderReportAdapter(
             }
         }
         multipleSelectionListener?.onSelectionChanged(true)
-        j()
+        notifyDataSetChanged()
     }
 
     fun clearSelection() {
         selectingReports.clear()
         multipleSelectionListener?.onSelectionChanged(false)
-        j()
+        notifyDataSetChanged()
     }
 
     /**
@@ -110,15 +110,15 @@ class FolderReportAdapter(
     fun exitSelectionMode() {
         multipleSelectionEnabled = false
         selectingReports.clear()
-        j()
+        notifyDataSetChanged()
     }
 
     fun renameFolder(folderIndex: Int, name: String?) {
         folders[folderIndex].name = name
-        Q(folderIndex)
+        notifyParentChanged(folderIndex)
     }
 
-    override fun V(viewGroup: ViewGroup, reportItemType: Int): ReportViewHolder {
+    override fun onCreateChildViewHolder(viewGroup: ViewGroup, reportItemType: Int): ReportViewHolder {
         val binding = ItemReportBinding.inflate(
             LayoutInflater.from(viewGroup.context),
             viewGroup,
@@ -127,8 +127,8 @@ class FolderReportAdapter(
         return ReportViewHolder(binding)
     }
 
-    override fun W(viewGroup: ViewGroup, folderItemType: Int): FolderViewHolder {
-        val view = ItemFolderBinding.inflate(
+    override fun onCreateParentViewHolder(viewGroup: ViewGroup, folderItemType: Int): FolderViewHolder {
+        val view = AbstractFolderItemBinding.inflate(
             LayoutInflater.from(viewGroup.context),
             viewGroup,
             false
@@ -136,27 +136,27 @@ class FolderReportAdapter(
         return FolderViewHolder(view)
     }
 
-    override fun U(folderViewHolder: FolderViewHolder, folderIndex: Int, folder: FolderViewModel) {
+    override fun onBindParentViewHolder(folderViewHolder: FolderViewHolder, folderIndex: Int, folder: FolderViewModel) {
         folderViewHolder.bindFolder(folderIndex, folder)
     }
 
-    override fun T(reportViewHolder: ReportViewHolder, folderIndex: Int, reportIndex: Int, report: ReportViewModel) {
+    override fun onBindChildViewHolder(reportViewHolder: ReportViewHolder, folderIndex: Int, reportIndex: Int, report: ReportViewModel) {
         reportViewHolder.bindReport(report, folderIndex)
     }
 
-    inner class FolderViewHolder(private val binding: ItemFolderBinding) :
-        c_2<FolderViewModel, ReportViewModel>(binding.root) {
+    inner class FolderViewHolder(private val binding: AbstractFolderItemBinding) :
+        ParentViewHolder<FolderViewModel, ReportViewModel>(binding.root) {
 
-        override fun P(isCollapsed: Boolean) {
-            updateExpandState(O(), isCollapsed)
+        override fun onExpansionToggled(isCollapsed: Boolean) {
+            updateExpandState(parentAdapterPosition, isCollapsed)
             // The listener gets the expanded state, the inverse of isCollapsed.
-            folderListener?.onFolderExpandChanged(folders[O()].id, !isCollapsed)
+            folderListener?.onFolderExpandChanged(folders[parentAdapterPosition].id, !isCollapsed)
         }
 
         fun bindFolder(folderIndex: Int, folder: FolderViewModel) {
             with(binding) {
-                tvFolderName.text = folder.name
-                tvReportCount.text = String.format(Locale.getDefault(), "%d", folder.childList.size)
+                folderNameView.text = folder.name
+                folderCountView.text = String.format(Locale.getDefault(), "%d", folder.childList.size)
 
                 // Folders without an id are kept in the list but not shown
                 if (folder.id.isNullOrEmpty()) {
@@ -165,8 +165,8 @@ class FolderReportAdapter(
                     itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
 
-                btnOptions.visibility = if (showOptions) View.VISIBLE else View.GONE
-                btnOptions.setOnClickListener {
+                folderIcon.visibility = if (showOptions) View.VISIBLE else View.GONE
+                folderIcon.setOnClickListener {
                     // Ids are collected at click time from the folder bound to this row.
                     folderListener?.onFolderOptionsClicked(folderIndex, folder, collectReportIds(folder))
                 }
@@ -188,19 +188,19 @@ class FolderReportAdapter(
             }
 
             binding.checkIcon.setImageResource(iconRes)
-            binding.vSeparator.visibility = separatorVisibility
+            binding.separatorView.visibility = separatorVisibility
             itemView.setBackgroundResource(backgroundRes)
         }
     }
 
     inner class ReportViewHolder(private val binding: ItemReportBinding) :
-        a<ReportViewModel>(binding.root) {
+        ChildViewHolder<ReportViewModel>(binding.root) {
 
         init {
             itemView.setOnClickListener {
                 try {
-                    // A null result from M() ignores the click.
-                    val report = M() ?: return@setOnClickListener
+                    // A null child ignores the click.
+                    val report = child ?: return@setOnClickListener
                     openReport(report.id)
                 } catch (e: Exception) {
                     Log.e(javaClass.simpleName, e.message ?: "")
@@ -213,11 +213,11 @@ class FolderReportAdapter(
                 if (multipleSelectionEnabled) return@setOnLongClickListener false
 
                 try {
-                    val report = M() ?: return@setOnLongClickListener false
+                    val report = child ?: return@setOnLongClickListener false
                     multipleSelectionEnabled = true
                     // The pressed report becomes the first selected id when selection mode starts.
                     selectingReports.add(report.id)
-                    j()
+                    notifyDataSetChanged()
                     reportListener?.onSelectionModeStarted()
                 } catch (e: Exception) {
                     Log.e(javaClass.simpleName, e.message ?: "")
@@ -227,8 +227,8 @@ class FolderReportAdapter(
             }
 
             binding.btnOptions.setOnClickListener {
-                val report = M() ?: return@setOnClickListener
-                reportListener?.onReportOptionsClicked(report.id, O(), N())
+                val report = child ?: return@setOnClickListener
+                reportListener?.onReportOptionsClicked(report.id, parentAdapterPosition, childAdapterPosition)
             }
         }
 
@@ -320,7 +320,7 @@ class FolderReportAdapter(
             // Outside selection mode a click opens the report; inside it, the click toggles the
             // id.
             if (!multipleSelectionEnabled) {
-                reportListener?.onReportClicked(reportId, O(), N())
+                reportListener?.onReportClicked(reportId, parentAdapterPosition, childAdapterPosition)
                 return
             }
 
@@ -333,7 +333,7 @@ class FolderReportAdapter(
             // True only when the number of selected ids equals reportsQuantity. For example,
             // folders holding 2 and 4 reports give 6, so selecting the sixth id reports true.
             multipleSelectionListener?.onSelectionChanged(selectingReports.size == reportsQuantity)
-            j()
+            notifyDataSetChanged()
         }
     }
 

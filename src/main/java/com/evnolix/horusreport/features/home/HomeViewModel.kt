@@ -42,7 +42,7 @@ class HomeViewModel() : ViewModel() {
     private var runningJob: Job? = null
 
     val defaultValues: DefaultValue
-        get() = sharedPreference.defaultValues
+        get() = sharedPreference.defaultValue
 
     val lengthUnit: String
         get() = sharedPreference.lengthUnit
@@ -89,14 +89,14 @@ class HomeViewModel() : ViewModel() {
         val hasFullAccess = licenseChecker?.hasFullAccess() ?: false
 
         val reports: List<ReportItem> = if (hasFullAccess) {
-            reportRepository.getReportsItemListByFolderId(null, sortType)
+            reportRepository.getReportItemsByFolder(null, sortType)
         } else {
-            reportRepository.getReportsItemList(sortType)
+            reportRepository.getReportItems(sortType)
         }
         val reportModels: ArrayList<ReportViewModel> = ArrayList<ReportViewModel>()
         for (reportItem in reports) {
             val reportModel: List<NextReport> = reportRepository.getNextReports(reportItem.id)
-            val profileName = reportRepository.getProfileName(reportItem.id)
+            val profileName = reportRepository.getDefaultPhotoName(reportItem.id)
             val viewModel = ReportViewModel(reportItem, profileName, reportModel)
             reportModels.add(viewModel)
         }
@@ -107,13 +107,13 @@ class HomeViewModel() : ViewModel() {
             result.add(folder)
         }
         if (hasFullAccess) {
-            val folders = ArrayList<FolderViewModel>(reportRepository.getFolderList())
+            val folders = ArrayList<FolderViewModel>(reportRepository.getFolderViewModels())
             for (folder in folders) {
-                val folderReports = reportRepository.getReportsItemListByFolderId(folder.id, sortType)
+                val folderReports = reportRepository.getReportItemsByFolder(folder.id, sortType)
                 val folderChildModels = ArrayList<ReportViewModel>()
                 for (reportItem in folderReports) {
                     val reportModel = reportRepository.getNextReports(reportItem.id)
-                    val profileName = reportRepository.getProfileName(reportItem.id)
+                    val profileName = reportRepository.getDefaultPhotoName(reportItem.id)
                     val viewModel = ReportViewModel(reportItem, profileName, reportModel)
                     folderChildModels.add(viewModel)
                 }

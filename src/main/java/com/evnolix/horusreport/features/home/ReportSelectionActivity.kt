@@ -189,7 +189,7 @@ class ReportSelectionActivity : AppCompatActivity(), FolderReportAdapter.ReportA
         folders.add(folder)
 
         reportAdapter!!.replaceFolders(folders)
-        reportAdapter!!.R(false)
+        reportAdapter!!.notifyParentDataSetChanged(false)
     }
 
     private fun showImportError() {

@@ -39,7 +39,7 @@ class NextReportActivity
     : LocaleActivity(), NextReportInfoFragment.OnReportActionListener,
       DetailPhotosFragment.OnPhotoSelectedListener, DetailPhotoFragment.OnDetailPhotoSavedListener,
       ReportPhotosFragment.PhotoCallback, AdjustBrightnessFragment.Listener,
-      MarkingDamageFragment.MarkingDamageListener, NewDamageFragment.Listener,
+      MarkingDamageFragment.Listener, NewDamageFragment.Listener,
       ReportDetailsCallback {
 
     override fun onDoneRequested() {
@@ -125,7 +125,7 @@ class NextReportActivity
         if (reportId != null) {
             replaceFragment(
                 R.id.vRoot,
-                AdjustBrightnessFragment.newInstance(photoUris, reportId!!, prShouldLatestPhotoBeImported),
+                AdjustBrightnessFragment.newInstanceForCapture(photoUris, reportId!!, prShouldLatestPhotoBeImported),
                 "AdjustBrightnessFragment", addToBackStack = true
             )
         }
@@ -247,7 +247,7 @@ class NextReportActivity
         }
     }
 
-    override fun onExportRequested() {
+    override fun showPdfPreview() {
         exportPdf()
     }
 
@@ -281,7 +281,7 @@ class NextReportActivity
         if (reportId != null && viewModel.nextReportId != null) {
             replaceFragment(
                 R.id.vRoot,
-                MarkingDamageFragment.factory.newInstance(reportId!!, viewModel.nextReportId!!),
+                MarkingDamageFragment.newInstanceForSubsequent(reportId!!, viewModel.nextReportId!!),
                 "MarkingDamageFragment", addToBackStack = true
             )
         }
@@ -291,7 +291,7 @@ class NextReportActivity
         if (viewModel.nextReportId != null && reportId != null) {
             replaceFragment(
                 R.id.vRoot,
-                ReportPhotosFragment.newInstance(reportId!!, viewModel.nextReportId!!),
+                ReportPhotosFragment.newInstanceForReport(reportId!!, viewModel.nextReportId!!),
                 "ReportPhotosFragment"
                 , addToBackStack = true
             )
@@ -399,7 +399,7 @@ class NextReportActivity
     override fun onPhotoEditConfirmed(photoId: String, reportId: String) {
         // show the AdjustBrightnessFragment
         replaceFragment(
-            R.id.vRoot, AdjustBrightnessFragment.newInstanceForPhoto(photoId, reportId),
+            R.id.vRoot, AdjustBrightnessFragment.newInstanceForEdit(photoId, reportId),
             "AdjustBrightnessFragment", addToBackStack = true
         )
     }
@@ -408,7 +408,7 @@ class NextReportActivity
         val lFragment =
             supportFragmentManager.findFragmentByTag("ReportPhotosFragment")
         if (lFragment is ReportPhotosFragment) {
-            lFragment.updatePhotos(photoNames, lastPhotoLegend)
+            lFragment.addPhotos(photoNames, lastPhotoLegend)
         }
         removeBrightnessFragment()
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.base.LocaleActivity
-import com.evnolix.horusreport.databinding.ActivityPackingNoteBinding
+import com.evnolix.horusreport.databinding.PackingNoteBinding
 import com.evnolix.horusreport.dialogs.DatePickerFragment
 import com.evnolix.horusreport.export.PdfExportTask
 import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotoFragment
@@ -26,7 +26,7 @@ import java.util.Calendar
  */
 class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveListener, PackingPhotosFragment.PhotoSelectionListener, DatePickerFragment.DatePickerCallback {
 
-    private lateinit var binding : ActivityPackingNoteBinding
+    private lateinit var binding : PackingNoteBinding
     private lateinit var viewModel: PackingNoteViewModel
 
     /**
@@ -42,9 +42,8 @@ class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[PackingNoteViewModel::class.java]
-        binding = ActivityPackingNoteBinding.inflate(layoutInflater).apply {
-            vm = this@PackingNoteActivity.viewModel
-            act = this@PackingNoteActivity
+        binding = PackingNoteBinding.inflate(layoutInflater).apply {
+            setViewModel(this@PackingNoteActivity.viewModel)
 
         }
         setContentView(binding.root)
@@ -203,7 +202,7 @@ class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveList
         )
     }
 
-    override fun onPhotoSelected(photoName: String, photoId: String) {
+    override fun showPackingPhoto(photoName: String, photoId: String) {
         replaceFragment(
             R.id.v_root,
             PackingPhotoFragment.newInstance(
@@ -231,7 +230,7 @@ class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveList
         viewModel.setPackingDate(selectedTimestamp.toString())
     }
 
-    override fun onPhotoSaved(showHint: Boolean) {
+    override fun onPackingPhotoSaved(showHint: Boolean) {
         // Null when the tabs fragment is not present; nothing is updated then.
         val tabsFragment = supportFragmentManager.findFragmentByTag("PackingPhotoTabsFragment") as PackingPhotoTabsFragment?
         tabsFragment?.setAllPhotosEditable(showHint)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.base.LocaleActivity
-import com.evnolix.horusreport.databinding.ActivityPreferencesBinding
+import com.evnolix.horusreport.databinding.PreferencesBinding
 import com.evnolix.horusreport.features.home.HomeActivity
 import com.evnolix.horusreport.features.preferences.defaultvalues.DefaultValuesActivity
 import com.evnolix.horusreport.features.preferences.profiles.ProfilesActivity
@@ -13,7 +13,7 @@ import com.evnolix.horusreport.features.preferences.subscription.SubscriptionAct
 import com.evnolix.horusreport.models.Language
 import com.evnolix.horusreport.models.License
 import com.evnolix.horusreport.models.Profile
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.DefaultDataLoader
 import com.evnolix.horusreport.storage.ReportRepository
 import app.util.ShareIntents
@@ -23,17 +23,17 @@ import app.util.ShareIntents
  * language and recommend dialogs it opens.
  */
 class PreferencesActivity : LocaleActivity(), ChangeLanguageDialog.OnLanguageSelectedListener, RecommendDialog.RecommendDialogListener {
-    private lateinit var binding: ActivityPreferencesBinding
+    private lateinit var binding: PreferencesBinding
     private var realm: ReportRepository? = null
-    private var sharePreference: AppSharePreference? = null
+    private var sharePreference: AppPreferences? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityPreferencesBinding.inflate(layoutInflater)
+        binding = PreferencesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        sharePreference = AppSharePreference.getInstance()
+        sharePreference = AppPreferences.getInstance()
         realm = ReportRepository()
 
         setupClickListeners()
@@ -62,22 +62,22 @@ class PreferencesActivity : LocaleActivity(), ChangeLanguageDialog.OnLanguageSel
         // During the trial the trial label replaces the license name; otherwise the name comes
         // from the license, even when it is NONE.
         val licenseName = if (restrictedMode) R.string.subscription_trial else License.getName(license)
-        binding.languageLabel.setText(licenseName)
+        binding.subscriptionButton.setText(licenseName)
 
         // The icon turns grey only when there is no license and the trial is over; any license or
         // a running trial gets the primary background.
         val resId = if (license == License.NONE && !restrictedMode) R.drawable.bg_circle_disabled else R.drawable.bg_circle_primary
-        binding.recommendIcon.setBackgroundResource(resId)
+        binding.subscriptionIcon.setBackgroundResource(resId)
     }
 
     private fun setupClickListeners() {
         binding.backButton.setOnClickListener { finish() }
-        binding.titleLabel.setOnClickListener { openDefaultValues() }
-        binding.btnProfile.setOnClickListener { openProfiles() }
-        binding.languageLabel.setOnClickListener { openSubscription() }
-        binding.contentLabel.setOnClickListener { ChangeLanguageDialog(this).show(supportFragmentManager, "ChangeLanguageDialog") }
-        binding.helpLabel.setOnClickListener { RecommendDialog(this).show(supportFragmentManager, "RecommendDialog") }
-        binding.subtitleLabel.setOnClickListener { ShareIntents.sendHelpEmail(this) }
+        binding.defaultValueButton.setOnClickListener { openDefaultValues() }
+        binding.profileButton.setOnClickListener { openProfiles() }
+        binding.subscriptionButton.setOnClickListener { openSubscription() }
+        binding.languageButton.setOnClickListener { ChangeLanguageDialog(this).show(supportFragmentManager, "ChangeLanguageDialog") }
+        binding.recommendButton.setOnClickListener { RecommendDialog(this).show(supportFragmentManager, "RecommendDialog") }
+        binding.helpButton.setOnClickListener { ShareIntents.sendHelpEmail(this) }
     }
 
     private fun openDefaultValues() {
@@ -172,13 +172,13 @@ class PreferencesActivity : LocaleActivity(), ChangeLanguageDialog.OnLanguageSel
             }
         }
 
-        binding.profileIcon.setImageResource(flag)
-        binding.contentLabel.setText(name)
+        binding.languageIcon.setImageResource(flag)
+        binding.languageButton.setText(name)
     }
 
     private fun updateProfileView() {
         // Reads the singleton directly rather than the sharePreference field.
-        val profileId = AppSharePreference.getInstance().getProfileId()
+        val profileId = AppPreferences.getInstance().getProfileId()
         // Fall back to the default profile when the stored one is missing
         val profile = realm?.findProfile(profileId) ?: realm?.findProfile("1")
 
@@ -186,7 +186,7 @@ class PreferencesActivity : LocaleActivity(), ChangeLanguageDialog.OnLanguageSel
             // Custom profiles show their stored name; built-in ones show a localized name chosen
             // by type.
             val nameToShow = if (profile.isCustom) profile.name else getProfileDisplayName(profile)
-            binding.btnProfile.setText(nameToShow)
+            binding.profileButton.setText(nameToShow)
         }
     }
 

@@ -33,7 +33,7 @@ import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhoto
 import com.evnolix.horusreport.features.reportdetails.photos.ReportPhotosFragment
 import com.evnolix.horusreport.features.reportdetails.brightness.AdjustBrightnessFragment
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotoFragment
-import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotoListFragment
+import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment2
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.Profile
@@ -48,9 +48,9 @@ import java.io.File
 
 class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallback,
     ReportDamagesFragment.FragmentListener, ReportNavigationView.NavigationListener, NewDamageFragment.Listener,
-    AdjustBrightnessFragment.Listener, MarkingDamageFragment.MarkingDamageListener,
+    AdjustBrightnessFragment.Listener, MarkingDamageFragment.Listener,
     DetailPhotosFragment.OnPhotoSelectedListener, DetailPhotoFragment.OnDetailPhotoSavedListener,
-    ObservationFragment.ObservationListener, TreatmentPhotoListFragment.PhotoSelectionListener,
+    ObservationFragment.ObservationListener, TreatmentPhotosFragment2.PhotoSelectionListener,
     TreatmentPhotoFragment.PhotoSaveListener, PackingPhotosFragment.PhotoSelectionListener,
     PackingPhotoFragment.PhotoSaveListener, DamageListFragment.DefectListener, ReportDetailsCallback {
 
@@ -117,7 +117,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         pager.setAdapter(adapter)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Starts at the page shown when the listener is attached. onPageScrolled overwrites it
-            // on every scroll frame, and onPageSelected passes this stored value to updateStep
+            // on every scroll frame, and onPageSelected passes this stored value to loadFragment
             // rather than its own position argument.
             private var currentPosition = (findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem
 
@@ -126,7 +126,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
             }
 
             override fun onPageSelected(position: Int) {
-                reportStepAdapter?.updateStep(currentPosition)
+                reportStepAdapter?.loadFragment(currentPosition)
                 ReportFileNames.hideKeyboard(this@ReportDetailsActivity)
             }
         })
@@ -152,7 +152,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
 
     /**
      * Uses the stored profile id, or "1" if none is stored. If that profile is missing it falls
-     * back to "1". The result can still be null, and validateReport then skips the required-field
+     * back to "1". The result can still be null, and onConfirmClick then skips the required-field
      * check.
      */
     private fun loadProfile() {
@@ -166,9 +166,9 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         }
     }
 
-    override fun onPurchasesLoaded(products: SparseArray<c.a.a.a.a.h_2>) {}
+    override fun onPurchasesLoaded(products: SparseArray<com.anjlab.android.iab.v3.SkuDetails>) {}
 
-    override fun onProductsEmpty() {}
+    override fun onLoadFailed() {}
 
     override fun getLicenseState(): LicenseChecker = viewModel.licenseChecker
 
@@ -185,11 +185,11 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         actionAfterPurchase = PENDING_ACTION_ADD_DETAILS_PHOTO
     }
 
-    override fun onPurchaseConfirmed() {
+    override fun onBillingReady() {
         handleActionAfterPurchase()
     }
 
-    override fun onPurchaseCompleted() {
+    override fun onLicenseUpdated() {
         handleActionAfterPurchase()
     }
 
@@ -232,7 +232,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
      * Clears both the activity's pending action and the fragment's, so later purchase callbacks
      * reopen nothing.
      */
-    override fun resetMarkingDamage() {
+    override fun onEditRequested() {
         actionAfterPurchase = PENDING_ACTION_NONE
         val fragment = supportFragmentManager.findFragmentByTag("MarkingDamageFragment")
         if (fragment is MarkingDamageFragment) {
@@ -251,7 +251,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         exportPdfTask!!.execute()
     }
 
-    override fun onExportRequested() {
+    override fun showPdfPreview() {
         exportPdf()
     }
 
@@ -285,7 +285,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
      */
     private fun updateCurrentStep() {
         if (reportStepAdapter != null) {
-            reportStepAdapter!!.updateStep((findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem)
+            reportStepAdapter!!.loadFragment((findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem)
         }
     }
 
@@ -297,7 +297,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
     }
 
     /**
-     * Used only by validateReport. It marks the report completed and stamps the validation date
+     * Used only by onConfirmClick. It marks the report completed and stamps the validation date
      * inside one repository transaction, then returns to HomeActivity with the report id. If the
      * repository or report item is null, nothing changes and this screen stays open.
      */
@@ -382,9 +382,9 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         if (reportStepAdapter != null) {
             // Photos are forwarded only if the visible page is a ReportPhotosFragment. The
             // brightness overlay is removed either way.
-            val currentReportPhotosFragment = reportStepAdapter!!.getFragmentAt((findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem)
+            val currentReportPhotosFragment = reportStepAdapter!!.getFragment((findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem)
             if (currentReportPhotosFragment is ReportPhotosFragment) {
-                currentReportPhotosFragment.updatePhotos(photoNames, lastPhotoLegend)
+                currentReportPhotosFragment.addPhotos(photoNames, lastPhotoLegend)
             }
         }
         removeBrightnessFragment()
@@ -392,17 +392,17 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
 
     override fun onPhotosPicked(photoUris: ArrayList<Uri>, canAddToGallery: Boolean) {
         if (reportId != null) {
-            replaceFragment(R.id.vRoot, AdjustBrightnessFragment.newInstance(photoUris, reportId!!, canAddToGallery), "AdjustBrightnessFragment", true)
+            replaceFragment(R.id.vRoot, AdjustBrightnessFragment.newInstanceForCapture(photoUris, reportId!!, canAddToGallery), "AdjustBrightnessFragment", true)
         }
     }
 
     override fun onAdjustFinished() {
-        reportStepAdapter?.setActiveStep(1)
+        reportStepAdapter?.refreshPage(1)
         removeBrightnessFragment()
     }
 
     override fun onDamagesChanged(damageTypeIds: ArrayList<String>) {
-        reportStepAdapter?.setActiveStep(2)
+        reportStepAdapter?.refreshPage(2)
         removeMarkingDamageFragment()
         // Open the Comments the Damages
         showDamageComments()
@@ -439,7 +439,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         replaceFragment(R.id.vRoot, TreatmentPhotosFragment.newInstance(reportId), "TreatmentPhotoTabsFragment", true)
     }
 
-    override fun showTreatmentPhoto(photoName: String, photoId: String) {
+    override fun onPhotoPicked(photoName: String, photoId: String) {
         replaceFragment(R.id.vRoot, TreatmentPhotoFragment.newInstance(reportId, photoName, photoId), "TreatmentPhotoFragment", true)
     }
 
@@ -448,29 +448,29 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
     }
 
     override fun onDefectsChanged() {
-        reportStepAdapter?.setActiveStep(2)
+        reportStepAdapter?.refreshPage(2)
     }
 
     override fun onDoneRequested() {
-        reportStepAdapter?.setActiveStep(2)
+        reportStepAdapter?.refreshPage(2)
     }
 
-    override fun onReportStepChanged() {
-        reportStepAdapter?.setActiveStep(2)
+    override fun onBackToReport() {
+        reportStepAdapter?.refreshPage(2)
     }
 
     override fun onCancelRequested() {
-        reportStepAdapter?.setActiveStep(2)
+        reportStepAdapter?.refreshPage(2)
         updateMarkingDamageFragment()
     }
 
     override fun onAddRequested() {
         if (reportId != null) {
-            replaceFragment(R.id.vRoot, MarkingDamageFragment.newAddInstance(reportId!!), "MarkingDamageFragment", true)
+            replaceFragment(R.id.vRoot, MarkingDamageFragment.newInstance(reportId!!), "MarkingDamageFragment", true)
         }
     }
 
-    override fun openNewDamageFromMarking() {
+    override fun onDamageButtonPressed() {
         showNewDamage(true)
     }
 
@@ -497,24 +497,24 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         markingFragment?.refreshCurrentPhoto()
     }
 
-    override fun onPhotoSavedTreatment(canAddToGallery: Boolean) {
+    override fun onTreatmentPhotoSaved(canAddToGallery: Boolean) {
         // This tag must match the one onNext uses when adding TreatmentPhotosFragment.
         val treatmentPhotoTabsFragment = supportFragmentManager.findFragmentByTag("TreatmentPhotoTabsFragment") as TreatmentPhotosFragment?
         treatmentPhotoTabsFragment?.setAllPhotosEnabled(canAddToGallery)
     }
 
-    override fun onPhotoSavedPacking(canAddToGallery: Boolean) {
+    override fun onPackingPhotoSaved(canAddToGallery: Boolean) {
         val packingPhotoTabsFragment = supportFragmentManager.findFragmentByTag("PackingPhotoTabsFragment") as PackingPhotoTabsFragment?
         packingPhotoTabsFragment?.setAllPhotosEditable(canAddToGallery)
     }
 
-    override fun onCapturePhoto() {
+    override fun onBack() {
         replaceFragment(R.id.vRoot, PackingPhotoTabsFragment.newInstance(reportId, null), "PackingPhotoTabsFragment", true)
     }
 
     override fun onPhotoEditConfirmed(photoId: String, reportId: String) {
         replaceFragment(
-            R.id.vRoot, AdjustBrightnessFragment.newInstanceForPhoto(photoId, reportId),
+            R.id.vRoot, AdjustBrightnessFragment.newInstanceForEdit(photoId, reportId),
             "AdjustBrightnessFragment", true
         )
     }
@@ -534,11 +534,11 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         }
     }
 
-    private fun showMarkingDamage(damageTypeId: String?) {
+    private fun showMarkingDamage(damageTypeId: String) {
         reportId?.let {
             replaceFragment(
                 R.id.vRoot,
-                MarkingDamageFragment.newInstance(it, damageTypeId),
+                MarkingDamageFragment.newInstanceForDamage(it, damageTypeId),
                 "MarkingDamageFragment",
                 true
             )
@@ -557,7 +557,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         replaceFragment(R.id.vRoot, detailPhotosFragment, "DetailPhotosListFragment", true)
     }
 
-    override fun validateReport() {
+    override fun onConfirmClick() {
         if (PermissionHelper.requestPermissions(this)) return
         updateCurrentStep()
         // Validation is blocked only when a profile is loaded and reports non-empty missing

@@ -2,7 +2,7 @@ package com.evnolix.horusreport.features.reportdetails
 
 interface ReportDetailsCallback {
     /**
-     * Takes no payload, so receivers must re-read the data they show.
+     * Exports the report and opens the PDF for review.
      */
-    fun onDataChanged()
+    fun showPdfPreview()
 }

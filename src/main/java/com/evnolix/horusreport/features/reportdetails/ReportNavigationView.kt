@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.customviews.NonSwipeableViewPager
-import com.evnolix.horusreport.databinding.LayoutReportNavigationBinding
+import com.evnolix.horusreport.databinding.ReportNavigationBinding
 import kotlinx.android.synthetic.main.layout_report_navigation.view.*
 
 class ReportNavigationView(
@@ -20,7 +20,7 @@ class ReportNavigationView(
     private var viewPager: NonSwipeableViewPager? = null
     var listener: NavigationListener? = null
     private var isRtl: Boolean = false
-    lateinit var binding: LayoutReportNavigationBinding
+    lateinit var binding: ReportNavigationBinding
 
     init {
         inflateBinding()
@@ -50,7 +50,7 @@ class ReportNavigationView(
 
     private fun inflateBinding() {
         // Attached to this view, so the buttons exist before their click listeners are set.
-        binding = LayoutReportNavigationBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ReportNavigationBinding.inflate(LayoutInflater.from(context), this, true)
         bindClickListeners()
     }
 

@@ -39,13 +39,13 @@ class ReportPagerAdapter(
                 if (isRtl) {
                     ObservationFragment.newInstance()
                 } else {
-                    ReportPhotosFragment.newInstance()
+                    ReportPhotosFragment.newInstance
                 }
             }
             PAGE_POSITION_THIRD -> ReportDamagesFragment()
             PAGE_POSITION_FOURTH -> {
                 if (isRtl) {
-                    ReportPhotosFragment.newInstance()
+                    ReportPhotosFragment.newInstance
                 } else {
                     ObservationFragment.newInstance()
                 }

@@ -2,9 +2,9 @@ package com.evnolix.horusreport.license.model;
 
 import android.text.TextUtils;
 
-import com.google.firebase.database.i_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@i_2
+@IgnoreExtraProperties
 public class DeviceSubscription {
     public static final String DEVICE_ID_TYPE_ANDROID = "AndroidId";
     public String DeviceID;

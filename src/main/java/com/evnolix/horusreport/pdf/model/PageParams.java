@@ -7,14 +7,14 @@ import com.evnolix.horusreport.models.ReportItem;
  * fromExport.
  */
 public class PageParams {
-    public c.j.c.f.b_2 doc;
+    public com.tom_roush.pdfbox.pdmodel.PDDocument doc;
     public ReportItem reportItem;
     public String header;
     public String footer;
     public int pageCount;
     public boolean publicOutput;
 
-    public PageParams(c.j.c.f.b_2 doc, int totalPageNumber, ReportItem reportItem, String commonHeader, String commonFooter, boolean publicOutput) {
+    public PageParams(com.tom_roush.pdfbox.pdmodel.PDDocument doc, int totalPageNumber, ReportItem reportItem, String commonHeader, String commonFooter, boolean publicOutput) {
         this.doc = doc;
         this.reportItem = reportItem;
         this.header = commonHeader;

@@ -2,7 +2,6 @@ package com.evnolix.horusreport.shape.drawing;
 
 import android.graphics.PointF;
 
-import com.evnolix.horusreport.shape.defect.ArrowMark;
 import com.evnolix.horusreport.drawing.DefectShape;
 import com.evnolix.horusreport.models.DamageType;
 import com.evnolix.horusreport.models.Defect;
@@ -28,7 +27,7 @@ public class ArrowShape extends Shape {
 
     @Override
     public DefectShape toDefectShape(Defect defect) {
-        return new ArrowMark(defect);
+        return new com.evnolix.horusreport.drawing.ArrowShape(defect);
     }
 
     @Override
@@ -45,7 +44,7 @@ public class ArrowShape extends Shape {
     @Override
     public DefectShape startShape(PointF startPoint) {
         this.startPoint = startPoint;
-        shape = new ArrowMark();
+        shape = new com.evnolix.horusreport.drawing.ArrowShape();
         // damageType must not be null here, because the colour comes from it.
         shape.setColor(damageType.getColor());
         return shape;

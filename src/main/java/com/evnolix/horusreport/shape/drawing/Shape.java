@@ -2,7 +2,6 @@ package com.evnolix.horusreport.shape.drawing;
 
 import android.graphics.PointF;
 
-import com.evnolix.horusreport.shape.defect.ArrowMark;
 import com.evnolix.horusreport.drawing.DefectShape;
 import com.evnolix.horusreport.models.DamageType;
 import com.evnolix.horusreport.models.Defect;
@@ -92,7 +91,7 @@ public abstract class Shape {
     }
 
     public static String boundsOf(DefectShape shape, ArrayList<PointF> points) {
-        if (shape instanceof ArrowMark)
+        if (shape instanceof com.evnolix.horusreport.drawing.ArrowShape)
             return arrowBounds(points);
 
         // Left and top start high so the first point replaces them. For example, (5,8) and (2,10)

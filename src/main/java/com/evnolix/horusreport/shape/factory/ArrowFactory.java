@@ -1,6 +1,5 @@
 package com.evnolix.horusreport.shape.factory;
 
-import com.evnolix.horusreport.shape.defect.ArrowMark;
 import com.evnolix.horusreport.drawing.DefectShape;
 import com.evnolix.horusreport.models.DamageType;
 import com.evnolix.horusreport.models.Defect;
@@ -21,7 +20,7 @@ public class ArrowFactory implements ShapeFactory {
 
     @Override
     public DefectShape createDefectShape(Defect defect) {
-        return new ArrowMark(defect);
+        return new com.evnolix.horusreport.drawing.ArrowShape(defect);
     }
 
     @Override

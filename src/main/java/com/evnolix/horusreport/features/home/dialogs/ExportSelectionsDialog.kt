@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.BaseBottomSheetDialogFragment
-import com.evnolix.horusreport.databinding.DialogExportSelectionsBinding
+import com.evnolix.horusreport.databinding.ExportBindingBase
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.ExportType
 import com.evnolix.horusreport.storage.ReportRepository
@@ -82,7 +82,7 @@ internal class ExportSelectionsDialog : BaseBottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = DataBindingUtil.inflate<DialogExportSelectionsBinding>(inflater, R.layout.dialog_export_selections, container, false).run {
+    ): View = DataBindingUtil.inflate<ExportBindingBase>(inflater, R.layout.dialog_export_selections, container, false).run {
         return root
     }
 

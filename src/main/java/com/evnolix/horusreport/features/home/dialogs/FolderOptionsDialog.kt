@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.BaseBottomSheetDialogFragment
-import com.evnolix.horusreport.databinding.DialogFolderOptionsBinding
+import com.evnolix.horusreport.databinding.SummaryBindingBase
 import kotlinx.android.synthetic.main.dialog_folder_options.*
-import state.InstanceStateSaver
+import icepick.Icepick
 
 internal class FolderOptionsDialog : BaseBottomSheetDialogFragment() {
     private var folderPosition: Int = 0
@@ -93,7 +93,7 @@ internal class FolderOptionsDialog : BaseBottomSheetDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        InstanceStateSaver.saveInstanceState(this, outState)
+        Icepick.saveInstanceState(this, outState)
     }
 
     /**
@@ -133,7 +133,7 @@ internal class FolderOptionsDialog : BaseBottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = DataBindingUtil.inflate<DialogFolderOptionsBinding>(inflater, R.layout.dialog_folder_options, container, false).run {
+    ): View? = DataBindingUtil.inflate<SummaryBindingBase>(inflater, R.layout.dialog_folder_options, container, false).run {
         return root
     }
 

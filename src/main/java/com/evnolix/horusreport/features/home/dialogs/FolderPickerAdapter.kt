@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.horusservices.horusreport.R
-import com.evnolix.horusreport.databinding.ItemFolderPickerBinding
+import com.evnolix.horusreport.databinding.FolderSelectionItemBinding
 import com.evnolix.horusreport.models.Folder
 
 internal class FolderPickerAdapter(
@@ -14,12 +14,12 @@ internal class FolderPickerAdapter(
     var selectedFolderId: String?
 ): RecyclerView.Adapter<FolderPickerAdapter.FolderViewHolder>() {
 
-    inner class FolderViewHolder(private val binding: ItemFolderPickerBinding): RecyclerView.ViewHolder(binding.root) {
+    inner class FolderViewHolder(private val binding: FolderSelectionItemBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(folder: Folder) = binding.run {
 
-            tvFolderName.text = folder.name
+            folderNameText.text = folder.name
             // Folder ids are compared without regard to case.
-            ivSelected.visibility = if(folder.id.equals(selectedFolderId, ignoreCase = true)) View.VISIBLE else View.GONE
+            selectedImage.visibility = if(folder.id.equals(selectedFolderId, ignoreCase = true)) View.VISIBLE else View.GONE
         }
 
         init {

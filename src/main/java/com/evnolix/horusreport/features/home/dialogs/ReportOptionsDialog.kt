@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.ViewIds
 import com.evnolix.horusreport.base.BaseBottomSheetDialogFragment
-import com.evnolix.horusreport.databinding.DialogReportOptionsBinding
+import com.evnolix.horusreport.databinding.ReportOptionsBaseBinding
 import com.evnolix.horusreport.models.NextReport
 import com.evnolix.horusreport.models.ReportItem
 
@@ -60,7 +60,7 @@ class ReportOptionsDialog : BaseBottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding: DialogReportOptionsBinding = DialogReportOptionsBinding.inflate(inflater, container, false)
+        val binding: ReportOptionsBaseBinding = ReportOptionsBaseBinding.inflate(inflater, container, false)
         return binding.root
     }
 

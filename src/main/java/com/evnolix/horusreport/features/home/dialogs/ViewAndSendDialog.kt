@@ -158,13 +158,13 @@ class ViewAndSendDialog : BaseBottomSheetDialogFragment() {
         requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { dismiss() }
     }
 
-    private fun openReportFile(filePath: String) = activity?.let { ShareIntents.shareFile(it, filePath, reportName) }
+    private fun openReportFile(filePath: String) = activity?.let { ShareIntents.openPdf(File(filePath), it) }
 
     private fun shareReportFile(filePath: String) {
         val file = File(filePath)
         // A file that is still missing after the download is skipped without any message.
         if (file.exists()) {
-            activity?.let { ShareIntents.openPdf(file, it) }
+            activity?.let { ShareIntents.shareFile(it, filePath, reportName) }
         }
     }
 }

@@ -106,7 +106,7 @@ public class NextReportInfoFragment extends ReportFragment
     @Override
     public void A1(Bundle savedInstanceState) {
         super.A1(savedInstanceState);
-        d.a.f(this, savedInstanceState);
+        icepick.Icepick.saveInstanceState(this, savedInstanceState);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class NextReportInfoFragment extends ReportFragment
     @Override
     public void e1(Bundle savedInstanceState) {
         super.e1(savedInstanceState);
-        d.a.c(this, savedInstanceState);
+        icepick.Icepick.restoreInstanceState(this, savedInstanceState);
         r2(true);
     }
 
@@ -182,7 +182,7 @@ public class NextReportInfoFragment extends ReportFragment
         if (savedInstanceState == null) {
             loadReport();
         }
-        return binding.v();
+        return binding.getRoot();
     }
 
     @Override

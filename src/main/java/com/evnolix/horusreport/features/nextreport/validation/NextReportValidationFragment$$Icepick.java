@@ -2,14 +2,14 @@ package com.evnolix.horusreport.features.nextreport.validation;
 
 import android.os.Bundle;
 
-import d.b_2;
+import icepick.Injector;
 
 /**
  * Saves the report id and the serialized signature under their field names, so a drawn signature
  * survives recreation.
  */
-public class NextReportValidationFragment$$Icepick<T extends NextReportValidationFragment> extends b_2.b_3<T> {
-    private static final b_2.a H = new b_2.a("com.evnolix.horusreport.features.nextreport.validation.NextReportValidationFragment$$Icepick.");
+public class NextReportValidationFragment$$Icepick<T extends NextReportValidationFragment> extends Injector.Object<T> {
+    private static final Injector.Helper H = new Injector.Helper("com.evnolix.horusreport.features.nextreport.validation.NextReportValidationFragment$$Icepick.");
 
     @Override
     public void restore(T target, Bundle state) {
@@ -17,15 +17,15 @@ public class NextReportValidationFragment$$Icepick<T extends NextReportValidatio
         if (state == null) {
             return;
         }
-        target.nextReportId = H.e(state, "nextReportId");
-        target.pointString = H.e(state, "pointString");
+        target.nextReportId = H.getString(state, "nextReportId");
+        target.pointString = H.getString(state, "pointString");
         super.restore(target, state);
     }
 
     @Override
     public void save(T target, Bundle state) {
         super.save(target, state);
-        H.k(state, "nextReportId", target.nextReportId);
-        H.k(state, "pointString", target.pointString);
+        H.putString(state, "nextReportId", target.nextReportId);
+        H.putString(state, "pointString", target.pointString);
     }
 }

@@ -17,7 +17,7 @@ import com.evnolix.horusreport.models.NextReport;
 import com.evnolix.horusreport.models.ReportItem;
 import com.evnolix.horusreport.storage.ReportRepository;
 
-import d.a;
+import icepick.Icepick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class NextReportValidationFragment extends ReportFragment {
     @Override
     public void A1(Bundle savedInstanceState) {
         super.A1(savedInstanceState);
-        a.f(this, savedInstanceState);
+        Icepick.saveInstanceState(this, savedInstanceState);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class NextReportValidationFragment extends ReportFragment {
     @Override
     public void e1(Bundle savedInstanceState) {
         super.e1(savedInstanceState);
-        a.c(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         r2(true);
     }
 
@@ -209,6 +209,6 @@ public class NextReportValidationFragment extends ReportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = NextReportValidationBinding.inflate(inflater, container, false);
-        return binding.v();
+        return binding.getRoot();
     }
 }

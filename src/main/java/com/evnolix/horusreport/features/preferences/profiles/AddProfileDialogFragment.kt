@@ -35,7 +35,7 @@ class AddProfileDialogFragment : DialogFragment() {
             false
         )
 
-        return binding.v()
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.horusservices.horusreport.R
-import com.evnolix.horusreport.databinding.ItemProfileOptionBinding
-import com.evnolix.horusreport.databinding.ItemProfileOptionHeaderBinding
+import com.evnolix.horusreport.databinding.ItemTitleBinding
+import com.evnolix.horusreport.databinding.ReportDetailItemBaseBinding
 import com.evnolix.horusreport.models.ProfileOption
 import com.evnolix.horusreport.models.ProfileOptionViewModel
 
@@ -23,7 +23,7 @@ class ProfileOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private const val VIEW_TYPE_ITEM = 2
     }
 
-    class ProfileOptionHeaderViewHolder(private val binding: ItemProfileOptionHeaderBinding) :
+    class ProfileOptionHeaderViewHolder(private val binding: ReportDetailItemBaseBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(profileOption: ProfileOptionViewModel) {
@@ -31,7 +31,7 @@ class ProfileOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    inner class ProfileOptionViewHolder(private val binding: ItemProfileOptionBinding) :
+    inner class ProfileOptionViewHolder(private val binding: ItemTitleBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         /**
@@ -131,12 +131,12 @@ class ProfileOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
         return if (viewType == VIEW_TYPE_HEADER) {
-            val binding = DataBindingUtil.inflate<ItemProfileOptionHeaderBinding>(
+            val binding = DataBindingUtil.inflate<ReportDetailItemBaseBinding>(
                 inflater, R.layout.item_profile_option_header, viewGroup, false
             )
             ProfileOptionHeaderViewHolder(binding)
         } else {
-            val binding = DataBindingUtil.inflate<ItemProfileOptionBinding>(
+            val binding = DataBindingUtil.inflate<ItemTitleBinding>(
                 inflater, R.layout.item_profile_option, viewGroup, false
             )
             ProfileOptionViewHolder(binding)

@@ -6,17 +6,17 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.settings.h_2
+import com.anjlab.android.iab.v3.SkuDetails
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.base.LicenseActivity
-import com.evnolix.horusreport.databinding.ActivitySubscriptionBinding
+import com.evnolix.horusreport.databinding.FragmentSubscriptionBinding
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.License
 
 class SubscriptionActivity : LicenseActivity() {
 
-    private lateinit var binding: ActivitySubscriptionBinding
+    private lateinit var binding: FragmentSubscriptionBinding
     private lateinit var viewModel: LicenseSelectionViewModel
 
     /**
@@ -44,7 +44,7 @@ class SubscriptionActivity : LicenseActivity() {
         }
     }
 
-    override fun onPurchasesLoaded(inapps: SparseArray<h_2>) { }
+    override fun onPurchasesLoaded(inapps: SparseArray<SkuDetails>) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ class SubscriptionActivity : LicenseActivity() {
 
             // This returns before the reset loop below, so check marks and expiration text from an
             // earlier emission stay as they were.
-            if (license == License.NONE && HorusReport.i()) {
+            if (license == License.NONE && HorusReport.isTrialEligible()) {
                 binding.btAdvanced.tvTrial.visibility = View.VISIBLE
                 return@Observer
             }

@@ -6,7 +6,7 @@ import util.DateUtils
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.License
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 
 class SubscriptionDetailViewModel : ViewModel() {
 
@@ -41,7 +41,7 @@ class SubscriptionDetailViewModel : ViewModel() {
      * seen until it is recreated.
      */
     private val purchasedLicense:  License? = licenseManager.license
-    private val sharePreference: AppSharePreference = AppSharePreference.getInstance()
+    private val sharePreference: AppPreferences = AppPreferences.getInstance()
 
     private fun formatExpirationDate(): String {
         val expiryTime = licenseManager.expiryTime

@@ -2,10 +2,10 @@ package com.evnolix.horusreport.features.reportdetails.detailphotos;
 
 import android.os.Bundle;
 
-import d.b_2;
+import icepick.Injector;
 
-public class DetailPhotoFragment$$Icepick<T extends DetailPhotoFragment> extends b_2.b_3<T> {
-    private static final b_2.a H = new b_2.a("com.evnolix.horusreport.features.reportdetails.detailphotos.DetailPhotoFragment$$Icepick.");
+public class DetailPhotoFragment$$Icepick<T extends DetailPhotoFragment> extends Injector.Object<T> {
+    private static final Injector.Helper H = new Injector.Helper("com.evnolix.horusreport.features.reportdetails.detailphotos.DetailPhotoFragment$$Icepick.");
     /**
      * A null state leaves the fields unchanged. The keys must match those written in save.
      */
@@ -13,10 +13,10 @@ public class DetailPhotoFragment$$Icepick<T extends DetailPhotoFragment> extends
         if (state == null) {
             return;
         }
-        target.photoName = H.e(state, "photoName");
-        target.photoId = H.e(state, "photoId");
-        target.comment = H.e(state, "comment");
-        target.angle = H.b(state, "angle");
+        target.photoName = H.getString(state, "photoName");
+        target.photoId = H.getString(state, "photoId");
+        target.comment = H.getString(state, "comment");
+        target.angle = H.getFloat(state, "angle");
         super.restore(target, state);
     }
 
@@ -26,9 +26,9 @@ public class DetailPhotoFragment$$Icepick<T extends DetailPhotoFragment> extends
      */
     @Override public void save(T target, Bundle state) {
         super.save(target, state);
-        H.k(state, "photoName", target.photoName);
-        H.k(state, "photoId", target.photoId);
-        H.k(state, "comment", target.comment);
-        H.h(state, "angle", target.angle);
+        H.putString(state, "photoName", target.photoName);
+        H.putString(state, "photoId", target.photoId);
+        H.putString(state, "comment", target.comment);
+        H.putFloat(state, "angle", target.angle);
     }
 }

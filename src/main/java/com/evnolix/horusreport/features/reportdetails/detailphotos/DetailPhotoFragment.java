@@ -69,11 +69,11 @@ public class DetailPhotoFragment extends ReportFragment {
     }
 
     private void hideKeyboard() {
-        if (d0() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        ReportFileNames.hideKeyboard(d0());
+        ReportFileNames.hideKeyboard(getActivity());
     }
 
     private void setupViews() {
@@ -104,8 +104,8 @@ public class DetailPhotoFragment extends ReportFragment {
      * The cropped image overwrites the same "DetailPhoto" file. The listener is told the photo
      * changed, and both views reload from disk.
      */
-    private void onCropComplete(CropImageView view, CropImageView.b_2 result) {
-        photoStorage.saveBitmap(result.a(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
+    private void onCropComplete(CropImageView view, CropImageView.CropResult result) {
+        photoStorage.saveBitmap(result.getBitmap(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
         binding.savingProgress.setVisibility(View.GONE);
         binding.cropGroup.setVisibility(View.GONE);
         photoListener.onPhotoSaved(true);
@@ -134,8 +134,8 @@ public class DetailPhotoFragment extends ReportFragment {
     private void onBackClick(View v) {
         saveAndClose();
 
-        if (d0() != null) {
-            d0().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -157,11 +157,11 @@ public class DetailPhotoFragment extends ReportFragment {
      */
     private void loadPhoto() {
         final String fullPhotoPath = photoStorage.buildPath("DetailPhoto", photoName);
-        if (k0() != null) {
-            com.bumptech.glide.b_2.t(k0())
-                    .t(fullPhotoPath)
-                    .a0(new com.bumptech.glide.r.b_2(UUID.randomUUID().toString()))
-                    .u0(binding.photoView);
+        if (getContext() != null) {
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(fullPhotoPath)
+                    .signature(new com.bumptech.glide.signature.ObjectKey(UUID.randomUUID().toString()))
+                    .into(binding.photoView);
         }
 
         binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(fullPhotoPath)));
@@ -176,14 +176,14 @@ public class DetailPhotoFragment extends ReportFragment {
         args.putBoolean(ALLOW_ROTATION, allowPhotoRotation);
 
         DetailPhotoFragment fragment = new DetailPhotoFragment();
-        fragment.j2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        d.a.f(this, outState);
+        icepick.Icepick.saveInstanceState(this, outState);
     }
 
     /**
@@ -246,10 +246,10 @@ public class DetailPhotoFragment extends ReportFragment {
     }
 
     @Override
-    public void B1() {
-        super.B1();
-        if (d0() != null) {
-            d0().setTitle(R.string.screen_title_additional_photo);
+    public void onStart() {
+        super.onStart();
+        if (getActivity() != null) {
+            getActivity().setTitle(R.string.screen_title_additional_photo);
         }
     }
 
@@ -278,26 +278,26 @@ public class DetailPhotoFragment extends ReportFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.c(this, savedInstanceState);
+        icepick.Icepick.restoreInstanceState(this, savedInstanceState);
 
         // reportDatabase is created before readArguments, which queries it. Without arguments,
         // photoName and photoId stay unset.
-        new PhotoPickStorage(k0());
+        new PhotoPickStorage(getContext());
         reportDatabase = new ReportRepository();
-        photoStorage = new PhotoStorage(k0());
+        photoStorage = new PhotoStorage(getContext());
 
-        if (i0() != null) {
-            readArguments(i0());
+        if (getArguments() != null) {
+            readArguments(getArguments());
         }
 
-        k2(true);
-        r2(true);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PhotoDetailBindingBase.inflate(inflater, container, false);
-        return binding.v();
+        return binding.getRoot();
     }
 
     /**

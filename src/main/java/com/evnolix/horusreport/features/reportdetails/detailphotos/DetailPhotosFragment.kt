@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.BaseFragment
-import com.evnolix.horusreport.databinding.FragmentDetailsPhotosBinding
+import com.evnolix.horusreport.databinding.PhotosBindingBase
 import com.evnolix.horusreport.dialogs.ConfirmationDialog
 import com.evnolix.horusreport.dialogs.ReorderPhotoDialog
 import com.evnolix.horusreport.features.reportdetails.ReportDetailsCallback
@@ -32,7 +32,7 @@ import photo.picker.model.PickSource
 
 class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
 
-    private lateinit var binding: FragmentDetailsPhotosBinding
+    private lateinit var binding: PhotosBindingBase
 
     private var listener: OnPhotoSelectedListener? = null
 
@@ -98,7 +98,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDetailsPhotosBinding.inflate(inflater, container, false)
+        binding = PhotosBindingBase.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -203,7 +203,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
         setupRecyclerView()
 
         // The preview button is shown only when a defect id is present.
-        binding.btnPreview.visibility = when (defectId.isNullOrEmpty()) {
+        binding.previewButton.visibility = when (defectId.isNullOrEmpty()) {
             true -> View.GONE
             else -> View.VISIBLE
         }
@@ -271,7 +271,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
 
     private fun setupClickListeners() {
         binding.doneButton.setOnClickListener { activity?.onBackPressed() }
-        binding.btnPreview.setOnClickListener { pdfPreviewListener?.showPdfPreview() }
+        binding.previewButton.setOnClickListener { pdfPreviewListener?.showPdfPreview() }
         // Giving the root a listener makes it consume taps, so they don't reach views behind this
         // fragment.
         binding.rootLayout.setOnClickListener(NoOpClickListener)
@@ -331,7 +331,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun showPhotoOptions(photoId: String?) {
         // The last flag is true only for an existing photo with no defect and no subsequent
         // report.
-        PhotoOptionsDialog.newInstance(
+        PhotoOptionsDialog.FACTORY.newInstance(
             photoId.isNullOrEmpty(),
             false,
             defectId.isNullOrEmpty(),

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.ReportPhotoViewModel
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.FileStorage
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
@@ -32,7 +32,7 @@ class DetailPhotosListViewModel : ViewModel() {
     val internalStorage = PhotoStorage(context)
     private val externalStorage by lazy { FileStorage() }
     private val licenseManager by lazy { LicenseChecker() }
-    private val sharedPreferences: AppSharePreference = AppSharePreference.getInstance()
+    private val sharedPreferences: AppPreferences = AppPreferences.getInstance()
 
     private var rotating: Boolean = false
     var reportId: String? = null

@@ -4,10 +4,10 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
 
-import androidx.lifecycle.e0
-import androidx.lifecycle.v
-import androidx.lifecycle.x
-import androidx.lifecycle.y
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.HorusReport
@@ -23,7 +23,7 @@ import com.evnolix.horusreport.models.ReportItem
 import java.net.URL
 import java.util.Calendar
 
-class ReportDetailsViewModel : e0() {
+class ReportDetailsViewModel : ViewModel() {
     val context: Application = HorusReport.getApp()
     private val internalStorage = PhotoStorage(context)
     private val sharedPreferences = AppPreferences.getInstance()
@@ -37,56 +37,56 @@ class ReportDetailsViewModel : e0() {
     private var dimenUnitIndex: Int = 0
     private var weightUnitIndex: Int = 0
 
-    val logoName = x<String>()
-    val logoAvailable = x<Boolean>()
-    val reportDate = x<String>()
-    val reporter = x<String>()
-    val savingLogo = x<Boolean>()
-    val freeText = x<String>()
-    val reportPlace = x<String>()
-    val client = x<String>()
-    val objectives = x<String>()
-    val exhibition = x<String>()
-    val circumstances = x<String>()
-    val horusReportId = x<String>()
-    val title = x<String>()
-    val author = x<String>()
-    val creationDate = x<String>()
-    val accessions = x<String>()
-    val typology = x<String>()
-    val owner = x<String>()
-    val collection = x<String>()
-    val heritage = x<String>()
-    val materialTechnique = x<String>()
-    val itemsNumber = x<String>()
-    val other = x<String>()
-    val location = x<String>()
-    val dimensionUnit = x<String>()
-    val weightUnit = x<String>()
-    val freeDimension = x<String>()
-    val height = x<String>()
-    val width = x<String>()
-    val length = x<String>()
-    val thickness = x<String>()
-    val weight = x<String>()
-    val otherDimension = x<String>()
-    val extraHeight = x<String>()
-    val extraWidth = x<String>()
-    val extraLength = x<String>()
-    val extraThickness = x<String>()
-    val extraWeight = x<String>()
+    val logoName = MutableLiveData<String>()
+    val logoAvailable = MutableLiveData<Boolean>()
+    val reportDate = MutableLiveData<String>()
+    val reporter = MutableLiveData<String>()
+    val savingLogo = MutableLiveData<Boolean>()
+    val freeText = MutableLiveData<String>()
+    val reportPlace = MutableLiveData<String>()
+    val client = MutableLiveData<String>()
+    val objectives = MutableLiveData<String>()
+    val exhibition = MutableLiveData<String>()
+    val circumstances = MutableLiveData<String>()
+    val horusReportId = MutableLiveData<String>()
+    val title = MutableLiveData<String>()
+    val author = MutableLiveData<String>()
+    val creationDate = MutableLiveData<String>()
+    val accessions = MutableLiveData<String>()
+    val typology = MutableLiveData<String>()
+    val owner = MutableLiveData<String>()
+    val collection = MutableLiveData<String>()
+    val heritage = MutableLiveData<String>()
+    val materialTechnique = MutableLiveData<String>()
+    val itemsNumber = MutableLiveData<String>()
+    val other = MutableLiveData<String>()
+    val location = MutableLiveData<String>()
+    val dimensionUnit = MutableLiveData<String>()
+    val weightUnit = MutableLiveData<String>()
+    val freeDimension = MutableLiveData<String>()
+    val height = MutableLiveData<String>()
+    val width = MutableLiveData<String>()
+    val length = MutableLiveData<String>()
+    val thickness = MutableLiveData<String>()
+    val weight = MutableLiveData<String>()
+    val otherDimension = MutableLiveData<String>()
+    val extraHeight = MutableLiveData<String>()
+    val extraWidth = MutableLiveData<String>()
+    val extraLength = MutableLiveData<String>()
+    val extraThickness = MutableLiveData<String>()
+    val extraWeight = MutableLiveData<String>()
 
-    val profile: x<Profile> = x()
-    val otherSectionAvailable = v<Boolean>()
+    val profile: MutableLiveData<Profile> = MutableLiveData()
+    val otherSectionAvailable = MediatorLiveData<Boolean>()
 
     var tempLogoName:String? = null
     init {
-        otherSectionAvailable.n(profile, object : y<Profile> {
+        otherSectionAvailable.addSource(profile, object : Observer<Profile> {
             // A null profile leaves the last visibility value in place.
-            override fun d(profile: Profile?) {
+            override fun onChanged(profile: Profile?) {
                 if(profile != null) {
                     // The extra section shows when any one of its four options is visible.
-                    otherSectionAvailable.m(
+                    otherSectionAvailable.setValue(
                         ProfileOption.isVisible(profile.materialOption) ||
                             ProfileOption.isVisible(profile.numberOfItemsOption) ||
                                 ProfileOption.isVisible(profile.locationOption) ||
@@ -99,7 +99,7 @@ class ReportDetailsViewModel : e0() {
 
     private fun loadProfile() {
         val id = sharedPreferences.getProfileId()
-        profile.m(realmDataSource.findProfile(id))
+        profile.setValue(realmDataSource.findProfile(id))
     }
 
     private fun applyDimensionUnit(unitIndex: Int) {
@@ -152,46 +152,46 @@ class ReportDetailsViewModel : e0() {
 
             loadProfile()
 
-            logoName.m(item.logo)
-            reportDate.m(item.dateOfReport)
-            freeText.m(item.freeText)
-            reporter.m(item.reporter)
-            reportPlace.m(item.placeOfReport)
-            client.m(item.client)
-            objectives.m(item.objectivesAndContext)
-            exhibition.m(item.exhibitionNumber)
-            circumstances.m(item.circumstances)
-            horusReportId.m(item.horusReportId)
-            title.m(item.name)
-            author.m(item.author)
-            creationDate.m(item.dateOfCreation)
-            accessions.m(item.accessionNumbers)
-            typology.m(item.typology)
-            owner.m(item.owner)
-            collection.m(item.collection)
-            heritage.m(item.heritageValue)
-            materialTechnique.m(item.material)
-            itemsNumber.m(item.numberOfItems)
-            other.m(item.other)
-            location.m(item.location)
-            dimensionUnit.m(item.dimensionUnit)
+            logoName.setValue(item.logo)
+            reportDate.setValue(item.dateOfReport)
+            freeText.setValue(item.freeText)
+            reporter.setValue(item.reporter)
+            reportPlace.setValue(item.placeOfReport)
+            client.setValue(item.client)
+            objectives.setValue(item.objectivesAndContext)
+            exhibition.setValue(item.exhibitionNumber)
+            circumstances.setValue(item.circumstances)
+            horusReportId.setValue(item.horusReportId)
+            title.setValue(item.name)
+            author.setValue(item.author)
+            creationDate.setValue(item.dateOfCreation)
+            accessions.setValue(item.accessionNumbers)
+            typology.setValue(item.typology)
+            owner.setValue(item.owner)
+            collection.setValue(item.collection)
+            heritage.setValue(item.heritageValue)
+            materialTechnique.setValue(item.material)
+            itemsNumber.setValue(item.numberOfItems)
+            other.setValue(item.other)
+            location.setValue(item.location)
+            dimensionUnit.setValue(item.dimensionUnit)
             // If the report's unit is not in dimUnits the index becomes 0 while dimensionUnit
             // still shows the report's own text.
             dimenUnitIndex = indexOfUnit(dimUnits, item.dimensionUnit)
-            weightUnit.m(item.weightUnit)
+            weightUnit.setValue(item.weightUnit)
             weightUnitIndex = indexOfUnit(wgUnits, item.weightUnit)
-            freeDimension.m(item.dimensionsFreeText)
-            height.m(item.height)
-            width.m(item.width)
-            length.m(item.length)
-            thickness.m(item.thickness)
-            weight.m(item.weight)
-            otherDimension.m(item.otherDimension)
-            extraHeight.m(item.extraHeight)
-            extraWidth.m(item.extraWidth)
-            extraLength.m(item.extraLength)
-            extraThickness.m(item.extraThickness)
-            extraWeight.m(item.extraWeight)
+            freeDimension.setValue(item.dimensionsFreeText)
+            height.setValue(item.height)
+            width.setValue(item.width)
+            length.setValue(item.length)
+            thickness.setValue(item.thickness)
+            weight.setValue(item.weight)
+            otherDimension.setValue(item.otherDimension)
+            extraHeight.setValue(item.extraHeight)
+            extraWidth.setValue(item.extraWidth)
+            extraLength.setValue(item.extraLength)
+            extraThickness.setValue(item.extraThickness)
+            extraWeight.setValue(item.extraWeight)
         }
     }
 
@@ -201,7 +201,7 @@ class ReportDetailsViewModel : e0() {
         if (unitIndex != dimenUnitIndex) {
             applyDimensionUnit(unitIndex)
             dimenUnitIndex = unitIndex
-            dimensionUnit.m(unit)
+            dimensionUnit.setValue(unit)
         }
     }
 
@@ -217,7 +217,7 @@ class ReportDetailsViewModel : e0() {
             val task = PhotoProcessTask.createForLogo(uri, tempLogoName)
             task.setCallback(object : PhotoProcessTask.PhotoProcessListener {
                 override fun onStart() {
-                    savingLogo.m(true)
+                    savingLogo.setValue(true)
                 }
                 override fun onFinish() {
                     realmDataSource.beginTransaction()
@@ -226,9 +226,9 @@ class ReportDetailsViewModel : e0() {
                     // beforehand.
                     reportItem.logo = tempLogoName
                     realmDataSource.commitTransaction()
-                    logoName.m(tempLogoName)
+                    logoName.setValue(tempLogoName)
                     tempLogoName = null
-                    savingLogo.m(false)
+                    savingLogo.setValue(false)
                 }
             })
             val application : HorusReport = HorusReport.getApp()
@@ -244,14 +244,14 @@ class ReportDetailsViewModel : e0() {
         // current values because this overload leaves them unset; the date is kept as epoch
         // milliseconds in text.
         mydate.set(year, month, day)
-        reportDate.m(mydate.timeInMillis.toString())
+        reportDate.setValue(mydate.timeInMillis.toString())
     }
 
     fun setWeightUnit(unitIndex: Int, unit: String) {
         if (unitIndex != weightUnitIndex) {
             applyWeightUnit(unitIndex)
             weightUnitIndex = unitIndex
-            weightUnit.m(unit)
+            weightUnit.setValue(unit)
         }
     }
 
@@ -259,13 +259,13 @@ class ReportDetailsViewModel : e0() {
     fun saveLogo() {
         // Nothing happens when no logo name is set. The logo becomes tempLogoName, which may be
         // null, while the observed name is always cleared.
-        logoName.d()?.let {
+        logoName.value?.let {
             val logoName = it
             internalStorage.deletePhoto(logoName)
             realmDataSource.beginTransaction()
             reportItem?.logo = tempLogoName
             realmDataSource.commitTransaction()
-            this.logoName.m(null)
+            this.logoName.setValue(null)
         }
     }
 
@@ -274,44 +274,44 @@ class ReportDetailsViewModel : e0() {
 
         realmDataSource.beginTransaction()
         // Empty fields are stored as empty strings, never null.
-        item.dateOfReport = reportDate.d() ?: ""
+        item.dateOfReport = reportDate.value ?: ""
         // sortDate always mirrors the report date, so the sort order follows the edited date.
         item.sortDate = item.dateOfReport
-        item.reporter = reporter.d() ?: ""
-        item.placeOfReport = reportPlace.d() ?: ""
-        item.client = client.d() ?: ""
-        item.freeText = freeText.d() ?: ""
-        item.objectivesAndContext = objectives.d() ?: ""
-        item.exhibitionNumber = exhibition.d() ?: ""
-        item.circumstances = circumstances.d() ?: ""
-        item.horusReportId = horusReportId.d() ?: ""
-        item.author = author.d() ?: ""
-        item.accessionNumbers = accessions.d() ?: ""
-        item.typology = typology.d() ?: ""
-        item.length = length.d() ?: ""
-        item.width = width.d() ?: ""
-        item.thickness = thickness.d() ?: ""
-        item.height = height.d() ?: ""
-        item.weight = weight.d() ?: ""
-        item.extraWeight = extraWeight.d() ?: ""
-        item.dimensionUnit = dimensionUnit.d() ?: ""
-        item.weightUnit = weightUnit.d() ?: ""
-        item.otherDimension = otherDimension.d() ?: ""
-        item.extraHeight = extraHeight.d() ?: ""
-        item.extraLength = extraLength.d() ?: ""
-        item.extraWidth = extraWidth.d() ?: ""
-        item.extraThickness = extraThickness.d() ?: ""
-        item.dimensionsFreeText = freeDimension.d() ?: ""
-        item.location = location.d() ?: ""
-        item.material = materialTechnique.d() ?: ""
-        item.numberOfItems = itemsNumber.d() ?: ""
-        item.other = other.d() ?: ""
-        item.dateOfCreation = creationDate.d() ?: ""
-        item.owner = owner.d() ?: ""
-        item.collection = collection.d() ?: ""
-        item.heritageValue = heritage.d() ?: ""
+        item.reporter = reporter.value ?: ""
+        item.placeOfReport = reportPlace.value ?: ""
+        item.client = client.value ?: ""
+        item.freeText = freeText.value ?: ""
+        item.objectivesAndContext = objectives.value ?: ""
+        item.exhibitionNumber = exhibition.value ?: ""
+        item.circumstances = circumstances.value ?: ""
+        item.horusReportId = horusReportId.value ?: ""
+        item.author = author.value ?: ""
+        item.accessionNumbers = accessions.value ?: ""
+        item.typology = typology.value ?: ""
+        item.length = length.value ?: ""
+        item.width = width.value ?: ""
+        item.thickness = thickness.value ?: ""
+        item.height = height.value ?: ""
+        item.weight = weight.value ?: ""
+        item.extraWeight = extraWeight.value ?: ""
+        item.dimensionUnit = dimensionUnit.value ?: ""
+        item.weightUnit = weightUnit.value ?: ""
+        item.otherDimension = otherDimension.value ?: ""
+        item.extraHeight = extraHeight.value ?: ""
+        item.extraLength = extraLength.value ?: ""
+        item.extraWidth = extraWidth.value ?: ""
+        item.extraThickness = extraThickness.value ?: ""
+        item.dimensionsFreeText = freeDimension.value ?: ""
+        item.location = location.value ?: ""
+        item.material = materialTechnique.value ?: ""
+        item.numberOfItems = itemsNumber.value ?: ""
+        item.other = other.value ?: ""
+        item.dateOfCreation = creationDate.value ?: ""
+        item.owner = owner.value ?: ""
+        item.collection = collection.value ?: ""
+        item.heritageValue = heritage.value ?: ""
 
-        var inputTitle: String = title.d() ?: ""
+        var inputTitle: String = title.value ?: ""
         // The comparison uses the untrimmed input, so a title of only spaces is trimmed to an
         // empty name and not replaced by the placeholder.
         if ((inputTitle != item.name) || inputTitle.isEmpty()) {

@@ -22,7 +22,7 @@ import java.io.IOException
 
 class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePickerCallback {
 
-    private lateinit var viewModel: ReportGeneralInfoViewModel
+    private lateinit var viewModel: ReportDetailsViewModel
 
     private fun deleteLogo() {
         viewModel.saveLogo()
@@ -181,7 +181,7 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
         val binding = FragmentReportGeneralInfoBinding.inflate(inflater, container, false)
         // Assigned here because onViewCreated and every listener use viewModel without a null
         // check.
-        viewModel = ViewModelProvider(this).get(ReportGeneralInfoViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ReportDetailsViewModel::class.java)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         return binding.root

@@ -15,9 +15,9 @@ import com.evnolix.horusreport.ViewIds
 import com.evnolix.horusreport.base.BaseFragment
 import com.evnolix.horusreport.customviews.MarkingDefectImageView
 import com.evnolix.horusreport.customviews.NonSwipeableViewPager
-import com.evnolix.horusreport.databinding.FragmentMarkingDamageBinding
+import com.evnolix.horusreport.databinding.AbstractMarkingDamageBinding
 import com.evnolix.horusreport.dialogs.DatePickerFragment
-import com.evnolix.horusreport.features.reportdetails.PdfPreviewListener
+import com.evnolix.horusreport.features.reportdetails.ReportDetailsCallback
 import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.MarkingDamagePhotoFragment
 import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
 import com.evnolix.horusreport.models.DamageType
@@ -33,7 +33,7 @@ class MarkingDamageFragment : BaseFragment(),
         TextColorPickerDialog.TextColorPickerDialogListener {
 
     private var listener: Listener? = null
-    private var pdfPreviewListener: PdfPreviewListener? = null
+    private var pdfPreviewListener: ReportDetailsCallback? = null
 
     private lateinit var viewModel: MarkingDamageViewModel
     private var photoAdapter: PhotoPagerAdapter? = null
@@ -44,7 +44,7 @@ class MarkingDamageFragment : BaseFragment(),
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
         override fun onPageScrollStateChanged(state: Int) {}
         override fun onPageSelected(position: Int) {
-            viewModel.setCurrentPage(position)
+            viewModel.currentPage = position
             updatePhotoIndex()
         }
     }
@@ -74,9 +74,9 @@ class MarkingDamageFragment : BaseFragment(),
         // Stroke, line style and date mode are set on the widget before the controller setup binds
         // the pager.
         view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).apply {
-            strokeWidth = viewModel.strokeWidth
-            lineStyle = viewModel.lineStyle
-            hasDate = viewModel.hasSubsequentId()
+            setStrokeWidth(viewModel.strokeWidth)
+            setLineStyle(viewModel.lineStyle)
+            hasDate = viewModel.hasSubsequentId
         }
         setupNavigationWidget()
         setupControllerWidget()
@@ -88,21 +88,21 @@ class MarkingDamageFragment : BaseFragment(),
         navigationWidget.setRtl(isArabicLanguage)
         val damagePager = view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER)
         navigationWidget.setViewPager(damagePager)
-        navigationWidget.setListener(this)
+        navigationWidget.listener = this
     }
 
     private fun setupControllerWidget() {
         view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).apply {
             // In subsequent mode the widget starts without a damage, and drawing stays disabled
             // (below) until a damage type is shown.
-            hasDamage = !viewModel.hasSubsequentId()
+            hasDamage = !viewModel.hasSubsequentId
             subsequentId = viewModel.subsequentId
-            reportId = viewModel.reportId
-            bindPager(view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER), viewModel.editable.value == true)
-            setListener(this@MarkingDamageFragment)
-            updateForPhoto()
-            if (viewModel.hasSubsequentId()) {
-                drawingButtonsEnabled = false
+            setReportId(viewModel.reportId)
+            attachPhotoPager(view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER), viewModel.editable.value == true)
+            listener = this@MarkingDamageFragment
+            updateUndoButton()
+            if (viewModel.hasSubsequentId) {
+                setDrawingButtonsEnabled(false)
             }
         }
     }
@@ -147,7 +147,7 @@ class MarkingDamageFragment : BaseFragment(),
         if (viewModel.currentPage == -1) {
             // The view model is set first so it holds the page even if the pager does not report a
             // change, e.g. when the first page is already current.
-            viewModel.setCurrentPage(pager.firstPageIndex)
+            viewModel.currentPage = pager.firstPageIndex
             pager.setCurrentItem(viewModel.currentPage)
         }
         updatePhotoIndex()
@@ -170,8 +170,8 @@ class MarkingDamageFragment : BaseFragment(),
             parentFragment is Listener -> listener = parentFragment as Listener
         }
         when {
-            context is PdfPreviewListener -> pdfPreviewListener = context
-            parentFragment is PdfPreviewListener -> pdfPreviewListener = parentFragment as PdfPreviewListener
+            context is ReportDetailsCallback -> pdfPreviewListener = context
+            parentFragment is ReportDetailsCallback -> pdfPreviewListener = parentFragment as ReportDetailsCallback
         }
     }
 
@@ -185,7 +185,7 @@ class MarkingDamageFragment : BaseFragment(),
                     .setText(R.string.marking_damage_change_damage_button)
             val widget = view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS)
             widget.hasDamage = true
-            widget.drawingButtonsEnabled = true
+            widget.setDrawingButtonsEnabled(true)
             // Ids are compared ignoring case, so a type already in the list under different casing
             // is not added twice.
             if (viewModel.damageTypes.find { it.id.equals(damageType.id, ignoreCase = true) } == null) {
@@ -221,7 +221,7 @@ class MarkingDamageFragment : BaseFragment(),
             }
         }
         viewModel.editable.observe(viewLifecycleOwner) { editable ->
-            view!!.findViewById<PhotosNavigationWidget>(ViewIds.ADIC_WIDGETS_NAVIGATION).setEditable(editable)
+            view!!.findViewById<PhotosNavigationWidget>(ViewIds.ADIC_WIDGETS_NAVIGATION).editable = editable
         }
     }
 
@@ -238,7 +238,7 @@ class MarkingDamageFragment : BaseFragment(),
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        return FragmentMarkingDamageBinding.inflate(inflater, container, false)
+        return AbstractMarkingDamageBinding.inflate(inflater, container, false)
                 .apply {
                     viewModel = this@MarkingDamageFragment.viewModel
                     lifecycleOwner = this@MarkingDamageFragment
@@ -260,47 +260,47 @@ class MarkingDamageFragment : BaseFragment(),
     }
 
     override fun onTextColorPicked(colorHex: String) {
-        viewModel.textColor = colorHex
+        viewModel.updateDefectTextColor(colorHex)
         photoAdapter?.setTextColor(colorHex)
     }
 
-    override fun onDefectEditRequested(defectId: String) {
+    override fun onTextColorRequested(defectId: String) {
         // The defect id is stored before the color dialog opens, so the picked color can be
         // applied to that defect.
-        viewModel.setCurrentDefectId(defectId)
+        viewModel.currentDefectId = defectId
         showTextColorPickerDialog()
     }
 
-    override fun onDefectChanged(defectId: String, textSize: Int) {
+    override fun onTextSizeChanged(defectId: String, textSize: Int) {
         viewModel.updateDefectTextSize(defectId, textSize)
         photoAdapter?.textSize = textSize
     }
 
     override fun onDefectSelected(defectId: String, type: Int) {
-        val defect = viewModel.getDefectById(defectId)
+        val defect = viewModel.getDefectById2(defectId)
         view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).apply {
             // Drawing is enabled only when at least one damage type is known.
-            drawingButtonsEnabled = viewModel.damageTypes.isNotEmpty()
-            defectActionButtonsEnabled = true
-            this.defectId = defectId
+            setDrawingButtonsEnabled(viewModel.damageTypes.isNotEmpty())
+            setDefectActionButtonsEnabled(true)
+            setDefectId(defectId)
             // The calendar button is available only in subsequent mode.
-            calendarButtonEnabled = viewModel.hasSubsequentId()
+            setCalendarButtonEnabled(viewModel.hasSubsequentId)
         }
         showDamageType(defect.damageType)
     }
 
-    override fun onDeleteDefect(defectId: String) {
+    override fun onSelectDateRequested(defectId: String) {
         // The defect id is stored before the date picker opens, because the picker's callbacks
         // carry only the date.
-        viewModel.setCurrentDefectId(defectId)
+        viewModel.currentDefectId = defectId
         DatePickerFragment.newInstance(true)
                 .show(childFragmentManager, DatePickerFragment::class.java.simpleName)
     }
 
-    override fun onActionRequested() {
+    override fun onUndoRequested() {
         // When unlicensed, the undo is remembered and the purchase flow is started.
         // applyPendingAction replays it later, or clearPendingAction drops it.
-        if (viewModel.isLicensed()) {
+        if (viewModel.isLicensed) {
             view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).undo()
         } else {
             actionAfterPurchase = ACTION_UNDO
@@ -308,19 +308,19 @@ class MarkingDamageFragment : BaseFragment(),
         }
     }
 
-    override fun onPurchaseRequested() {
+    override fun onLicenseRequired() {
         listener?.onPurchaseRequested()
     }
 
     override fun onDrawingFinished() {
-        view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).finishDrawing()
+        view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).updateUndoButton()
     }
 
     override fun onDeleteClicked() {
         activity?.onBackPressed()
     }
 
-    override fun onDoneRequested() {
+    fun onDoneRequested() {
         listener?.onDoneRequested()
     }
 
@@ -335,17 +335,17 @@ class MarkingDamageFragment : BaseFragment(),
         listener?.onDamagesChanged(viewModel.damageTypeIds)
     }
 
-    override fun onDefectClicked(defectId: String) {
+    override fun onAddDetailsRequested(defectId: String) {
         notifyDefectPressed(defectId)
     }
 
-    override fun onStyleChanged(style: String) {
-        viewModel.setLineStyle(style)
+    override fun onLineStyleChanged(style: String) {
+        viewModel.lineStyle = style
         photoAdapter?.setLineStyle(style)
     }
 
-    override fun onPdfDoneClicked() {
-        pdfPreviewListener?.onDoneClicked()
+    override fun onActionRequested() {
+        pdfPreviewListener?.showPdfPreview()
     }
 
     /**
@@ -389,8 +389,8 @@ class MarkingDamageFragment : BaseFragment(),
      */
     override fun disableDefectButtons() {
         view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).apply {
-            defectActionButtonsEnabled = false
-            calendarButtonEnabled = false
+            setDefectActionButtonsEnabled(false)
+            setCalendarButtonEnabled(false)
         }
     }
 
@@ -403,12 +403,12 @@ class MarkingDamageFragment : BaseFragment(),
     }
 
     override fun onImageReady() {
-        view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).updateForPhoto()
+        view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).updateUndoButton()
     }
 
     override fun onPhotoChanged() {
         val controller = view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS)
-        controller.refresh()
+        controller.resetDrawingState()
     }
 
     override fun onDestroy() {

@@ -9,7 +9,7 @@ import com.evnolix.horusreport.models.Defect
 import com.evnolix.horusreport.models.ReportDamageType
 import com.evnolix.horusreport.models.StrokeWidth
 import com.evnolix.horusreport.storage.AppPreferences
-import com.evnolix.horusreport.storage.RealmDataSource
+import com.evnolix.horusreport.storage.ReportRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
  */
 class MarkingDamageViewModel : ViewModel() {
 
-    private lateinit var realm: RealmDataSource
+    private lateinit var realm: ReportRepository
     private val licenseManager = LicenseChecker()
 
     private val sharedPreferences = AppPreferences.getInstance()
@@ -110,7 +110,7 @@ class MarkingDamageViewModel : ViewModel() {
         // runs in place, so the single thread does not wait on itself.
         withContext(dispatcher) {
             realm.releaseRealm()
-            val reportDamageType = realm.getReportDamageTypeById(reportDamageTypeId).let(realm::copyRealmObject)
+            val reportDamageType = realm.findReportDamageTypeById(reportDamageTypeId).let(realm::copyRealmObject)
             reportId = reportDamageType.reportItem.id
 
             val damageType = reportDamageType.damageType
@@ -131,7 +131,7 @@ class MarkingDamageViewModel : ViewModel() {
         this.editable.value = editable
 
         viewModelScope.launch(dispatcher) {
-            val photosId = realm.getPhotoListByReportId(reportId, true).map { it.id }
+            val photosId = realm.queryReportPhotos(reportId, true).map { it.id }
             val photoIds = if (shuffle) photosId.shuffled() else photosId
             if (editable) {
                 loadDamageType()
@@ -145,7 +145,7 @@ class MarkingDamageViewModel : ViewModel() {
 
     private fun updateDefectDate(date: String) {
         viewModelScope.launch(dispatcher) {
-            realm.getDefectById(currentDefectId)?.also { defect ->
+            realm.findDefect(currentDefectId)?.also { defect ->
                 realm.beginTransaction()
                 defect.date = date
                 realm.commitTransaction()
@@ -174,7 +174,7 @@ class MarkingDamageViewModel : ViewModel() {
 
     fun updateDefectTextColor(color: String) {
         viewModelScope.launch(dispatcher) {
-            realm.getDefectById(currentDefectId)?.also { defect ->
+            realm.findDefect(currentDefectId)?.also { defect ->
                 realm.beginTransaction()
                 defect.textColor = color
                 realm.commitTransaction()
@@ -187,7 +187,7 @@ class MarkingDamageViewModel : ViewModel() {
         this.textSize = textSize
         viewModelScope.launch(dispatcher) {
             realm.releaseRealm()
-            realm.getDefectById(defectId)?.also { defect ->
+            realm.findDefect(defectId)?.also { defect ->
                 realm.beginTransaction()
                 defect.textSize = textSize
                 realm.commitTransaction()
@@ -219,21 +219,21 @@ class MarkingDamageViewModel : ViewModel() {
     }
 
     /**
-     * Uses a new RealmDataSource on the caller's thread, not the dispatcher's.
+     * Uses a new ReportRepository on the caller's thread, not the dispatcher's.
      */
     fun getDefectById2(defectId: String): Defect {
-        return RealmDataSource().getDefectById(defectId)
+        return ReportRepository().findDefect(defectId)
     }
 
     fun getReportDamageTypeById(damageTypeId: String): ReportDamageType {
-        return RealmDataSource().getReportDamageTypeById(damageTypeId)
+        return ReportRepository().findReportDamageTypeById(damageTypeId)
     }
 
     init {
         // Later dispatcher blocks queue behind this one on the single thread, so they see realm
         // set. Reading it elsewhere before this runs throws UninitializedPropertyAccessException.
         viewModelScope.launch(dispatcher) {
-            realm = RealmDataSource()
+            realm = ReportRepository()
         }
     }
 }

@@ -568,6 +568,11 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         currentDefectPhotoView?.clearDrawing()
     }
 
+    fun undo() {
+        currentDefectPhotoView?.undo()
+        updateUndoButton()
+    }
+
     fun updateUndoButton() {
         // With no photo view the undo button keeps its current state. resetDrawingState disables
         // it first, so there it stays disabled.

@@ -1,3 +1,5 @@
+@file:JvmName("TextColorHelper")
+
 package com.evnolix.horusreport.features.reportdetails.markingdamage
 
 import android.graphics.Color

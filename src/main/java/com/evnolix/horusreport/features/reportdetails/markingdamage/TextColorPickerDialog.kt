@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.util.ColorPalette
-import com.evnolix.horusreport.customviews.palette.OnColorSelectedListener
+import com.evnolix.horusreport.customviews.colorpicker.OnColorSelectedListener
 import com.evnolix.horusreport.databinding.DialogDrawingTextColorPickerBinding
 
 class TextColorPickerDialog : DialogFragment(), OnColorSelectedListener {
@@ -45,8 +45,8 @@ class TextColorPickerDialog : DialogFragment(), OnColorSelectedListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.palette.setup(2, 10, this)
-        binding.palette.setColors(ColorPalette.parsedColors, Color.WHITE)
+        binding.palette.init(2, 10, this)
+        binding.palette.drawPalette(ColorPalette.parsedColors, Color.WHITE)
     }
 
     /**

@@ -23,7 +23,7 @@ class ObservationFragment : ReportFragment() {
     private lateinit var binding: FragmentFinalObservationsBinding
 
     // ViewModel
-    private lateinit var viewModel: FinalObservationsViewModel
+    private lateinit var viewModel: PreventiveReportViewModel
 
     // Listener
     private var listener: ObservationListener? = null
@@ -43,7 +43,7 @@ class ObservationFragment : ReportFragment() {
 
         // Scoped to this fragment, so the state survives configuration changes but is not shared
         // with other fragments.
-        viewModel = ViewModelProvider(this).get(FinalObservationsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PreventiveReportViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -10,7 +10,7 @@ import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.Profile
 import com.evnolix.horusreport.models.ProfileOption
 import com.evnolix.horusreport.models.ReportItem
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.ReportRepository
 import java.util.ArrayList
 import java.util.Collections
@@ -21,7 +21,7 @@ import java.util.Collections
  */
 class PreventiveReportViewModel : ViewModel() {
     private val context: Application = HorusReport.getApp()
-    private val sharedPreferences: AppSharePreference = AppSharePreference.getInstance()
+    private val sharedPreferences: AppPreferences = AppPreferences.getInstance()
     private val realmDataSource: ReportRepository = ReportRepository()
     private val licenseManager = LicenseChecker()
     val profile: Profile?
@@ -554,7 +554,7 @@ class PreventiveReportViewModel : ViewModel() {
      * insertion order has no effect. Duplicates are kept.
      */
     fun getReportTypes(): ArrayList<String> {
-        val reportTypes = realmDataSource.getReportTypes()
+        val reportTypes = realmDataSource.getDocumentTitles()
         reportTypes.add(0, context.getString(R.string.condition_report))
         reportTypes.add(0, context.getString(R.string.treatment_report))
 

@@ -125,7 +125,7 @@ public class PackingPhotoFragment extends ReportFragment {
         // restored ones.
         Icepick.restoreInstanceState(this, savedInstanceState);
 
-        new l.a.a.a.b_2(getContext());
+        new photo.picker.PhotoPickStorage(getContext());
         photoRepository = new ReportRepository();
         fileManager = new PhotoStorage(getContext());
 
@@ -149,7 +149,7 @@ public class PackingPhotoFragment extends ReportFragment {
     @Override
     public void onPause() {
         if (getActivity() != null) {
-            m.c_2.i(getActivity());
+            app.util.ReportFileNames.hideKeyboard(getActivity());
         }
         super.onPause();
     }
@@ -191,7 +191,7 @@ public class PackingPhotoFragment extends ReportFragment {
      */
     private void onCropComplete(CropImageView cropImageView, CropImageView.CropResult result) {
 
-        fileManager.saveBitmap(result.a(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
+        fileManager.saveBitmap(result.getBitmap(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
 
         binding.savingProgress.setVisibility(View.GONE);
         binding.cropGroup.setVisibility(View.GONE);

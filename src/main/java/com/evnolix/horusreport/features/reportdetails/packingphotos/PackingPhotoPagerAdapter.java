@@ -2,7 +2,7 @@ package com.evnolix.horusreport.features.reportdetails.packingphotos;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages are the list given to setFragments. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the
  * visible page is resumed.
  */
-public class PackingPhotoPagerAdapter extends q {
+public class PackingPhotoPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<PackingPhotosFragment> fragments = new ArrayList<>();
     private boolean isRtl = false;
 

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver
 import androidx.viewpager.widget.ViewPager
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.ReportFragment
-import com.evnolix.horusreport.databinding.FragmentTreatmentPhotosTabsBinding
+import com.evnolix.horusreport.databinding.TreatmentPhotosTabsBinding
 import com.evnolix.horusreport.models.PhotoType
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import kotlinx.android.synthetic.main.fragment_treatment_photos_tabs.*
 import kotlin.math.max
 
@@ -64,7 +64,7 @@ class PackingPhotoTabsFragment : ReportFragment() {
         photoAdapter?.setRtl(isRtl)
         photoAdapter?.setFragments(fragments)
 
-        val packingPage = AppSharePreference.getInstance().getPackingPage()
+        val packingPage = AppPreferences.getInstance().getPackingPage()
         // With no stored page (negative), RTL starts on the last page and LTR on the first, so two
         // pages in RTL give page 1. A stored page is used unchanged.
         val initialPage = if(packingPage < 0) if(isRtl) fragments.size - 1 else 0 else packingPage
@@ -78,7 +78,7 @@ class PackingPhotoTabsFragment : ReportFragment() {
             // restyles the tabs and turns photo editing off. Mid-drag, position is the leftmost
             // visible page.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                AppSharePreference.getInstance().setPackingPage(position)
+                AppPreferences.getInstance().setPackingPage(position)
                 updateTabSelection(position)
                 setAllPhotosEditable(false)
             }
@@ -165,7 +165,7 @@ class PackingPhotoTabsFragment : ReportFragment() {
     override fun loadReportData() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentTreatmentPhotosTabsBinding.inflate(inflater, container, false)
+        val binding = TreatmentPhotosTabsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

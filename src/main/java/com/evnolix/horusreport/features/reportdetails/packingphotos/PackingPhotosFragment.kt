@@ -48,10 +48,10 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     }
 
     interface PhotoSelectionListener {
-        fun onPhotoPicked(photoName: String, photoId: String)
+        fun showPackingPhoto(photoName: String, photoId: String)
     }
 
-    private val ezPhotoPickStorage: l.a.a.a.b_2 by lazy { l.a.a.a.b_2(context) }
+    private val ezPhotoPickStorage: photo.picker.PhotoPickStorage by lazy { photo.picker.PhotoPickStorage(context) }
 
     private lateinit var viewModel: PackingPhotosListViewModel
 
@@ -138,7 +138,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
             val getPackingNoteId = viewModel.addPhotos(photos)
             // Only the first name is passed to the listener, together with the id that addPhotos
             // returns. An empty list adds nothing and notifies nobody.
-            listener?.onPhotoPicked(photos.first(), getPackingNoteId)
+            listener?.showPackingPhoto(photos.first(), getPackingNoteId)
         }
     }
 
@@ -252,21 +252,21 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     //endregion
 
     //region Photo Options: Listener
-    private fun launchPhotoPicker(source: l.a.a.a.c.b_2) {
-        val config = l.a.a.a.c.a().apply {
-            g = source
-            d0 = 1920
-            Z = 300
-            Y = true
-            a0 = true
-            b0 = source == l.a.a.a.c.b_2.GALLERY
-            k = "DetailPhoto"
+    private fun launchPhotoPicker(source: photo.picker.model.PickSource) {
+        val config = photo.picker.model.PhotoPickConfig().apply {
+            this.source = source
+            sampleSize = 1920
+            maxSize = 300
+            crop = true
+            showTimestamp = true
+            deleteAfter = source == photo.picker.model.PickSource.GALLERY
+            folderName = "DetailPhoto"
         }
         try {
             // If this call throws, the exception is only printed. No picker opens and no result
             // arrives.
-            l.a.a.a.a.b(this, config)
-        } catch (e: l.a.a.b.a) {
+            photo.picker.PhotoIntentLauncher.startPhotoPicker(this, config)
+        } catch (e: photo.picker.exception.PhotoPickException) {
             e.printStackTrace()
         }
     }
@@ -281,7 +281,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
         val photoName = viewModel.getSelectedPhoto()?.name
         photoName?.let { name ->
             val id = viewModel.getSelectedPhoto()?.id ?: return
-            listener?.onPhotoPicked(name, id)
+            listener?.showPackingPhoto(name, id)
         }
     }
 
@@ -292,8 +292,8 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
         }
     }
 
-    override fun onPickPhoto() = launchPhotoPicker(l.a.a.a.c.b_2.GALLERY)
-    override fun onCapturePhoto() = launchPhotoPicker(l.a.a.a.c.b_2.CAMERA)
+    override fun onPickPhoto() = launchPhotoPicker(photo.picker.model.PickSource.GALLERY)
+    override fun onCapturePhoto() = launchPhotoPicker(photo.picker.model.PickSource.CAMERA)
     override fun onSetDefault() {
         viewModel.setSelectedPhotoAsDefault()
         showSnackbar(R.string.set_cover_photo_success_message, true, -1)

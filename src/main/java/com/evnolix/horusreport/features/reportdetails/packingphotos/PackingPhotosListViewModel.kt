@@ -10,7 +10,7 @@ import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.PhotoType
 import com.evnolix.horusreport.models.ReportPhotoViewModel
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.FileStorage
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import photo.picker.b_2
+import photo.picker.PhotoPickStorage
 
 class PackingPhotosListViewModel : ViewModel() {
 
@@ -35,7 +35,7 @@ class PackingPhotosListViewModel : ViewModel() {
     private val externalStorage by lazy { FileStorage() }
     val licenseManager by lazy { LicenseChecker() }
 
-    private val sharedPreferences = AppSharePreference.getInstance()
+    private val sharedPreferences = AppPreferences.getInstance()
 
     lateinit var realm: ReportRepository
 
@@ -70,9 +70,9 @@ class PackingPhotosListViewModel : ViewModel() {
         }
     }
 
-    private fun writeDetailPhotoName(photoStorage: b_2, model: ReportPhotoViewModel) {
+    private fun writeDetailPhotoName(photoStorage: PhotoPickStorage, model: ReportPhotoViewModel) {
         try {
-            photoStorage.c("DetailPhoto", model.name)
+            photoStorage.deletePhoto("DetailPhoto", model.name)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -98,12 +98,12 @@ class PackingPhotosListViewModel : ViewModel() {
         viewModelScope.launch(dispatcher) {
             val otherPhotoType = if (photoType == PhotoType.GENERAL) PhotoType.DETAILS else PhotoType.GENERAL
             val photos = if (packingNoteId.isNullOrEmpty()) {
-                realm.getReportPackingPhotos(reportId, photoType.value).also {
-                    otherPhotoTypeCount = realm.getReportPackingPhotos(reportId, otherPhotoType.value).size
+                realm.queryPackingPhotos(reportId, photoType.value).also {
+                    otherPhotoTypeCount = realm.queryPackingPhotos(reportId, otherPhotoType.value).size
                 }
             } else {
-                realm.getPackingNotePhotos(packingNoteId!!, photoType.value).also {
-                    otherPhotoTypeCount = realm.getPackingNotePhotos(packingNoteId!!, otherPhotoType.value).size
+                realm.getPackingPhotosByNoteAndType(packingNoteId!!, photoType.value).also {
+                    otherPhotoTypeCount = realm.getPackingPhotosByNoteAndType(packingNoteId!!, otherPhotoType.value).size
                 }
             }
             this@PackingPhotosListViewModel.photos.postValue(photos.map {
@@ -224,7 +224,7 @@ class PackingPhotosListViewModel : ViewModel() {
         return lastAddedPhotoId
     }
 
-    fun deleteSelectedPackingPhoto(photoId: String, ezPhotoPickStorage: b_2) {
+    fun deleteSelectedPackingPhoto(photoId: String, ezPhotoPickStorage: PhotoPickStorage) {
         viewModelScope.launch(dispatcher) {
             // The photo is looked up in the list last posted; if it is not there, nothing is
             // deleted.

@@ -87,7 +87,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
      * Passes the given photo names and the legend of the last photo to the view model.
      */
     fun addPhotos(photoNames: List<String>, lastPhotoLegend: String) {
-        viewModel.addPhotos(photoNames, lastPhotoLegend)
+        viewModel.createNewReportPhotos(photoNames, lastPhotoLegend)
     }
 
     override fun onCreateView(
@@ -277,7 +277,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         // negative.
         val currentPhotoCount = viewModel.photos.value?.size ?: 0
 
-        val allowedPhotoQuantity = photoAdapter?.getListSize() ?: 0
+        val allowedPhotoQuantity = photoAdapter?.itemCount ?: 0
         return allowedPhotoQuantity - currentPhotoCount
     }
 
@@ -311,13 +311,13 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         // destroyed, even though the fragment lives on.
         viewModel.photos.observe(viewLifecycleOwner, Observer { newPhotos ->
             newPhotos?.let {
-                photoAdapter?.updateList(it, viewModel.isUnlimitedPhotos)
+                photoAdapter?.setPhotos(it, viewModel.isUnlimitedPhotos)
             }
         })
         
         viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner, Observer { changedIndex ->
             if (changedIndex != null && changedIndex >= 0) {
-                photoAdapter?.updateItem(changedIndex)
+                photoAdapter?.removePhotoByIndex(changedIndex)
                 // The index is reset to -1 so that a value LiveData redelivers, for example to the
                 // observer of a recreated view, does not refresh the same item again.
                 viewModel.reloadedPhotoIndex.value = -1

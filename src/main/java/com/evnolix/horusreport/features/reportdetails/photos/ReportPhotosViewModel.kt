@@ -100,7 +100,7 @@ class ReportPhotosViewModel : ViewModel() {
         if (isReviewMode) {
             realm.getValidatedPackingReports(reportId).forEach { validatedSubsequent ->
                 val sPhotos = arrayListOf<ReportPhotoViewModel>()
-                realm.getReportPhotosBySubsequent(validatedSubsequent.id).forEach {
+                realm.getReportPhotosForSubsequent(validatedSubsequent.id).forEach {
                     sPhotos += ReportPhotoViewModel(it).apply {
                         isEditable = false
                         type = ReportPhotoViewModel.Type.CompletedSubsequentPhoto
@@ -111,7 +111,7 @@ class ReportPhotosViewModel : ViewModel() {
             }
 
             val inProgressSPhoto = arrayListOf<ReportPhotoViewModel>()
-            realm.getReportPhotosBySubsequent(subsequentReportId).forEach {
+            realm.getReportPhotosForSubsequent(subsequentReportId).forEach {
                 inProgressSPhoto += ReportPhotoViewModel(it).apply {
                     isEditable = true
                     type = ReportPhotoViewModel.Type.InProgressSubsequentPhoto

@@ -128,7 +128,7 @@ public class TreatmentPhotoFragment extends ReportFragment {
         // restored ones.
         Icepick.restoreInstanceState(this, savedInstanceState);
 
-        new l.a.a.a.b_2(getContext());
+        new photo.picker.PhotoPickStorage(getContext());
         photoRepository = new ReportRepository();
         fileManager = new PhotoStorage(getContext());
 
@@ -152,7 +152,7 @@ public class TreatmentPhotoFragment extends ReportFragment {
     @Override
     public void onPause() {
         if (getActivity() != null) {
-            m.c_2.i(getActivity());
+            app.util.ReportFileNames.hideKeyboard(getActivity());
         }
         super.onPause();
     }
@@ -194,7 +194,7 @@ public class TreatmentPhotoFragment extends ReportFragment {
      */
     private void onCropComplete(CropImageView cropImageView, CropImageView.CropResult result) {
 
-        fileManager.saveBitmap(result.a(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
+        fileManager.saveBitmap(result.getBitmap(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
 
         binding.savingProgress.setVisibility(View.GONE);
         binding.cropGroup.setVisibility(View.GONE);

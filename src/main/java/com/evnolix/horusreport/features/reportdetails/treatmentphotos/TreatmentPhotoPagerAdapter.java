@@ -2,7 +2,7 @@ package com.evnolix.horusreport.features.reportdetails.treatmentphotos;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages are the list given to setFragments. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the
  * visible page is resumed.
  */
-public class TreatmentPhotoPagerAdapter extends q {
+public class TreatmentPhotoPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<TreatmentPhotosFragment2> fragments = new ArrayList<>();
     private boolean isRtl = false;
 

@@ -13,7 +13,7 @@ import com.evnolix.horusreport.base.ReportFragment
 import com.evnolix.horusreport.customviews.NonSwipeableViewPager
 import com.evnolix.horusreport.databinding.TreatmentPhotosTabsBinding
 import com.evnolix.horusreport.models.PhotoType
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 
 class TreatmentPhotosFragment : ReportFragment() {
 
@@ -33,7 +33,7 @@ class TreatmentPhotosFragment : ReportFragment() {
     }
 
     private fun setupPhotoPager() {
-        photoAdapter = TreatmentPhotoPagerAdapter(j0())
+        photoAdapter = TreatmentPhotoPagerAdapter(childFragmentManager)
 
         // Index 0 is DETAILS and index 1 is GENERAL. The tab handlers and highlightSelectedTab
         // rely on this order: btnMedium is 0 and btnLarge is 1.
@@ -59,7 +59,7 @@ class TreatmentPhotosFragment : ReportFragment() {
 
         // Load last page viewed and restore (when starting treatment photos after having viewed them
         // it shows last viewed  page)
-        var storedPageOffset = AppSharePreference.getInstance().getTreatmentPage()
+        var storedPageOffset = AppPreferences.getInstance().getTreatmentPage()
 
         // A negative stored value means no page has been saved yet. The default is then the last
         // page for Arabic (index 1 with two pages) and the first page otherwise.
@@ -80,7 +80,7 @@ class TreatmentPhotosFragment : ReportFragment() {
                     // This runs repeatedly while a page is dragged, and position is the leftmost
                     // visible page. The saved page and the tab highlight follow every scroll step,
                     // not only the settled selection.
-                    AppSharePreference.getInstance().setTreatmentPage(position)
+                    AppPreferences.getInstance().setTreatmentPage(position)
                     highlightSelectedTab(position)
                 }
 
@@ -99,7 +99,7 @@ class TreatmentPhotosFragment : ReportFragment() {
 
         btnMedium.setOnClickListener {
             requireView().findViewById<NonSwipeableViewPager>(ViewIds.vpPhotos).apply {
-                T(0)
+                currentItem = 0
             }
         }
 
@@ -107,7 +107,7 @@ class TreatmentPhotosFragment : ReportFragment() {
 
         btnLarge.setOnClickListener {
             requireView().findViewById<NonSwipeableViewPager>(ViewIds.vpPhotos).apply {
-                T(1)
+                currentItem = 1
             }
         }
 
@@ -189,7 +189,7 @@ class TreatmentPhotosFragment : ReportFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r2(true)
+        retainInstance = true
         // This is set here because onViewCreated later reads it in setupPhotoPager.
         isRtl = isArabicLanguage()
     }

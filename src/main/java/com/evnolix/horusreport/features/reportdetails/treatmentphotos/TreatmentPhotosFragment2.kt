@@ -17,7 +17,7 @@ import com.horusservices.horusreport.R
 import com.evnolix.horusreport.ViewIds
 import com.evnolix.horusreport.base.BaseFragment
 import com.evnolix.horusreport.databinding.FragmentReportPhotosBinding
-import com.evnolix.horusreport.dialogs.ConfirmationDialog2
+import com.evnolix.horusreport.dialogs.ConfirmationDialog
 import com.evnolix.horusreport.dialogs.ReorderPhotoDialog
 import com.evnolix.horusreport.features.reportdetails.photos.GridSpacingDecoration
 import com.evnolix.horusreport.features.reportdetails.photos.PhotoAdapter
@@ -27,8 +27,8 @@ import com.evnolix.horusreport.models.ReportPhotoViewModel
 
 class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
 
-    private val ezPhotoPickStorage: l.a.a.a.b_2 by lazy {
-        l.a.a.a.b_2(context)
+    private val ezPhotoPickStorage: photo.picker.PhotoPickStorage by lazy {
+        photo.picker.PhotoPickStorage(context)
     }
 
     private lateinit var viewModel: TreatmentPhotosListViewModel
@@ -112,11 +112,11 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
      ***********************************************************************************/
 
     override fun onCapturePhoto() {
-        launchPicker(l.a.a.a.c.b_2.CAMERA)
+        launchPicker(photo.picker.model.PickSource.CAMERA)
     }
 
     override fun onPickPhoto() {
-        launchPicker(l.a.a.a.c.b_2.GALLERY)
+        launchPicker(photo.picker.model.PickSource.GALLERY)
     }
 
     override fun onChangeType(photoType: PhotoType) {
@@ -268,9 +268,9 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun showDeleteDialog() {
         viewModel.selectedPhoto?.let { selected ->
             selected.id?.let { reportPhotoId ->
-                val dialog = ConfirmationDialog2()
+                val dialog = ConfirmationDialog()
                 dialog.setTitle(getString(R.string.delete_photo_question))
-                dialog.setCallback(object : ConfirmationDialog2.OnConfirmListener {
+                dialog.setCallback(object : ConfirmationDialog.OnConfirmListener {
                     override fun onResult(success: Boolean) {
                         if (success) {
                             // Deletion happens only after confirmation, using the picker storage
@@ -310,7 +310,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
         // adding photos.
         val defaultPhotoType = if (emptyState || !viewModel.canAddPhoto()) null else viewModel.photoType
 
-        PhotoOptionsDialog.newInstance(
+        PhotoOptionsDialog.FACTORY.newInstance(
             emptyState,
             allowPickPhotos,
             allowCapture,
@@ -339,20 +339,20 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
         }.show()
     }
 
-    private fun launchPicker(source: l.a.a.a.c.b_2) {
-        val config = l.a.a.a.c.a()
-        config.g = source
-        config.d0 = 1920
-        config.Z = 300
-        config.Y = true
-        config.a0=true
+    private fun launchPicker(source: photo.picker.model.PickSource) {
+        val config = photo.picker.model.PhotoPickConfig()
+        config.source = source
+        config.sampleSize = 1920
+        config.maxSize = 300
+        config.crop = true
+        config.showTimestamp=true
         // This flag is true only when the source is GALLERY.
-        config.b0=source == l.a.a.a.c.b_2.GALLERY
-        config.k="DetailPhoto"
+        config.deleteAfter=source == photo.picker.model.PickSource.GALLERY
+        config.folderName="DetailPhoto"
         // A failure to launch is only logged, and the user sees no message.
         try {
-            l.a.a.a.a.b(this, config)
-        } catch (e: l.a.a.b.a) {
+            photo.picker.PhotoIntentLauncher.startPhotoPicker(this, config)
+        } catch (e: photo.picker.exception.PhotoPickException) {
             e.printStackTrace()
         }
     }

@@ -12,7 +12,7 @@ import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.PhotoType
 import com.evnolix.horusreport.models.ReportPhotoViewModel
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.FileStorage
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
@@ -42,7 +42,7 @@ class TreatmentPhotosListViewModel : ViewModel() {
     val internalStorage = PhotoStorage(context)
     private val externalStorage: FileStorage by lazy { FileStorage() }
     private val licenseManager: LicenseChecker by lazy { LicenseChecker() }
-    private var sharedPreferences: AppSharePreference = AppSharePreference.getInstance()
+    private var sharedPreferences: AppPreferences = AppPreferences.getInstance()
 
     var reportId: String? = null
     private var subsequentReportId: String? = null
@@ -147,7 +147,7 @@ class TreatmentPhotosListViewModel : ViewModel() {
                 val reportPhoto = realm.findTreatmentPhoto(photo.id)
                 reportPhoto?.let {
                     realm.beginTransaction()
-                    it.portraitInPdf = portraitInPdf
+                    it.isPortraitInPdf = portraitInPdf
                     realm.commitTransaction()
                 }
 
@@ -251,7 +251,7 @@ class TreatmentPhotosListViewModel : ViewModel() {
         photo: ReportPhotoViewModel
     ) {
         try {
-            photoPicker.removePhoto("DetailPhoto",
+            photoPicker.deletePhoto("DetailPhoto",
                 photo.name)
         } catch (e: IOException) {
             e.printStackTrace()

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.evnolix.horusreport.R
+import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.ReportFragment
 import com.evnolix.horusreport.customviews.SignatureView
-import com.evnolix.horusreport.databinding.FragmentValidationBinding
+import com.evnolix.horusreport.databinding.ValidationFragmentBinding
 
 class SignatureFragment : ReportFragment() {
 
@@ -62,7 +62,7 @@ class SignatureFragment : ReportFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:
         Bundle?
     ): View? {
-        val fragmentBinding = FragmentValidationBinding.inflate(inflater, container, false)
+        val fragmentBinding = ValidationFragmentBinding.inflate(inflater, container, false)
         // The ViewModel must be created here, because onViewCreated and the observers use it.
         this.viewModel = ViewModelProvider(this).get(SignatureViewModel::class.java)
         fragmentBinding.lifecycleOwner = this

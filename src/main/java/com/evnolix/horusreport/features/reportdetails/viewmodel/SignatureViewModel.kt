@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.models.ProfileOption
 import com.evnolix.horusreport.models.ReportItem
-import com.evnolix.horusreport.storage.AppSharePreference
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 
 class SignatureViewModel : ViewModel() {
     private val internalStorage: PhotoStorage
-    private val sharedPreferences: AppSharePreference
+    private val sharedPreferences: AppPreferences
     private val realmDataSource: ReportRepository
     private var context: Context
     private var reportItem: ReportItem? = null
@@ -27,7 +27,7 @@ class SignatureViewModel : ViewModel() {
     init {
         this.context = HorusReport.getApp()
         this.internalStorage = PhotoStorage(context)
-        this.sharedPreferences = AppSharePreference.getInstance()
+        this.sharedPreferences = AppPreferences.getInstance()
         this.realmDataSource = ReportRepository()
     }
 

@@ -21,7 +21,7 @@ import com.evnolix.horusreport.models.MultiLanguageName
 class DamageTypeChooserFragment : Fragment(), DamageTypeAdapter.Callback,
     EditDamageTypeDialog.Callback {
 
-    private lateinit var viewModel: DamageTypeChooserViewModel
+    private lateinit var viewModel: DamageTypeViewModel
     private var listener: Listener? = null
     private var structureAdapter: DamageTypeAdapter? = null
     private var surfaceAdapter: DamageTypeAdapter? = null
@@ -41,7 +41,7 @@ class DamageTypeChooserFragment : Fragment(), DamageTypeAdapter.Callback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)
-            .get(DamageTypeChooserViewModel::class.java)
+            .get(DamageTypeViewModel::class.java)
 
         // Must run before initialize, because it fills reportId and materialId. A missing key
         // yields an empty string.

@@ -90,7 +90,7 @@ class DamageTypeViewModel : ViewModel() {
     fun getOrCreateReportDamageType(damageType: DamageType): String? {
         report?.let {
             val reportDamageType =
-                realmDataSource.createOrGetReportDamageType(
+                realmDataSource.findOrCreateReportDamageType(
                     it,
                     damageType,
                     subsequentReportId

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.customviews.HorusEditText
-import com.evnolix.horusreport.databinding.ItemDefectBinding
+import com.evnolix.horusreport.databinding.DefectBindingBase
 import com.evnolix.horusreport.databinding.ItemDefectHeaderBinding
 import com.evnolix.horusreport.models.Defect
 import com.evnolix.horusreport.models.DefectViewModel
@@ -72,7 +72,7 @@ class DefectListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val binding = ItemDefectHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             HeaderViewHolder(binding)
         } else {
-            val binding = ItemDefectBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = DefectBindingBase.inflate(LayoutInflater.from(parent.context), parent, false)
             DefectViewHolder(binding)
         }
     }
@@ -83,7 +83,7 @@ class DefectListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onPhotoClicked(photo: ReportDetailPhoto, position: Int)
     }
 
-    inner class DefectViewHolder (private val binding: ItemDefectBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class DefectViewHolder (private val binding: DefectBindingBase) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(viewModel: DefectViewModel) {
             // Types other than DEFECT and ADDITIONAL_PHOTO leave whatever image the recycled view

@@ -109,9 +109,9 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
      * reused.
      */
     private void updateSign() {
-        final String photoPath = new PhotoStorage(k0())
+        final String photoPath = new PhotoStorage(getContext())
                 .getPhotoPath(reportPhoto.getName());
-        final String sign = i0().getString(BUNDLE_KEY_PHOTO_SIGN);
+        final String sign = getArguments().getString(BUNDLE_KEY_PHOTO_SIGN);
 
         defectImageView.displayPhoto(reportPhoto, photoPath, sign);
     }
@@ -121,24 +121,24 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
      * 0.
      */
     private void loadArguments() {
-        if (i0() == null) {
+        if (getArguments() == null) {
             return;
         }
 
         ReportRepository db = new ReportRepository();
-        String photoId = i0().getString(REPORT_PHOTO_ID);
-        String damageTypeId = i0().getString(DAMAGE_TYPE_ID_KEY);
+        String photoId = getArguments().getString(REPORT_PHOTO_ID);
+        String damageTypeId = getArguments().getString(DAMAGE_TYPE_ID_KEY);
 
         if (damageTypeId != null) {
             damageType = db.findDamageType(damageTypeId);
             textColor = damageType.getColor();
         }
 
-        int strokeLevel = i0().getInt(BUNDLE_KEY_STROKE_LEVEL);
+        int strokeLevel = getArguments().getInt(BUNDLE_KEY_STROKE_LEVEL);
         strokeWidth = StrokeWidth.findStroke(strokeLevel);
-        lineStyle = i0().getString(BUNDLE_KEY_LINE_STYLE);
-        textSize = i0().getInt(BUNDLE_KEY_TEXT_SIZE);
-        subsequentId = i0().getString(BUNDLE_KEY_SUBSEQUENT_ID);
+        lineStyle = getArguments().getString(BUNDLE_KEY_LINE_STYLE);
+        textSize = getArguments().getInt(BUNDLE_KEY_TEXT_SIZE);
+        subsequentId = getArguments().getString(BUNDLE_KEY_SUBSEQUENT_ID);
         reportPhoto = db.findReportPhoto(photoId);
     }
 
@@ -153,19 +153,19 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
         args.putString(BUNDLE_KEY_PHOTO_SIGN, photoSign);
         args.putString(BUNDLE_KEY_SUBSEQUENT_ID, subsequentId);
 
-        fragment.j2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void openDamageDialog() {
         new DrawingTextDialog()
-                .J2(j0(), DrawingTextDialog.class.getName());
+                .show(getChildFragmentManager(), DrawingTextDialog.class.getName());
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onStart() {
+        super.onStart();
         loadDefects();
     }
 
@@ -199,7 +199,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
     public void setDamageType(DamageType damageType) {
         this.damageType = damageType;
 
-        Bundle b = i0();
+        Bundle b = getArguments();
         if (b != null) {
             b.putString(DAMAGE_TYPE_ID_KEY, damageType.getId());
         }
@@ -212,7 +212,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
     public void setStrokeWidth(StrokeWidth strokeWidth) {
         this.strokeWidth = strokeWidth;
 
-        Bundle b = i0();
+        Bundle b = getArguments();
         if (b != null) {
             b.putInt(BUNDLE_KEY_STROKE_LEVEL, strokeWidth.getLevel());
         }
@@ -225,7 +225,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
     public void setLineStyle(String lineStyle) {
         this.lineStyle = lineStyle;
 
-        Bundle b = i0();
+        Bundle b = getArguments();
         if (b != null) {
             b.putString(BUNDLE_KEY_LINE_STYLE, lineStyle);
         }
@@ -252,7 +252,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
      * runs.
      */
     public void setTextSize(int textSize) {
-        Bundle b = i0();
+        Bundle b = getArguments();
         if (b != null) {
             b.putInt(BUNDLE_KEY_TEXT_SIZE, textSize);
         }
@@ -299,7 +299,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
         for (Defect defect : activeDefects) {
             // The detail photo count is set on each defect before its shape is created.
             defect.setDetailsPhotosCount(reportRepository.getDetailPhotosByDefect(defect.getId()).size());
-            final DefectShape defectShape = HorusReport.getInstance().createDefectShape(defect);
+            final DefectShape defectShape = HorusReport.getInstance().getDefectShape(defect);
             defects.add(defectShape);
         }
 
@@ -316,11 +316,11 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
 
     public void showEditDialog(String defectId, String text) {
         DrawingTextDialog.newInstance(defectId, text)
-                .J2(j0(), DrawingTextDialog.class.getName());
+                .show(getChildFragmentManager(), DrawingTextDialog.class.getName());
     }
 
     /**
-     * The context is checked first, then w0(). Either listener may stay null, which is why
+     * The context is checked first, then getParentFragment(). Either listener may stay null, which is why
      * photoListener is null-checked.
      */
     @Override
@@ -329,14 +329,14 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
 
         if (context instanceof MarkingDefectImageView.MarkingDefectImageListener) {
             defectChangeListener = (MarkingDefectImageView.MarkingDefectImageListener) context;
-        } else if (w0() instanceof MarkingDefectImageView.MarkingDefectImageListener) {
-            defectChangeListener = (MarkingDefectImageView.MarkingDefectImageListener) w0();
+        } else if (getParentFragment() instanceof MarkingDefectImageView.MarkingDefectImageListener) {
+            defectChangeListener = (MarkingDefectImageView.MarkingDefectImageListener) getParentFragment();
         }
 
         if (context instanceof OnImageReadyListener) {
             photoListener = (OnImageReadyListener) context;
-        } else if (w0() instanceof OnImageReadyListener) {
-            photoListener = (OnImageReadyListener) w0();
+        } else if (getParentFragment() instanceof OnImageReadyListener) {
+            photoListener = (OnImageReadyListener) getParentFragment();
         }
     }
 
@@ -357,8 +357,8 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
      * Hiding drops the bitmap. Showing redisplays it only after defects have loaded.
      */
     @Override
-    public void n2(boolean isVisibleToUser) {
-        super.n2(isVisibleToUser);
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
 
         if (isVisibleToUser) {
             if (isReadyForDisplay) {
@@ -370,8 +370,8 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onResume() {
+        super.onResume();
         updateSign();
     }
 

@@ -1,8 +1,8 @@
 package com.evnolix.horusreport.features.reportdetails.markingdamage.photo;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evnolix.horusreport.models.DamageType;
 import com.evnolix.horusreport.models.StrokeWidth;
@@ -14,7 +14,7 @@ import java.util.List;
  * Holds a fixed copy of the given fragment list. Setters forward a value to every fragment only
  * when it differs from the last one.
  */
-public class PhotoPagerAdapter extends q {
+public class PhotoPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<MarkingDamagePhotoFragment> photoFragments = new ArrayList<>();
     /**
      * Starts at 50, so setTextSize(50) never reaches the fragments.
@@ -25,7 +25,7 @@ public class PhotoPagerAdapter extends q {
     private String lineStyle;
     private String textColor;
 
-    public PhotoPagerAdapter(m_2 fm, List<MarkingDamagePhotoFragment> fragments,
+    public PhotoPagerAdapter(FragmentManager fm, List<MarkingDamagePhotoFragment> fragments,
                              DamageType damageType, StrokeWidth strokeWidth, String lineStyle) {
         super(fm, 1);
         photoFragments.addAll(fragments);

@@ -16,7 +16,7 @@ import com.horusservices.horusreport.R
 import com.evnolix.horusreport.ViewIds
 import com.evnolix.horusreport.base.ReportFragment
 import com.evnolix.horusreport.customviews.NoScrollLinearLayoutManager
-import com.evnolix.horusreport.databinding.FragmentMaterialChooserBinding
+import com.evnolix.horusreport.databinding.MaterialChooserFragmentBinding
 import com.evnolix.horusreport.models.Material
 import com.evnolix.horusreport.models.MultiLanguageName
 
@@ -55,7 +55,7 @@ class DamageTypeListFragment : ReportFragment(), MaterialAdapter.Callback, Mater
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentMaterialChooserBinding.inflate(inflater, container, false)
+        val binding = MaterialChooserFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 

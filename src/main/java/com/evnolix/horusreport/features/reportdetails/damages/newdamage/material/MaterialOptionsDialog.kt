@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.ViewIds
 import com.evnolix.horusreport.base.BaseBottomSheetDialogFragment
-import com.evnolix.horusreport.databinding.DialogMaterialOptionsBinding
+import com.evnolix.horusreport.databinding.MaterialOptionsDialogBinding
 
 /**
  * Bottom sheet offering rename, duplicate and hide/unhide, plus delete for custom materials only.
@@ -45,7 +45,7 @@ class MaterialOptionsDialog : BaseBottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DialogMaterialOptionsBinding.inflate(inflater, container, false)
+        val binding = MaterialOptionsDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -1,0 +1,5 @@
+package com.evnolix.horusreport.customviews.colorpicker
+
+interface OnColorSelectedListener {
+    fun onColorSelected(color: Int)
+}

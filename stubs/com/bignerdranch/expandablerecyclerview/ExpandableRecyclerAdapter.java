@@ -36,10 +36,6 @@ public abstract class ExpandableRecyclerAdapter<P extends Parent<C>, C, PVH exte
 
     public abstract void onBindChildViewHolder(CVH childViewHolder, int parentPosition, int childPosition, C child);
 
-    public List<P> getParentList() {
-        return parentList;
-    }
-
     public void setParentList(List<P> parentList, boolean preserveExpansionState) {
         this.parentList = parentList;
         notifyParentDataSetChanged(preserveExpansionState);

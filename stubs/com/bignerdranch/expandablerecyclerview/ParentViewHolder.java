@@ -22,10 +22,6 @@ public class ParentViewHolder<P extends Parent<C>, C> extends RecyclerView.ViewH
                 ? RecyclerView.NO_POSITION : expandableAdapter.parentPositionOf(flatPosition);
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }

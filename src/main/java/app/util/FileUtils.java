@@ -24,7 +24,7 @@ public class FileUtils {
         }
     }
 
-    static String getAppFolderPath() {
+    public static String getAppFolderPath() {
         // Example: "<storage path>/HorusReport" on Android 11 and later.
         String appFolder = String.format("%s%s%s", getStoragePath(), File.separator, AppFolders.getFolderName());
         return appFolder;

@@ -68,8 +68,8 @@ public class HorusReport extends Application {
         return instance;
     }
 
-    public static Context getAppContext() {
-        return instance.getApplicationContext();
+    public static Application getAppContext() {
+        return instance;
     }
 
     public Executor getExecutor() {
@@ -82,15 +82,10 @@ public class HorusReport extends Application {
 
     /** The shape of a saved defect, from the factory of its shape type; null for an unknown type. */
     public DefectShape getDefectShape(Defect defect) {
-        for (ShapeFactory factory : shapeFactories) {
-            if (factory.matchesShapeType(defect.getShapeType())) {
-                return factory.createDefectShape(defect);
-            }
-        }
-        return null;
+        ShapeFactory factory = getShapeFactory(defect.getShapeType());
+        return factory == null ? null : factory.createDefectShape(defect);
     }
 
-    /** The factory that draws shapes of the given type; null for an unknown type. */
     public ShapeFactory getShapeFactory(String shapeType) {
         for (ShapeFactory factory : shapeFactories) {
             if (factory.matchesShapeType(shapeType)) {

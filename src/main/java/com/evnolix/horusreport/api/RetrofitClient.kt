@@ -17,6 +17,7 @@ object RetrofitClient {
         retrofit = builder.build()
     }
 
+    @JvmStatic
     fun createApiRequest(): ApiRequest {
         val apiService = retrofit.create(ApiRequest::class.java)
         return apiService

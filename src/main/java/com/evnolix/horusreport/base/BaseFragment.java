@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean isConnected() {
         if(getActivity() == null) return false;
-        return PermissionHelper.Companion.isConnected(getActivity(), true);
+        return PermissionHelper.Companion.requestPermissions(getActivity(), true);
     }
 
     @Override

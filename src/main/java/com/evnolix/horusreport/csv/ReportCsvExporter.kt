@@ -28,7 +28,7 @@ object ReportCsvExporter {
 
     private var csvFolder: File = File(
         FileUtils.getStoragePath(),
-        AppFolders.folderName +
+        AppFolders.getFolderName() +
             File.separator +
             "Csv"
     )

@@ -66,4 +66,8 @@ public abstract class AbstractMarkingDamageBinding extends ViewDataBinding {
      * The implementation re-reads every LiveData of the new model and re-registers its observers.
      */
     public abstract void setViewModel(MarkingDamageViewModel viewModel);
+
+    public MarkingDamageViewModel getViewModel() {
+        return viewModel;
+    }
 }

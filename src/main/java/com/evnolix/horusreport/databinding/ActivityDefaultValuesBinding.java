@@ -57,6 +57,11 @@ public abstract class ActivityDefaultValuesBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable DefaultValuesViewModel viewModel);
 
+  @Nullable
+  public DefaultValuesViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ActivityDefaultValuesBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component, so callers without custom adapters need not pass one.

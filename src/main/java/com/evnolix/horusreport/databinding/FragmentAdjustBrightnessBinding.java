@@ -53,6 +53,8 @@ public abstract class FragmentAdjustBrightnessBinding extends ViewDataBinding {
 
   public final AppCompatSeekBar sbSaturation;
 
+  public final TextView tvTitle;
+
   public final ConstraintLayout rootLayout;
 
   public final RotateLayout vCropContainer;
@@ -89,6 +91,7 @@ public abstract class FragmentAdjustBrightnessBinding extends ViewDataBinding {
     this.pbSavingCrop = pbSavingCrop;
     this.sbBrightness = sbBrightness;
     this.sbSaturation = sbSaturation;
+    this.tvTitle = tvTitle;
     this.rootLayout = rootLayout;
     this.vCropContainer = vCropContainer;
     this.vPhotosContainer = vPhotosContainer;

@@ -177,7 +177,7 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
 
                 if (viewModel != null) {
                     // read viewModel.enabledData
-                    viewModelEnabledData = viewModel.getEnabledData();
+                    viewModelEnabledData = viewModel.getLegendEnabled();
                 }
                 // Runs even when the view model is null, passing null for slot 0.
                 updateLiveDataRegistration(0, viewModelEnabledData);
@@ -210,7 +210,7 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
 
                 if (viewModel != null) {
                     // read viewModel.visibilityData
-                    viewModelVisibilityData = viewModel.getVisibilityData();
+                    viewModelVisibilityData = viewModel.getEditMode();
                 }
                 // Runs even when the view model is null, passing null for slot 1.
                 updateLiveDataRegistration(1, viewModelVisibilityData);

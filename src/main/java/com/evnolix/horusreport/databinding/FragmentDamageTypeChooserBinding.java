@@ -52,6 +52,10 @@ public abstract class FragmentDamageTypeChooserBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable DamageTypeViewModel viewModel);
 
+  public DamageTypeViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static FragmentDamageTypeChooserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

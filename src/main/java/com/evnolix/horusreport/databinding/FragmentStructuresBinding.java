@@ -166,7 +166,7 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
 
                 if (viewModel != null) {
                     // read viewModel.isDamage
-                    viewmodelIsDamage = viewModel.isDamage();
+                    viewmodelIsDamage = viewModel.isSpecialMaterial();
                 }
                 // Re-registered on each pass so a new viewModel swaps the observed LiveData; null
                 // stops observing.

@@ -96,6 +96,10 @@ public abstract class FragmentSubscriptionDetailsBinding extends ViewDataBinding
    */
   public abstract void setViewModel(@Nullable SubscriptionDetailViewModel viewModel);
 
+  public SubscriptionDetailViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static FragmentSubscriptionDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -207,7 +207,7 @@ public class HomeFragmentBinding extends HomeFragmentBindingBase {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.allReportsSelected
-                    viewModelAllReportsSelected = viewModel.getAllReportsSelected();
+                    viewModelAllReportsSelected = viewModel.isAllReportsSelected();
                 }
                 updateLiveDataRegistration(1, viewModelAllReportsSelected);
 

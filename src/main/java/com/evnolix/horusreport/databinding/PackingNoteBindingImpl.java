@@ -49,20 +49,20 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
         // holder is null, the typed text is dropped without any error.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getArtworks()
+            // Inverse of viewModel.getCrateArtworks()
             java.lang.String callbackArg_0 = HorusEditText.getValue(nameEdit);
             // localize variables for thread safety
             PackingNoteViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getArtworks()
+            // viewModel.getCrateArtworks()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelArtworks1 = null;
             // The null check and the later call both use the local copy, so a setViewModel on
             // another thread cannot swap the model between the check and the write.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelArtworks1 = viewModel.getArtworks();
+                viewModelArtworks1 = viewModel.getCrateArtworks();
 
                 boolean viewModelArtworks1JavaLangObjectNull = false;
                 viewModelArtworks1JavaLangObjectNull = (viewModelArtworks1) != (null);
@@ -861,20 +861,20 @@ public class PackingNoteBindingImpl extends PackingNoteBinding  {
                     // With a null labels value all eight locals stay null, and setLabel is called
                     // with null for each field.
                     if (viewModelFieldLabelsDField != null) {
-                        labelsDateLabel = viewModelFieldLabelsDField.getDateLabel();
-                        labelsWidthLabel = viewModelFieldLabelsDField.getWidthLabel();
-                        labelsLengthLabel = viewModelFieldLabelsDField.getLengthLabel();
-                        labelsNotesLabel = viewModelFieldLabelsDField.getNotesLabel();
-                        labelsNameLabel = viewModelFieldLabelsDField.getNameLabel();
-                        labelsWeightLabel = viewModelFieldLabelsDField.getWeightLabel();
-                        labelsQuantityLabel = viewModelFieldLabelsDField.getQuantityLabel();
-                        labelsNumberLabel = viewModelFieldLabelsDField.getNumberLabel();
+                        labelsDateLabel = viewModelFieldLabelsDField.getCrateDimensionsLabel();
+                        labelsWidthLabel = viewModelFieldLabelsDField.getPackingTypeLabel();
+                        labelsLengthLabel = viewModelFieldLabelsDField.getPackingRecommendationLabel();
+                        labelsNotesLabel = viewModelFieldLabelsDField.getCrateWeightEmptyLabel();
+                        labelsNameLabel = viewModelFieldLabelsDField.getCrateArtworksLabel();
+                        labelsWeightLabel = viewModelFieldLabelsDField.getCrateNumberLabel();
+                        labelsQuantityLabel = viewModelFieldLabelsDField.getCrateWeightFullLabel();
+                        labelsNumberLabel = viewModelFieldLabelsDField.getCarrierLabel();
                     }
             }
             if ((dirtyFlags & 0x3200L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelArtworks = viewModel.getArtworks();
+                        viewModelArtworks = viewModel.getCrateArtworks();
                     }
                     updateLiveDataRegistration(9, viewModelArtworks);
 

@@ -33,6 +33,10 @@ public abstract class ReportDamagesBinding extends ViewDataBinding {
 
   public abstract void setViewModel(ReportDamagesViewModel viewModel);
 
+  public ReportDamagesViewModel getViewModel() {
+    return viewModel;
+  }
+
   /**
    * This inflates with the default component from DataBindingUtil.
    */

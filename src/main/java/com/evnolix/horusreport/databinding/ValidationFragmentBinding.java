@@ -53,4 +53,8 @@ public abstract class ValidationFragmentBinding extends ViewDataBinding {
    * Implementations receive the SignatureViewModel the layout binds against.
    */
   public abstract void setViewModel(SignatureViewModel viewModel);
+
+  public SignatureViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -212,7 +212,7 @@ public class ActivationCodeDialog extends Dialog {
         updateProgress();
         DeviceCodeRequest bodyRequest = new DeviceCodeRequest(enteredCode, getDeviceId());
         RetrofitClient.createApiRequest()
-                .activateCode(bodyRequest)
+                .sendDeviceCode(bodyRequest)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
@@ -255,7 +255,7 @@ public class ActivationCodeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = LicenceCodeDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         setupListeners();
     }
 }

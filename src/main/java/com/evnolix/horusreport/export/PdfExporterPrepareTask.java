@@ -27,7 +27,7 @@ public class PdfExporterPrepareTask extends AsyncTask<URL, Integer, Long> {
     @Override
     protected Long doInBackground(URL... params) {
         // Load the PDF resources before the exporter is created
-        pdf.support.android.util.PdfResourceLoader.init(contextReference.get());
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(contextReference.get());
         pdfExporter = new PdfExporter(contextReference.get());
         return 1L;
     }

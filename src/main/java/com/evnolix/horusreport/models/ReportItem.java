@@ -462,10 +462,9 @@ public class ReportItem extends RealmObject implements Cloneable {
     }
 
     /**
-     * Package-private, unlike the other accessors, so only code in this package can read the sort
-     * key. It is a String, so any ordering on it is by text rather than by date.
+     * The sort key is a String, so any ordering on it is by text rather than by date.
      */
-    String getSortDate() {
+    public String getSortDate() {
         return sortDate;
     }
 

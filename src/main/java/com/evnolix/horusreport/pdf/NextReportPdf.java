@@ -153,12 +153,12 @@ public class NextReportPdf extends PdfReportRenderer {
      */
     private void drawPhotos(ReportRepository reportService, NextReport nextReport) throws IOException {
         PhotoSectionWriter.Builder builder = new PhotoSectionWriter.Builder();
-        builder.setType(PdfPhotoType.NEXT_REPORT_DAMAGE_PHOTO);
-        builder.setPacking(false);
-        builder.setWriter(stream);
-        builder.setY(cursorY);
-        builder.setReportId(nextReport.getId());
-        builder.setDefectsService(defectsExporterService);
+        builder.type(PdfPhotoType.NEXT_REPORT_DAMAGE_PHOTO);
+        builder.sectionHeaderDrawn(false);
+        builder.contentStream(stream);
+        builder.initY(cursorY);
+        builder.nextReportId(nextReport.getId());
+        builder.defectsExporterService(defectsExporterService);
 
         PhotoSectionWriter sectionWriter = builder.build(createParams());
         sectionWriter.writeSection(reportService, true);
@@ -183,11 +183,11 @@ public class NextReportPdf extends PdfReportRenderer {
         // The packing photo section is written only when the note has general-type packing photos.
         if (!reportService.getPackingPhotosByNoteAndType(nextReport.getId(), PhotoType.GENERAL.value).isEmpty()) {
             PhotoSectionWriter.Builder packingBuilder = new PhotoSectionWriter.Builder();
-            packingBuilder.setType(PdfPhotoType.NEXT_REPORT_PACKING_PHOTO);
-            packingBuilder.setPacking(true);
-            packingBuilder.setWriter(stream);
-            packingBuilder.setY(cursorY);
-            packingBuilder.setReportId(nextReport.getId());
+            packingBuilder.type(PdfPhotoType.NEXT_REPORT_PACKING_PHOTO);
+            packingBuilder.sectionHeaderDrawn(true);
+            packingBuilder.contentStream(stream);
+            packingBuilder.initY(cursorY);
+            packingBuilder.nextReportId(nextReport.getId());
 
             PhotoSectionWriter packingWriter = packingBuilder.build(createParams());
             packingWriter.writeSection(reportService);

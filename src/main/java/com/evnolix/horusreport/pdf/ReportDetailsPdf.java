@@ -220,13 +220,13 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                     drawPackingHeading();
                 }
                 PhotoSectionWriter.Builder builder = new PhotoSectionWriter.Builder();
-                builder.setPhotoKind(PdfPhotoType.PACKING_PHOTO);
+                builder.type(PdfPhotoType.PACKING_PHOTO);
                 // Packing general photos are always marked as continued, even when no detail
                 // photos came before them.
-                builder.setContinued(true);
-                builder.setStream(stream);
-                builder.setCursorY(cursorY);
-                builder.setListener(null);
+                builder.sectionHeaderDrawn(true);
+                builder.contentStream(stream);
+                builder.initY(cursorY);
+                builder.defectsExporterService(null);
                 PhotoSectionWriter sectionWriter = builder.build(createParams());
                 sectionWriter.writeSection(realm);
                 stream = sectionWriter.stream;
@@ -375,11 +375,11 @@ public class ReportDetailsPdf extends PdfReportRenderer {
             }
             if (!this.realm.getTreatmentPhotosByType(this.report.getId(), PhotoType.GENERAL.value).isEmpty()) {
                 PhotoSectionWriter.Builder builder = new PhotoSectionWriter.Builder();
-                builder.setPhotoKind(PdfPhotoType.TREATMENT_PHOTO);
-                builder.setContinued(!isEmpty);
-                builder.setStream(this.stream);
-                builder.setCursorY(this.cursorY);
-                builder.setListener(null);
+                builder.type(PdfPhotoType.TREATMENT_PHOTO);
+                builder.sectionHeaderDrawn(!isEmpty);
+                builder.contentStream(this.stream);
+                builder.initY(this.cursorY);
+                builder.defectsExporterService(null);
                 PhotoSectionWriter sectionWriter = builder.build(createParams());
                 sectionWriter.setRtl(getRtl());
                 sectionWriter.writeSection(this.realm);

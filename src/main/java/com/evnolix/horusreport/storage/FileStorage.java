@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.evnolix.horusreport.HorusReport;
 
-import org.apache.commons.io.FileUtils;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,7 +71,7 @@ public class FileStorage {
         File fileOrDir = new File(folderName);
         if (fileOrDir.exists() && fileOrDir.isDirectory()) {
             try {
-                FileUtils.deleteDirectory(fileOrDir);
+                org.apache.commons.io.FileUtils.deleteDirectory(fileOrDir);
                 Log.d(logTag(), "Folder " + fileOrDir.getName() + " is deleted");
             } catch (IOException e1) {
                 e1.printStackTrace();

@@ -305,6 +305,7 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         JsonExporter(object : JsonExporter.Callback {
             override fun onComplete(path: String) = ShareIntents.shareZipFile(File(path), this@HomeActivity)
             override fun onError() = showFeedback(rootView, R.string.error_unexpected, false)
+            override fun onStart() = Unit
         }, compressedName).exportAsync(reportIds)
     }
 

@@ -255,7 +255,7 @@ class ReportSelectionActivity : AppCompatActivity(), FolderReportAdapter.ReportA
         // The flag is set before the empty check. With nothing selected, the screen is left
         // through onBackPressed.
         isImporting = true
-        val selectedReportIds: ArrayList<String>? = reportAdapter?.getSelectingReports()
+        val selectedReportIds: ArrayList<String>? = reportAdapter?.selectingReports
 
         if (selectedReportIds == null || selectedReportIds.isEmpty()) {
             onBackPressed()
@@ -378,9 +378,9 @@ class ReportSelectionActivity : AppCompatActivity(), FolderReportAdapter.ReportA
 
     private fun createReportAdapter() {
         reportAdapter = FolderReportAdapter(this, ArrayList<FolderViewModel>(), true, selectingReports, true)
-        reportAdapter!!.setShowOptions(false)
-        reportAdapter!!.setFolderAvailable(false)
-        reportAdapter!!.setMultipleSelectionListener(this)
+        reportAdapter!!.showOptions = false
+        reportAdapter!!.folderAvailable = false
+        reportAdapter!!.multipleSelectionListener = this
         val recyclerView = findViewById<RecyclerView>(ViewIds.rvReports)
         if (recyclerView != null) {
             recyclerView.setAdapter(reportAdapter)
@@ -388,7 +388,7 @@ class ReportSelectionActivity : AppCompatActivity(), FolderReportAdapter.ReportA
         }
     }
 
-    override fun onAllSelectedChanged(allSelected: Boolean) {
+    override fun onSelectionChanged(allSelected: Boolean) {
         // Only one of the two buttons is visible at a time. INVISIBLE keeps their layout space.
         findViewById<TextView>(ViewIds.btnSelectAll).setVisibility(if (allSelected) View.INVISIBLE else View.VISIBLE)
         findViewById<TextView>(ViewIds.btnDeselectAll).setVisibility(if (allSelected) View.VISIBLE else View.INVISIBLE)

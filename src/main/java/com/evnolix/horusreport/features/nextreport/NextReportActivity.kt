@@ -94,7 +94,7 @@ class NextReportActivity
             val lNow = DateFormatter.currentTimeMillisString()
             prPackingReport.dateOfReport = lNow
             // The new next report starts as not completed; validateReport sets this flag to true.
-            lReportItem!!.nextReportCompleted = false
+            lReportItem!!.isNextReportCompleted = false
             lReportItem.sortDate = lNow
             lRepo.commitTransaction()
         }
@@ -116,7 +116,7 @@ class NextReportActivity
                     viewModel.nextReportId,
                     isArabic
                 ), "NewDamageFragment",
-                addToBackStack = true
+                true
             )
         }
     }
@@ -126,7 +126,7 @@ class NextReportActivity
             replaceFragment(
                 R.id.vRoot,
                 AdjustBrightnessFragment.newInstanceForCapture(photoUris, reportId!!, prShouldLatestPhotoBeImported),
-                "AdjustBrightnessFragment", addToBackStack = true
+                "AdjustBrightnessFragment", true
             )
         }
     }
@@ -140,7 +140,7 @@ class NextReportActivity
             R.id.vRoot,
             DetailPhotosFragment.newInstance(reportId, viewModel.nextReportId, defectId),
             "DetailPhotosListFragment",
-            addToBackStack = true
+            true
         )
     }
 
@@ -214,7 +214,7 @@ class NextReportActivity
             R.id.vRoot,
             DetailPhotosFragment.newInstance(reportId, viewModel.nextReportId, null),
             "DetailPhotosListFragment",
-            addToBackStack = true
+            true
         )
     }
 
@@ -257,7 +257,7 @@ class NextReportActivity
                 R.id.vRoot,
                 DamageListFragment.Factory.newInstance(reportId!!, viewModel.nextReportId),
                 "DamageCommentsFragment",
-                addToBackStack = true
+                true
             )
         }
     }
@@ -282,7 +282,7 @@ class NextReportActivity
             replaceFragment(
                 R.id.vRoot,
                 MarkingDamageFragment.newInstanceForSubsequent(reportId!!, viewModel.nextReportId!!),
-                "MarkingDamageFragment", addToBackStack = true
+                "MarkingDamageFragment", true
             )
         }
     }
@@ -293,7 +293,7 @@ class NextReportActivity
                 R.id.vRoot,
                 ReportPhotosFragment.newInstanceForReport(reportId!!, viewModel.nextReportId!!),
                 "ReportPhotosFragment"
-                , addToBackStack = true
+                , true
             )
         }
     }
@@ -400,11 +400,11 @@ class NextReportActivity
         // show the AdjustBrightnessFragment
         replaceFragment(
             R.id.vRoot, AdjustBrightnessFragment.newInstanceForEdit(photoId, reportId),
-            "AdjustBrightnessFragment", addToBackStack = true
+            "AdjustBrightnessFragment", true
         )
     }
 
-    override fun onPhotosUpdated(photoNames: MutableList<String>, lastPhotoLegend: String) {
+    override fun onPhotosUpdated(photoNames: List<String>, lastPhotoLegend: String) {
         val lFragment =
             supportFragmentManager.findFragmentByTag("ReportPhotosFragment")
         if (lFragment is ReportPhotosFragment) {
@@ -448,7 +448,7 @@ class NextReportActivity
             R.id.vRoot,
             DetailPhotoFragment.newInstance(reportId, photoId, photoName, true),
             "DetailPhotoFragment"
-                , addToBackStack = true
+                , true
         )
     }
 

@@ -32,7 +32,7 @@ internal class NextReportViewModel : ViewModel() {
             val lReportItem = lRepo.findReportItem(lPackingReport.reportId)
             lRepo.beginTransaction()
             lPackingReport.isValidated = true
-            lReportItem!!.nextReportCompleted = true
+            lReportItem!!.isNextReportCompleted = true
             lReportItem.validationDate = DateFormatter.currentTimeMillisString()
             lRepo.commitTransaction()
         }

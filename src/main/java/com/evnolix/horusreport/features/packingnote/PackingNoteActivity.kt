@@ -15,8 +15,8 @@ import com.evnolix.horusreport.export.PdfExportTask
 import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotoFragment
 import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotoTabsFragment
 import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotosFragment
-import util.hideKeyboard
-import util.openPdf
+import app.util.ReportFileNames.hideKeyboard
+import app.util.ShareIntents.openPdf
 import java.io.File
 import java.util.Calendar
 
@@ -65,7 +65,7 @@ class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveList
     }
 
     private fun configureImeOptions() {
-        binding.heightEdit.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.heightEdit.setImeOptions(EditorInfo.IME_ACTION_DONE)
     }
 
     private fun validateAndExport() {

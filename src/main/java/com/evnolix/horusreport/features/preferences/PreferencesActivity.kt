@@ -125,8 +125,8 @@ class PreferencesActivity : LocaleActivity(), ChangeLanguageDialog.OnLanguageSel
 
     private fun updateLanguageView() {
         // When nothing is stored, getString returns the "" default rather than null, so that value
-        // goes to Language.fromString and defaultLanguageCode is not used.
-        val languageCode = getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE", MODE_PRIVATE).getString("DEFAULT_LANGUAGE", "") ?: defaultLanguageCode
+        // goes to Language.fromString and systemLanguage is not used.
+        val languageCode = getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE", MODE_PRIVATE).getString("DEFAULT_LANGUAGE", "") ?: systemLanguage
         val selectedLanguage = Language.fromString(languageCode)
 
         val flag: Int

@@ -54,4 +54,16 @@ public final class RecommendDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+        emailButton.setOnClickListener(null);
+        emailButton = null;
+        smsButton.setOnClickListener(null);
+        smsButton = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+    }
 }

@@ -103,7 +103,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         setupStepPager()
         val navigation = findCachedView(ViewIds.vNavigation) as ReportNavigationView
         navigation.setRtl(isArabic)
-        navigation.setListener(this)
+        navigation.listener = this
         val pager = findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager
         navigation.setViewPager(pager)
     }
@@ -170,7 +170,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
 
     override fun onLoadFailed() {}
 
-    override fun getLicenseState(): LicenseChecker = viewModel.licenseChecker
+    override fun getLicenseState(): LicenseChecker = viewModel.licenseManager
 
     override fun getRootView(): View {
         return binding.root
@@ -216,7 +216,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
             PENDING_ACTION_ADD_DETAILS_PHOTO -> showDetailPhotosList(null)
             PENDING_ACTION_MARKING_DAMAGE -> applyPendingMarkingDamage()
         }
-        presenter.clearPendingPurchase()
+        presenter.clearReminderPreferences()
         actionAfterPurchase = PENDING_ACTION_NONE
     }
 
@@ -410,7 +410,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
 
     /**
      * Removes the damage-type picker first. A choice made from the marking screen goes back to the
-     * existing marking fragment. Otherwise a report with zero damage types goes straight to the
+     * existing marking fragment. Otherwise a report with no photos to mark goes straight to the
      * comments list.
      */
     override fun onDamageTypeChosen(reportDamageTypeId: String, fromMarkingFragment: Boolean) {
@@ -422,7 +422,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
             val markingFragment = supportFragmentManager.findFragmentByTag("MarkingDamageFragment") as MarkingDamageFragment?
             markingFragment?.selectDamageType(reportDamageTypeId)
         } else {
-            if (viewModel.countDamageTypes(reportId) == 0) {
+            if (viewModel.getReportPhotoCount(reportId) == 0) {
                 // Open the Comments the Damages
                 showDamageComments()
             } else {
@@ -436,7 +436,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
     }
 
     override fun onNext() {
-        replaceFragment(R.id.vRoot, TreatmentPhotosFragment.newInstance(reportId), "TreatmentPhotoTabsFragment", true)
+        replaceFragment(R.id.vRoot, TreatmentPhotosFragment.newInstance(reportId!!), "TreatmentPhotoTabsFragment", true)
     }
 
     override fun onPhotoPicked(photoName: String, photoId: String) {
@@ -475,7 +475,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
     }
 
     override fun onDamageSelected(reportDamageTypeId: String) {
-        if (viewModel.countDamageTypes(reportId) == 0) {
+        if (viewModel.getReportPhotoCount(reportId) == 0) {
             // Open the Comments the Damages
             showDamageComments()
         } else {

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.customviews.NonSwipeableViewPager
 import com.evnolix.horusreport.databinding.ReportNavigationBinding
-import kotlinx.android.synthetic.main.layout_report_navigation.view.*
 
 class ReportNavigationView(
     context: Context,
@@ -63,11 +62,11 @@ class ReportNavigationView(
     // All five steps are reset first, so exactly one step is highlighted afterwards.
     private fun updateStepStyles(position: Int) {
         // Unhighlight all
-        unhighlightStep(btnInfo)
-        unhighlightStep(btnPhotos)
-        unhighlightStep(btnDamages)
-        unhighlightStep(btnObservations)
-        unhighlightStep(btnSignature)
+        unhighlightStep(binding.btnInfo)
+        unhighlightStep(binding.btnPhotos)
+        unhighlightStep(binding.btnDamages)
+        unhighlightStep(binding.btnObservations)
+        unhighlightStep(binding.btnSignature)
         // Highlight current
         val activeView = getStepView(position)
         highlightStep(activeView)

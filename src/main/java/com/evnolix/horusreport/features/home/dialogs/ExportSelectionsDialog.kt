@@ -12,7 +12,6 @@ import com.evnolix.horusreport.databinding.ExportBindingBase
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.ExportType
 import com.evnolix.horusreport.storage.ReportRepository
-import kotlinx.android.synthetic.main.dialog_export_selections.*
 import app.util.ReportFileNames
 
 internal class ExportSelectionsDialog : BaseBottomSheetDialogFragment() {
@@ -115,19 +114,19 @@ internal class ExportSelectionsDialog : BaseBottomSheetDialogFragment() {
     }
 
     private fun setupClickListeners() {
-        // The synthetic view references only resolve after the view exists, which is why this runs
+        // The views can only be looked up after the view exists, which is why this runs
         // from onViewCreated.
         listOf(
-            btnExportPdf,
-            btnExportCsv,
-            btnExportPdfAndHorus,
-            btnExportJson
+            requireView().findViewById<View>(R.id.btnExportPdf),
+            requireView().findViewById<View>(R.id.btnExportCsv),
+            requireView().findViewById<View>(R.id.btnExportPdfAndHorus),
+            requireView().findViewById<View>(R.id.btnExportJson)
         ).forEach {
             it.setOnClickListener { v ->
                 handleExportClick(v)
             }
         }
-        btnClose.setOnClickListener { dismiss() }
+        requireView().findViewById<View>(R.id.btnClose).setOnClickListener { dismiss() }
     }
 
     companion object {

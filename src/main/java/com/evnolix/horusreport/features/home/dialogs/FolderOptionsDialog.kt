@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.BaseBottomSheetDialogFragment
 import com.evnolix.horusreport.databinding.SummaryBindingBase
-import kotlinx.android.synthetic.main.dialog_folder_options.*
 import icepick.Icepick
 
 internal class FolderOptionsDialog : BaseBottomSheetDialogFragment() {
@@ -50,16 +50,16 @@ internal class FolderOptionsDialog : BaseBottomSheetDialogFragment() {
 
             // A folder with no reports hides both the export button and its icon.
             val exportVisibility = if(reportIds.isEmpty()) View.GONE else View.VISIBLE
-            btnExport.visibility = exportVisibility
-            ivExport.visibility = exportVisibility
+            requireView().findViewById<View>(R.id.btnExport).visibility = exportVisibility
+            requireView().findViewById<View>(R.id.ivExport).visibility = exportVisibility
         }
 
         // On API 30 and above, local import is hidden and the cloud button is relabeled as the
         // only import action.
         if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            btnImportLocal.visibility = View.GONE
-            ivImportLocal.visibility = View.GONE
-            btnImportCloud.setText(R.string.action_import_reports)
+            requireView().findViewById<View>(R.id.btnImportLocal).visibility = View.GONE
+            requireView().findViewById<View>(R.id.ivImportLocal).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.btnImportCloud).setText(R.string.action_import_reports)
         }
     }
 
@@ -81,13 +81,13 @@ internal class FolderOptionsDialog : BaseBottomSheetDialogFragment() {
 
     private fun setupClickListeners() {
         listOf<View>(
-            btnClose,
-            btnAddReport,
-            btnRename,
-            btnImportLocal,
-            btnImportCloud,
-            btnExport,
-            btnDelete
+            requireView().findViewById<View>(R.id.btnClose),
+            requireView().findViewById<View>(R.id.btnAddReport),
+            requireView().findViewById<View>(R.id.btnRename),
+            requireView().findViewById<View>(R.id.btnImportLocal),
+            requireView().findViewById<View>(R.id.btnImportCloud),
+            requireView().findViewById<View>(R.id.btnExport),
+            requireView().findViewById<View>(R.id.btnDelete)
         ).forEach { it.setOnClickListener { handleClick(it) } }
     }
 

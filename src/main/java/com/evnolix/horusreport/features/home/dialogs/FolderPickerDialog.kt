@@ -30,7 +30,7 @@ class FolderPickerDialog : Fragment() {
     // -- Fields --
     var listener: FolderPickerListener? = null
       private set
-    var adapter: FolderPickerAdapter? = null
+    internal var adapter: FolderPickerAdapter? = null
       private set
     private var currentFolder: String? = null
     var reportIds: ArrayList<String> = arrayListOf()

@@ -74,7 +74,7 @@ public class NextReportInfoFragment extends ReportFragment
         Bundle bundle = new Bundle();
         bundle.putString("ReportId", reportId);
         NextReportInfoFragment fragment = new NextReportInfoFragment();
-        fragment.j2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -86,7 +86,7 @@ public class NextReportInfoFragment extends ReportFragment
 
     private void showDatePicker() {
         DatePickerFragment newFragment = new DatePickerFragment();
-        newFragment.J2(j0(), null);
+        newFragment.show(getChildFragmentManager(), null);
     }
 
     private void notifyDeleteRequested() {
@@ -104,8 +104,8 @@ public class NextReportInfoFragment extends ReportFragment
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        super.A1(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         icepick.Icepick.saveInstanceState(this, savedInstanceState);
     }
 
@@ -154,8 +154,8 @@ public class NextReportInfoFragment extends ReportFragment
     }
 
     @Override
-    public void Y0(Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -167,10 +167,10 @@ public class NextReportInfoFragment extends ReportFragment
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         icepick.Icepick.restoreInstanceState(this, savedInstanceState);
-        r2(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class NextReportInfoFragment extends ReportFragment
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onPause() {
+        super.onPause();
         loadReportData();
     }
 

@@ -95,12 +95,12 @@ public class NextReportValidationFragment extends ReportFragment {
         // Set before leaving the screen, so the C1 save is skipped for the deleted report.
         saveOnResume = false;
 
-        Intent intent = new Intent(d0(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         // CLEAR_TOP together with NEW_TASK reuses an existing HomeActivity and removes the
         // activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        v2(intent);
+        startActivity(intent);
     }
 
     private void onClearSignatureClick(View view) {
@@ -127,17 +127,17 @@ public class NextReportValidationFragment extends ReportFragment {
         Bundle bundle = new Bundle();
         bundle.putString("ReportId", reportId);
         NextReportValidationFragment fragment = new NextReportValidationFragment();
-        fragment.j2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void showCancelDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d0());
-        builder.setMessage(F0(R.string.cancel_next_report));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.cancel_next_report));
         builder.setCancelable(true);
-        builder.setPositiveButton(F0(R.string.yes),
+        builder.setPositiveButton(getString(R.string.yes),
                 (dialog, id) -> onDeleteConfirmed(dialog, id));
-        builder.setNegativeButton(F0(R.string.no), (dialog, id) -> dialog.cancel());
+        builder.setNegativeButton(getString(R.string.no), (dialog, id) -> dialog.cancel());
 
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -149,14 +149,14 @@ public class NextReportValidationFragment extends ReportFragment {
     }
 
     @Override
-    public void A1(Bundle savedInstanceState) {
-        super.A1(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         Icepick.saveInstanceState(this, savedInstanceState);
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onStop() {
+        super.onStop();
         if (saveOnResume) {
             loadReportData();
         }
@@ -199,10 +199,10 @@ public class NextReportValidationFragment extends ReportFragment {
     }
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Icepick.restoreInstanceState(this, savedInstanceState);
-        r2(true);
+        setRetainInstance(true);
     }
 
     @Override

@@ -53,7 +53,7 @@ class DefaultValuesActivity : LocaleActivity() {
                 }
 
                 // Show the select button only while no logo is set
-                binding.btSelectLogo.visibility = if (viewModel.hasLogo()) View.GONE else View.VISIBLE
+                binding.ivIcon.visibility = if (viewModel.hasLogo()) View.GONE else View.VISIBLE
             }
         })
     }
@@ -84,7 +84,7 @@ class DefaultValuesActivity : LocaleActivity() {
         binding.ivHeader.setOnClickListener {
             onBackPressed()
         }
-        binding.btSelectLogo.setOnClickListener {
+        binding.ivIcon.setOnClickListener {
             prepareLogoFile()
         }
         // With a logo set, a tap offers change or delete. Without one it goes straight to picking.

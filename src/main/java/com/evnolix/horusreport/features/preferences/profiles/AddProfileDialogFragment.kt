@@ -5,14 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.databinding.NameDialogBaseBinding
-
-import kotlinx.android.synthetic.main.dialog_add_profile.*
 
 class AddProfileDialogFragment : DialogFragment() {
 
@@ -58,16 +57,16 @@ class AddProfileDialogFragment : DialogFragment() {
 
     private fun setupButtons() {
         // Cancel closes without notifying the listener.
-        cancel_button
+        requireView().findViewById<View>(R.id.cancel_button)
             .setOnClickListener {
-                A2()
+                dismiss()
             }
 
-        ok_button
+        requireView().findViewById<View>(R.id.ok_button)
             .setOnClickListener {
                 // Passes the raw text untrimmed; the host decides what is acceptable.
-                listener?.onNameEntered(etName.text.toString())
-                A2()
+                listener?.onNameEntered(requireView().findViewById<EditText>(R.id.etName).text.toString())
+                dismiss()
             }
     }
 

@@ -46,7 +46,7 @@ class ProfileOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // This changes the shared view model in place, then redraws only this row. The
             // listener gets optionIndex, not the adapter position, because adapter positions also
             // count headers.
-            profileOption.option = option
+            profileOption.setOption(option)
             listener?.onOptionChanged(profileOption.optionIndex, option)
             notifyItemChanged(adapterPosition)
         }

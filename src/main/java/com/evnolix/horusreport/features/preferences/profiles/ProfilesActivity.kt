@@ -4,10 +4,12 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Window
+import android.widget.ImageView
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.LocaleActivity
@@ -16,8 +18,6 @@ import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.ReportRepository
 import com.evnolix.horusreport.models.Profile
 import com.evnolix.horusreport.models.ProfileOptionViewModel
-
-import kotlinx.android.synthetic.main.activity_profiles.*
 
 import java.util.ArrayList
 
@@ -127,14 +127,14 @@ class ProfilesActivity : LocaleActivity(), AddProfileDialogFragment.AddProfileDi
     private fun setupClickListeners() {
         // The dialog reports back through onNameEntered, because this activity implements its
         // listener.
-        addButton.setOnClickListener {
-            AddProfileDialogFragment().J2(
-                b1(),
+        findViewById<ImageView>(R.id.addButton).setOnClickListener {
+            AddProfileDialogFragment().show(
+                supportFragmentManager,
                 "AddProfileDialog"
             )
         }
 
-        backButton.setOnClickListener {
+        findViewById<ImageView>(R.id.backButton).setOnClickListener {
             finish()
         }
     }
@@ -736,14 +736,14 @@ class ProfilesActivity : LocaleActivity(), AddProfileDialogFragment.AddProfileDi
         val iconResId =
             if (isArabic) R.drawable.ic_arrow_right else R.drawable.ic_arrow_left
 
-        backButton.setImageResource(iconResId)
+        findViewById<ImageView>(R.id.backButton).setImageResource(iconResId)
     }
 
     private fun setupProfileList() {
         val layoutManager = createNonScrollingLayoutManager()
 
         profileAdapter = ProfileAdapter()
-        profileAdapter.setListener(object : ProfileAdapter.ProfileActionListener {
+        profileAdapter.listener = object : ProfileAdapter.ProfileActionListener {
             override fun onProfileSelected(profile: Profile) {
                 // Saves the profile being left before switching, so its edits are persisted.
                 saveProfile()
@@ -757,9 +757,9 @@ class ProfilesActivity : LocaleActivity(), AddProfileDialogFragment.AddProfileDi
                 showDeleteConfirmation(profile)
             }
 
-        })
-        profileList.adapter = profileAdapter
-        profileList.layoutManager = layoutManager
+        }
+        findViewById<RecyclerView>(R.id.profileList).adapter = profileAdapter
+        findViewById<RecyclerView>(R.id.profileList).layoutManager = layoutManager
     }
 
     private fun setupOptionList() {
@@ -768,18 +768,18 @@ class ProfilesActivity : LocaleActivity(), AddProfileDialogFragment.AddProfileDi
         val layoutManager = createNonScrollingLayoutManager()
 
         optionAdapter = ProfileOptionAdapter()
-        optionAdapter.setListener(object : ProfileOptionAdapter.ProfileOptionListener {
+        optionAdapter.listener = object : ProfileOptionAdapter.ProfileOptionListener {
             override fun onOptionChanged(index: Int, value: String) {
                 setOptionValue(index, value)
             }
-        })
-        optionsList.adapter = optionAdapter
-        optionsList.layoutManager = layoutManager
+        }
+        findViewById<RecyclerView>(R.id.optionsList).adapter = optionAdapter
+        findViewById<RecyclerView>(R.id.optionsList).layoutManager = layoutManager
     }
 
     private fun createNonScrollingLayoutManager() =
         object : LinearLayoutManager(this@ProfilesActivity) {
-            override fun l(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

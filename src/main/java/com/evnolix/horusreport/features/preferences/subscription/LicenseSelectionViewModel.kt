@@ -2,7 +2,7 @@ package com.evnolix.horusreport.features.preferences.subscription
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import util.DateUtils
+import app.util.DateFormatter
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.License
 
@@ -18,7 +18,7 @@ class LicenseSelectionViewModel : ViewModel() {
     fun formatExpirationDate(): String {
         val expiryTime = licenseManager.expiryTime
         return if (expiryTime >= 0) {
-            DateUtils.getDateStringByMilSeconds(expiryTime)
+            DateFormatter.formatDate(expiryTime)
         } else ""
     }
 

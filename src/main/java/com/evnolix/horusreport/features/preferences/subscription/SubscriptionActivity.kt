@@ -23,19 +23,19 @@ class SubscriptionActivity : LicenseActivity() {
      * These overrides read lateinit fields and throw if called before onCreate assigns binding and
      * viewModel.
      */
-    override fun findLicenseState(): LicenseChecker = viewModel.getLicenseManager()
+    override fun getLicenseState(): LicenseChecker = viewModel.licenseManager
 
-    override fun findRootView(): View = binding.root
+    override fun getRootView(): View = binding.root
 
-    override fun loadLicense() = viewModel.loadLicense()
+    override fun refreshLicenseUi() = viewModel.loadLicense()
 
-    override fun notifyBillingReady() =
+    override fun onBillingReady() =
         showFeedback(binding.root, R.string.subscription_purchase_restored, true)
 
-    override fun notifyLoadFailed() =
+    override fun onLoadFailed() =
         showFeedback(binding.root, R.string.subscription_purchase_failed, false)
 
-    override fun onPurchaseCompleted() {
+    override fun onLicenseUpdated() {
         // post runs on the main thread after the current message, so the reload and snackbar
         // happen there whatever thread reports the purchase.
         binding.root.post {
@@ -84,7 +84,7 @@ class SubscriptionActivity : LicenseActivity() {
             // This returns before the reset loop below, so check marks and expiration text from an
             // earlier emission stay as they were.
             if (license == License.NONE && HorusReport.isTrialEligible()) {
-                binding.btAdvanced.tvTrial.visibility = View.VISIBLE
+                binding.btAdvanced.trialView.visibility = View.VISIBLE
                 return@Observer
             }
 
@@ -92,8 +92,8 @@ class SubscriptionActivity : LicenseActivity() {
             // three rows.
             val selectedView = getLicenseItem(license)
             selectedView?.apply {
-                ivChecked.visibility = View.VISIBLE
-                tvExpiration.apply {
+                checkedIcon.visibility = View.VISIBLE
+                expirationView.apply {
                     val expirationDate = viewModel.formatExpirationDate()
                     text = String.format(getString(R.string.subscription_expiration_date), expirationDate)
                     visibility = View.VISIBLE
@@ -102,8 +102,8 @@ class SubscriptionActivity : LicenseActivity() {
 
             listOf(binding.btBasic, binding.btAdvanced, binding.btPro).forEach {
                 if (it != selectedView) {
-                    it.ivChecked.visibility = View.INVISIBLE
-                    it.tvExpiration.text = ""
+                    it.checkedIcon.visibility = View.INVISIBLE
+                    it.expirationView.text = ""
                 }
             }
         })

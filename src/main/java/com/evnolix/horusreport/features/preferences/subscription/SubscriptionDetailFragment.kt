@@ -38,7 +38,7 @@ class SubscriptionDetailFragment : BaseFragment() {
     }
 
     private fun showLicenseName() {
-        binding.tvNote.text = License.getName(license)
+        binding.tvNote.setText(License.getName(license))
     }
 
     private fun readLicenseArgument() {
@@ -54,6 +54,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         when (viewModel.selectedLicense) {
             License.BASIC -> listener?.onBasicSelected()
             License.ADVANCED -> listener?.onAdvancedSelected()
+            else -> Unit
         }
     }
 

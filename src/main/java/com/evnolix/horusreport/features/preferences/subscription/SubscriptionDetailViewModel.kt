@@ -2,7 +2,7 @@ package com.evnolix.horusreport.features.preferences.subscription
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import util.DateUtils
+import app.util.DateFormatter
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.License
@@ -47,7 +47,7 @@ class SubscriptionDetailViewModel : ViewModel() {
         val expiryTime = licenseManager.expiryTime
         // A negative expiry time gives an empty date string.
         return if (expiryTime >= 0) {
-            DateUtils.getDateStringByMilSeconds(expiryTime)
+            DateFormatter.formatDate(expiryTime)
         } else ""
     }
 

@@ -68,12 +68,12 @@ class AdjustBrightnessFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Takes the first of the context, w0() or H0() that implements Listener. If none does, the
+        // Takes the first of the context, parentFragment or targetFragment that implements Listener. If none does, the
         // previous listener is kept.
         listener = when {
             context is Listener -> context
-            w0() is Listener -> w0() as Listener
-            H0() is Listener -> H0() as Listener
+            parentFragment is Listener -> parentFragment as Listener
+            targetFragment is Listener -> targetFragment as Listener
             else -> listener
         }
     }
@@ -135,23 +135,23 @@ class AdjustBrightnessFragment : BaseFragment() {
      */
     private fun observeViewModel() {
         // Observers are bound to the view lifecycle and are removed when the view is destroyed.
-        viewModel.getPhoto().observe(viewLifecycleOwner, Observer<ReportPhoto> { photo ->
+        viewModel.photo.observe(viewLifecycleOwner, Observer<ReportPhoto> { photo ->
             if (photo != null) {
                 showPhotoBitmap()
                 // The text watcher is already registered here, so a stored legend longer than 180
                 // characters is truncated and the dialog is shown.
-                binding.etLegend.setText(photo.legend)
+                binding.etNote.setText(photo.legend)
             }
         })
 
-        viewModel.getLoadPhotoError().observe(viewLifecycleOwner, Observer<Boolean> { error ->
+        viewModel.loadPhotoError.observe(viewLifecycleOwner, Observer<Boolean> { error ->
             if (error == true) {
                 val view = binding.rootLayout
-                Snackbar.make(view, R.string.error_open_image, Snackbar.LENGTH_LONG).P()
+                Snackbar.make(view, R.string.error_open_image, Snackbar.LENGTH_LONG).show()
             }
         })
 
-        viewModel.getCustomRotation().observe(viewLifecycleOwner, Observer<Int> { rotation ->
+        viewModel.customRotation.observe(viewLifecycleOwner, Observer<Int> { rotation ->
             if (rotation != null) {
                 var rotationSafe = rotation
                 // Angles that are not a multiple of 180 are shifted by 180; for example, 90
@@ -172,17 +172,17 @@ class AdjustBrightnessFragment : BaseFragment() {
             }
         })
 
-        viewModel.getNotification().observe(viewLifecycleOwner, Observer<Int> { notificationId ->
+        viewModel.notification.observe(viewLifecycleOwner, Observer<Int> { notificationId ->
             if (notificationId != null && notificationId == 11) {
                 val listener = getListener()
-                listener?.onPhotosUpdated(viewModel.getNewPhotoNames(),
-                        binding.etLegend.text.toString())
+                listener?.onPhotosUpdated(viewModel.newPhotoNames,
+                        binding.etNote.text.toString())
             }
         })
 
-        viewModel.getDisplayedPhotoUri().observe(viewLifecycleOwner, Observer<Uri> { uri ->
+        viewModel.displayedPhotoUri.observe(viewLifecycleOwner, Observer<Uri?> { uri ->
             if (uri != null) {
-                Glide.with(binding.ivPhoto).load(uri).h0().into(binding.ivPhoto)
+                Glide.with(binding.ivPhoto).load(uri).dontAnimate().into(binding.ivPhoto)
                 binding.ivCrop.setImageUriAsync(uri)
             }
         })
@@ -195,13 +195,13 @@ class AdjustBrightnessFragment : BaseFragment() {
         // That call fails the length check, so no loop occurs. When the fragment is detached,
         // nothing is truncated and no dialog is shown.
         if (context != null && text.length > 180) {
-            binding.etLegend.setText(text.subSequence(0, 180))
+            binding.etNote.setText(text.subSequence(0, 180))
 
             val builder = AlertDialog.Builder(context).apply {
-                f(R.string.message_legend_exceed_limitation)
-                k(R.string.ok, DismissClickListener)
+                setMessage(R.string.message_legend_exceed_limitation)
+                setPositiveButton(R.string.ok, DismissClickListener)
             }
-            builder.a().show()
+            builder.create().show()
         }
     }
 
@@ -209,7 +209,7 @@ class AdjustBrightnessFragment : BaseFragment() {
         hideKeyboard()
         // Edit mode only updates the legend and notifies the listener. Otherwise the photo queue
         // is restarted.
-        if (viewModel.getEditMode().value == true) {
+        if (viewModel.editMode.value == true) {
             saveEditedPhoto()
         } else {
             storePhoto()
@@ -228,10 +228,10 @@ class AdjustBrightnessFragment : BaseFragment() {
         if (view != null) {
             // Duration is a custom value in milliseconds.
             val snackbar = Snackbar.make(view, R.string.store_photo_message, 2000)
-            snackbar.c0(ContextCompat.c(
+            snackbar.setBackgroundTint(ContextCompat.getColor(
                     view.context,
                     R.color.colorPrimary))
-            snackbar.P()
+            snackbar.show()
         }
 
         viewModel.restartPhotoQueue()
@@ -251,7 +251,7 @@ class AdjustBrightnessFragment : BaseFragment() {
 
         binding.ivHeaderBackground.setOnClickListener { rotatePhoto() }
 
-        binding.etLegend.addTextChangedListener(object : TextWatcher {
+        binding.etNote.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int,
                                            count: Int, after: Int) {
             }
@@ -300,8 +300,8 @@ class AdjustBrightnessFragment : BaseFragment() {
         val saturationContrast = ColorMatrix()
         // Maps the 0..20 seek bar to a saturation of 0.0..2.0. The default of 10 gives 1.0
         // (unchanged), and 0 gives grayscale.
-        viewModel.setSaturation(binding.sbSaturation.progress.toFloat() / 10) //1 is Normal
-        saturationContrast.setSaturation(viewModel.getSaturation())
+        viewModel.saturation = binding.sbSaturation.progress.toFloat() / 10 //1 is Normal
+        saturationContrast.setSaturation(viewModel.saturation)
         val contrastBrightness = ColorMatrix()
         // Identity matrix with the brightness offset in the fifth column of the red, green and
         // blue rows. Alpha is left unchanged.
@@ -355,13 +355,13 @@ class AdjustBrightnessFragment : BaseFragment() {
         hideKeyboard()
 
         //Update the photo legend
-        viewModel.updatePhotoLegend(binding.etLegend.text.toString())
+        viewModel.updatePhotoLegend(binding.etNote.text.toString())
 
         listener?.onAdjustFinished()
     }
 
     interface Listener {
-        fun onPhotosUpdated(photoUris: List<String?>, legend: String?)
+        fun onPhotosUpdated(photoUris: List<String>, legend: String)
         fun onAdjustFinished()
     }
 

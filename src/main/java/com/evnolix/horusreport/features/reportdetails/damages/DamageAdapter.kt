@@ -63,7 +63,7 @@ class DamageAdapter(private val reportId: String) : RecyclerView.Adapter<DamageA
         init {
             // The position is read when the click happens, not when the row was bound, so a reused
             // holder reports the item it shows now.
-            binding.tvName.setOnClickListener { listener?.onDamageClick(damages[adapterPosition]) }
+            binding.tvDamageDescription.setOnClickListener { listener?.onDamageClick(damages[adapterPosition]) }
             // Tapping the thumbnail asks to delete the damage; tapping the name opens it.
             binding.ivDamageThumb.setOnClickListener { listener?.onDamageDelete(damages[adapterPosition]) }
         }
@@ -74,16 +74,16 @@ class DamageAdapter(private val reportId: String) : RecyclerView.Adapter<DamageA
          * @param damage
          */
         fun bind(damage: ReportDamageType) {
-            binding.tvCount.text = String.format("%d", damage.count)
+            binding.tvDamageName.text = String.format("%d", damage.count)
 
             val type = damage.damageType
             // Every damage type must have a material; a null one throws while the row is bound.
             val material = type.material!!
             // The type's colour must be a string Color.parseColor accepts, such as "#RRGGBB"; any
             // other value throws IllegalArgumentException.
-            binding.tvName.setTextColor(Color.parseColor(type.color))
+            binding.tvDamageDescription.setTextColor(Color.parseColor(type.color))
             // The row label reads "<material name>: <type name>".
-            binding.tvName.text = String.format("%s: %s", material.name, type.name)
+            binding.tvDamageDescription.text = String.format("%s: %s", material.name, type.name)
         }
 
     }

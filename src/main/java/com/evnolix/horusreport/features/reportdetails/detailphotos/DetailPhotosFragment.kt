@@ -160,7 +160,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
 
     private fun observeViewModel() {
         viewModel.photos.observe(viewLifecycleOwner, Observer {
-            if (it != null) photoAdapter?.setPhotos(it, viewModel.isLicenseValid)
+            if (it != null) photoAdapter?.setPhotos(it, viewModel.isLicenseValid())
         })
 
         viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner, Observer { index ->
@@ -210,10 +210,10 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     }
 
     private fun setupRecyclerView() {
-        photoAdapter = PhotoAdapter(viewModel.getInternalStorage(), hasToggleCoverPhoto = true).apply {
+        photoAdapter = PhotoAdapter(viewModel.internalStorage, isDetailPhoto = true).apply {
             setListener(object : PhotoAdapter.PhotoActionListener {
                 override fun onItemClick(photo: ReportPhotoViewModel, position: Int) {
-                    viewModel.setSelectedPhoto(photo)
+                    viewModel.selectedPhoto = photo
                     handlePhotoId(photo.id)
                 }
 
@@ -258,7 +258,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun isTooManyPhotos(): Boolean {
         // Both must hold. At 12 or more photos, no dialog appears unless isWarningPhotosQuantity()
         // is also true.
-        return viewModel.getPhotoCount() >= 12 && viewModel.isWarningPhotosQuantity()
+        return viewModel.photoCount >= 12 && viewModel.warningPhotosQuantity
     }
 
     private fun readArguments() {
@@ -359,7 +359,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
         val count = viewModel.photos.value?.size ?: 0
         // Unlicensed reports stop at 6. With 5 photos a sixth can still be picked. Before photos
         // load, count is 0 and the picker always opens.
-        if (count >= 6 && !viewModel.isLicenseValid) {
+        if (count >= 6 && !viewModel.isLicenseValid()) {
             showPhotoLimitDialog()
         } else {
             startPhotoPicker(source)

@@ -130,7 +130,7 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
         try {
             // The request code passed here must match the one checked in onActivityResult. On
             // IOException the error is only printed and tempLogoName keeps its previous value.
-            val photoFile: File = viewModel.photoManager.createImageFile(this, REQUEST_CODE_PICK_PHOTO_FROM_GALLERY, ".png")
+            val photoFile: File = viewModel.photoManager.startPhotoCaptureForFragment(this, REQUEST_CODE_PICK_PHOTO_FROM_GALLERY, ".png")
             viewModel.tempLogoName = photoFile.name
         } catch (e: IOException) {
             e.printStackTrace()

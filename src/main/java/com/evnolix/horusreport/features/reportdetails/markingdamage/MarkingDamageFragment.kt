@@ -192,7 +192,7 @@ class MarkingDamageFragment : BaseFragment(),
                 viewModel.damageTypes.add(damageType)
             }
             viewModel.bindCurrentDamageType(damageType)
-            photoAdapter?.damageType = damageType
+            photoAdapter?.setDamageType(damageType)
         }
     }
 
@@ -273,7 +273,7 @@ class MarkingDamageFragment : BaseFragment(),
 
     override fun onTextSizeChanged(defectId: String, textSize: Int) {
         viewModel.updateDefectTextSize(defectId, textSize)
-        photoAdapter?.textSize = textSize
+        photoAdapter?.setTextSize(textSize)
     }
 
     override fun onDefectSelected(defectId: String, type: Int) {

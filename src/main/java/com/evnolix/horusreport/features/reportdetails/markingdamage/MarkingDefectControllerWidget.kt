@@ -73,16 +73,16 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
      */
     fun setStrokeWidth(strokeWidth: StrokeWidth) {
         this.strokeWidth = strokeWidth
-        binding.vThinStroke.setBackgroundColor(ICON_COLOR_ENABLED)
-        binding.vThickStroke.setBackgroundColor(ICON_COLOR_ENABLED)
-        binding.vMediumStroke.setBackgroundColor(ICON_COLOR_ENABLED)
+        binding.thinStrokeView.setBackgroundColor(ICON_COLOR_ENABLED)
+        binding.thickStrokeView.setBackgroundColor(ICON_COLOR_ENABLED)
+        binding.mediumStrokeView.setBackgroundColor(ICON_COLOR_ENABLED)
         getSelectedStrokeWidthView().setBackgroundColor(iconColorSelected)
     }
 
     var hasDate = true
         set(value) {
             field = value
-            binding.btnSelectDate.visibility = if (value) View.VISIBLE else View.GONE
+            binding.selectDateButton.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     private var isAddDetailsPhotoEnabled: Boolean = false
@@ -90,13 +90,13 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
             field = value
             // A selected TextMark disables the button even when the flag is true. The check runs
             // only when the flag is assigned, so it uses the layer selected at that moment.
-            setButtonEnabled(value && isNotTextMark(), binding.btnAddDetails)
+            setButtonEnabled(value && isNotTextMark(), binding.addDetailsButton)
         }
 
     private var isCalendarEnabled: Boolean = false
         set(value) {
             field = value
-            setButtonEnabled(value && isNotTextMark(), binding.btnSelectDate)
+            setButtonEnabled(value && isNotTextMark(), binding.selectDateButton)
         }
 
     var listener: DefectListener? = null
@@ -104,9 +104,9 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     private fun getSelectedStrokeWidthView(): View {
         // MEDIUM and any other value map to the medium view.
         return when (strokeWidth) {
-            StrokeWidth.THIN -> binding.vThinStroke
-            StrokeWidth.THICK -> binding.vThickStroke
-            else -> binding.vMediumStroke
+            StrokeWidth.THIN -> binding.thinStrokeView
+            StrokeWidth.THICK -> binding.thickStrokeView
+            else -> binding.mediumStrokeView
         }
     }
 
@@ -173,19 +173,19 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     private fun hideLineStyles() {
-        binding.vLineStylesContainer.visibility = View.GONE
+        binding.lineStylesContainer.visibility = View.GONE
     }
 
     private fun hideShapes() {
-        binding.vShapesContainer.visibility = View.GONE
+        binding.shapesContainer.visibility = View.GONE
     }
 
     private fun hideStrokes() {
-        binding.vStrokesContainer.visibility = View.GONE
+        binding.strokesContainer.visibility = View.GONE
     }
 
     private fun setUpListeners() {
-        binding.btnDeleteDefect.setOnClickListener { deleteDefect() }
+        binding.deleteDefectButton.setOnClickListener { deleteDefect() }
 
         getDrawingShapeButtons()
             .forEach { pair ->
@@ -193,36 +193,36 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
             }
 
         binding.run {
-            btnUndo.setOnClickListener { onToolbarButtonClicked(R.id.btnUndo) }
-            btnStrokeSelection.setOnClickListener {
+            undoButton.setOnClickListener { onToolbarButtonClicked(R.id.btnUndo) }
+            strokeSelectionButton.setOnClickListener {
                 onToolbarButtonClicked(R.id.btnStrokeSelection)
             }
-            btnShapeSelection.setOnClickListener { onToolbarButtonClicked(R.id.btnShapeSelection) }
-            btnLineStyleSelection.setOnClickListener {
+            shapeSelectionButton.setOnClickListener { onToolbarButtonClicked(R.id.btnShapeSelection) }
+            lineStyleSelectionButton.setOnClickListener {
                 onToolbarButtonClicked(R.id.btnLineStyleSelection)
             }
-            btnClearShape.setOnClickListener { onToolbarButtonClicked(R.id.btnClearShape) }
-            btnAddDetails.setOnClickListener { onToolbarButtonClicked(R.id.btnAddDetails) }
-            btnSelectDate.setOnClickListener { onToolbarButtonClicked(R.id.btnSelectDate) }
+            clearShapeButton.setOnClickListener { onToolbarButtonClicked(R.id.btnClearShape) }
+            addDetailsButton.setOnClickListener { onToolbarButtonClicked(R.id.btnAddDetails) }
+            selectDateButton.setOnClickListener { onToolbarButtonClicked(R.id.btnSelectDate) }
 
-            btnThinStroke.setOnClickListener { onStrokeWidthButtonClicked(R.id.btnThinStroke) }
-            btnMediumStroke.setOnClickListener { onStrokeWidthButtonClicked(R.id.btnMediumStroke) }
-            btnThickStroke.setOnClickListener { onStrokeWidthButtonClicked(R.id.btnThickStroke) }
+            thinStrokeLayout.setOnClickListener { onStrokeWidthButtonClicked(R.id.btnThinStroke) }
+            mediumStrokeLayout.setOnClickListener { onStrokeWidthButtonClicked(R.id.btnMediumStroke) }
+            thickStrokeLayout.setOnClickListener { onStrokeWidthButtonClicked(R.id.btnThickStroke) }
 
-            btnDashedStyle.setOnClickListener { onLineStyleButtonClicked(R.id.btnDashedStyle) }
-            btnSolidStyle.setOnClickListener { onLineStyleButtonClicked(R.id.btnSolidStyle) }
+            dashedStyleContainer.setOnClickListener { onLineStyleButtonClicked(R.id.btnDashedStyle) }
+            solidStyleLayout.setOnClickListener { onLineStyleButtonClicked(R.id.btnSolidStyle) }
 
-            btnChangeTextColor.setOnClickListener {
+            changeTextColorButton.setOnClickListener {
                 currentDefectPhotoView?.currentSelectLayer?.getDefectId()?.let {
                     listener?.onTextColorRequested(it)
                 }
             }
 
-            btnChangeTextContent.setOnClickListener { editTextContent() }
+            changeTextContentButton.setOnClickListener { editTextContent() }
 
-            btnIncreaseTextSize.setOnClickListener { increaseTextSize() }
+            increaseTextSizeButton.setOnClickListener { increaseTextSize() }
 
-            btnDecreaseTextSize.setOnClickListener { decreaseTextSize() }
+            decreaseTextSizeButton.setOnClickListener { decreaseTextSize() }
         }
     }
 
@@ -279,24 +279,24 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     private fun getDrawingShapeButtons() = listOf(
-        Triple(binding.btnDrawText, R.drawable.ic_draw_text, ShapeType.SHAPE_TEXT),
-        Triple(binding.btnDrawRect, R.drawable.ic_draw_square, ShapeType.SHAPE_RECTANGLE),
+        Triple(binding.drawTextButton, R.drawable.ic_draw_text, ShapeType.SHAPE_TEXT),
+        Triple(binding.drawRectButton, R.drawable.ic_draw_square, ShapeType.SHAPE_RECTANGLE),
         Triple(
-            binding.btnDrawFree,
+            binding.drawFreeButton,
             R.drawable.ic_draw_free,
             ShapeType.SHAPE_FREE_LINE
         ),
         Triple(
-            binding.btnDrawFreeShape,
+            binding.drawFreeShapeButton,
             R.drawable.ic_draw_free_shape,
             ShapeType.SHAPE_FREE_SHAPE
         ),
         Triple(
-            binding.btnDrawFilledFreeShape,
+            binding.drawFilledFreeShapeButton,
             R.drawable.ic_draw_filled_free_shape,
             ShapeType.SHAPE_FILLED_FREE_SHAPE
         ),
-        Triple(binding.btnDrawArrow, R.drawable.ic_draw_arrow, ShapeType.SHAPE_ARROW)
+        Triple(binding.drawArrowButton, R.drawable.ic_draw_arrow, ShapeType.SHAPE_ARROW)
     )
 
     private fun onDrawingShapeClicked(pair: Triple<ImageView, Int, ShapeType>) {
@@ -308,7 +308,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
 
         // Only the text tool is gated by the pro license. The other shapes pass here and are gated
         // by hasDamage below, while text stays usable without damage.
-        val requiresLicense = view == binding.btnDrawText
+        val requiresLicense = view == binding.drawTextButton
 
         if (requiresLicense && !licenseManager.isPro()) {
             listener?.onLicenseRequired()
@@ -339,7 +339,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         toggleSelectedTool(view)
         // The selection button keeps the icon of the last tapped shape, even when that tap
         // deselected it.
-        binding.btnShapeSelection.setImageResource(iconId)
+        binding.shapeSelectionButton.setImageResource(iconId)
     }
 
     private fun onLineStyleButtonClicked(id: Int) {
@@ -380,17 +380,17 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
             R.id.btnSelectDate -> selectDate()
 
             R.id.btnStrokeSelection -> {
-                panelContainer = binding.vStrokesContainer
+                panelContainer = binding.strokesContainer
                 toggleStrokes()
             }
 
             R.id.btnShapeSelection -> {
-                panelContainer = binding.vShapesContainer
+                panelContainer = binding.shapesContainer
                 toggleShapes()
             }
 
             R.id.btnLineStyleSelection -> {
-                panelContainer = binding.vLineStylesContainer
+                panelContainer = binding.lineStylesContainer
                 toggleLineStyles()
             }
 
@@ -407,7 +407,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         if (!licenseManager.canUseExport(reportId)) {
             listener?.onLicenseRequired()
         } else {
-            if (binding.vLineStylesContainer.visibility == View.VISIBLE) {
+            if (binding.lineStylesContainer.visibility == View.VISIBLE) {
                 hideLineStyles()
             } else {
                 showLineStyles()
@@ -416,7 +416,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     private fun toggleShapes() {
-        if (binding.vShapesContainer.visibility == View.VISIBLE) {
+        if (binding.shapesContainer.visibility == View.VISIBLE) {
             hideShapes()
         } else {
             showShapes()
@@ -427,7 +427,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         if (!licenseManager.canUseExport(reportId)) {
             listener?.onLicenseRequired()
         } else {
-            if (binding.vStrokesContainer.visibility == View.VISIBLE) {
+            if (binding.strokesContainer.visibility == View.VISIBLE) {
                 hideStrokes()
             } else {
                 showStrokes()
@@ -452,11 +452,11 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         // The selection button is reset along with the shape buttons. toggleSelectedTool re-tints
         // it when a tool stays selected.
         getDrawingShapeButtons().forEach { shape -> tint(shape.first, ICON_COLOR_ENABLED) }
-        tint(binding.btnShapeSelection, ICON_COLOR_ENABLED)
+        tint(binding.shapeSelectionButton, ICON_COLOR_ENABLED)
     }
 
     private fun showLineStyles() {
-        animateIn(binding.vLineStylesContainer)
+        animateIn(binding.lineStylesContainer)
     }
 
     private fun animateIn(view: View) {
@@ -483,11 +483,11 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     private fun showShapes() {
-        animateIn(binding.vShapesContainer)
+        animateIn(binding.shapesContainer)
     }
 
     private fun showStrokes() {
-        animateIn(binding.vStrokesContainer)
+        animateIn(binding.strokesContainer)
     }
 
     /**
@@ -508,7 +508,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         // match.
         val subsequentIdMatches = isTextSelected &&
             subsequentId == currentDefectPhotoView?.currentSelectLayer?.getSubsequentId()
-        binding.vTextToolsGroup.visibility =
+        binding.textToolsGroup.visibility =
             if (isTextSelected && subsequentIdMatches) View.VISIBLE else View.GONE
     }
 
@@ -523,7 +523,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         selectedTool?.let { imgView ->
             tint(imgView, iconColorSelected)
         }
-        tint(binding.btnShapeSelection, iconColorSelected)
+        tint(binding.shapeSelectionButton, iconColorSelected)
     }
 
     private fun getCurrentPagerPosition(): Int {
@@ -551,7 +551,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         photoFragmentViewPager = photoPager
         // This only ever hides the container. Passing true does not make it visible again.
         if (!showContainer) {
-            binding.vContainer.visibility = GONE
+            binding.rootLayout.visibility = GONE
         }
     }
 
@@ -581,15 +581,15 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     private fun setUndoButtonEnabled(isEnabled: Boolean) {
-        setButtonEnabled(isEnabled, binding.btnUndo)
+        setButtonEnabled(isEnabled, binding.undoButton)
     }
 
     // Hides every option panel except the given one
     fun hidePanelsExcept(panel: View? = null) {
         // Compared by identity. A null panel hides all three containers.
-        if (binding.vStrokesContainer !== panel) hideStrokes()
-        if (binding.vShapesContainer !== panel) hideShapes()
-        if (binding.vLineStylesContainer !== panel) hideLineStyles()
+        if (binding.strokesContainer !== panel) hideStrokes()
+        if (binding.shapesContainer !== panel) hideShapes()
+        if (binding.lineStylesContainer !== panel) hideLineStyles()
     }
 
     fun setCalendarButtonEnabled(isEnabled: Boolean) {
@@ -597,7 +597,7 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     fun setDefectActionButtonsEnabled(isEnabled: Boolean) {
-        setButtonEnabled(isEnabled, binding.btnDeleteDefect)
+        setButtonEnabled(isEnabled, binding.deleteDefectButton)
         isAddDetailsPhotoEnabled = isEnabled
         // Called directly, because enabling actions may change whether the text tools should show.
         updateTextToolsVisibility()
@@ -608,8 +608,8 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
     }
 
     fun setDrawingButtonsEnabled(isEnabled: Boolean) {
-        setButtonEnabled(isEnabled, binding.btnStrokeSelection)
-        setButtonEnabled(isEnabled, binding.btnLineStyleSelection)
+        setButtonEnabled(isEnabled, binding.strokeSelectionButton)
+        setButtonEnabled(isEnabled, binding.lineStyleSelectionButton)
     }
 
     fun setLineStyle(lineStyle: String) {
@@ -618,11 +618,11 @@ class MarkingDefectControllerWidget @JvmOverloads constructor(
         // The match ignores case, and anything that is not solid, including an unknown value,
         // highlights dashed.
         if (lineStyle.equals(LineStyle.SOLID.value, true)) {
-            selectedLineStyleView = binding.vSolidStyle
-            unselectedLineStyleView = binding.vDashedStyle
+            selectedLineStyleView = binding.solidStyleView
+            unselectedLineStyleView = binding.dashedStyleView
         } else {
-            selectedLineStyleView = binding.vDashedStyle
-            unselectedLineStyleView = binding.vSolidStyle
+            selectedLineStyleView = binding.dashedStyleView
+            unselectedLineStyleView = binding.solidStyleView
         }
         unselectedLineStyleView.setBackgroundColor(ICON_COLOR_ENABLED)
         selectedLineStyleView.setBackgroundColor(iconColorSelected)

@@ -124,7 +124,7 @@ class NewDamageFragment : Fragment(), DamageTypeListFragment.DamageTypeClickList
     /**
      * Switches to the detail step, where back replaces close.
      */
-    override fun onDamageCreated(id: String) {
+    override fun onDamageTypeSelected(id: String) {
         showDamageDetails(id)
         setNavigationMode(true)
     }

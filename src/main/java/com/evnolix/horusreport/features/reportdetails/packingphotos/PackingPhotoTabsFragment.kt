@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.ReportFragment
+import com.evnolix.horusreport.customviews.NonSwipeableViewPager
 import com.evnolix.horusreport.databinding.TreatmentPhotosTabsBinding
 import com.evnolix.horusreport.models.PhotoType
 import com.evnolix.horusreport.storage.AppPreferences
-import kotlinx.android.synthetic.main.fragment_treatment_photos_tabs.*
 import kotlin.math.max
 
 class PackingPhotoTabsFragment : ReportFragment() {
@@ -36,16 +37,19 @@ class PackingPhotoTabsFragment : ReportFragment() {
 
     // Properties
     private var isRtl: Boolean = false
+    private val vpPhotos get() = requireView().findViewById<NonSwipeableViewPager>(R.id.vpPhotos)
+    private val btnMedium get() = requireView().findViewById<TextView>(R.id.btnMedium)
+    private val btnLarge get() = requireView().findViewById<TextView>(R.id.btnLarge)
 
     private fun setupViews() {
-        tv_label_packing.setText(R.string.packing_add_photos)
+        requireView().findViewById<TextView>(R.id.tv_label_packing).setText(R.string.packing_add_photos)
 
         setupTabClickListeners()
         setupPager()
     }
 
     private fun setupBackButton() {
-        tv_back.setOnClickListener {
+        requireView().findViewById<View>(R.id.tv_back).setOnClickListener {
             activity?.onBackPressed()
         }
     }
@@ -91,11 +95,11 @@ class PackingPhotoTabsFragment : ReportFragment() {
 
     private fun setupTabClickListeners() {
         btnMedium.setOnClickListener {
-            vpPhotos.showPage(0)
+            vpPhotos.currentItem = 0
         }
 
         btnLarge.setOnClickListener {
-            vpPhotos.showPage(1)
+            vpPhotos.currentItem = 1
         }
 
         // Each listener removes itself after its first layout. syncButtonWidths returns early

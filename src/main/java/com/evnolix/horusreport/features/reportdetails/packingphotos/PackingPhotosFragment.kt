@@ -106,7 +106,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun isPhotoLimitReached(): Boolean {
         // Both conditions must hold. With 12 or more photos and the warning turned off, this
         // returns false and no warning appears.
-        return viewModel.getPhotoCount() >= 12 && viewModel.isWarningPhotosQuantity()
+        return viewModel.getPhotoCount() >= 12 && viewModel.warningPhotosQuantity
     }
 
     private fun loadArguments() {
@@ -118,17 +118,17 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     }
 
     private fun observeViewModel() {
-        viewModel.getPhotos().observe(viewLifecycleOwner) { value ->
+        viewModel.photos.observe(viewLifecycleOwner) { value ->
             if (value != null) photoAdapter?.setPhotos(value, viewModel.hasValidLicense())
         }
-        viewModel.getReloadedPhotoIndex().observe(viewLifecycleOwner) { value ->
+        viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner) { value ->
             if (value != null) photoAdapter?.removePhotoByIndex(value)
         }
     }
 
     private fun handlePendingAction(pendingAction: Int) {
         if (pendingAction == PENDING_ACTION_PHOTO_POP_UP) {
-            val selectedModel = viewModel.getSelectedPhoto()
+            val selectedModel = viewModel.selectedPhoto
             showPhotoOptionsDialog(selectedModel?.id)
         }
     }
@@ -153,7 +153,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     }
 
     private fun setupRecyclerView() {
-        val photoGlobalStorage = viewModel.getInternalStorage()
+        val photoGlobalStorage = viewModel.internalStorage
         photoAdapter = PhotoAdapter(photoGlobalStorage, true).apply {
             setListener(object : PhotoAdapter.PhotoActionListener {
                 override fun onRotate(photo: ReportPhotoViewModel) {
@@ -161,7 +161,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
                 }
 
                 override fun onItemClick(photo: ReportPhotoViewModel, index: Int) {
-                    viewModel.setSelectedPhoto(photo)
+                    viewModel.selectedPhoto = photo
                     checkLimitAndShowOptions(photo.id)
                 }
             })
@@ -183,11 +183,11 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     //region Dialogs
     private fun showReorderDialog() {
 
-        val photos = viewModel.getPhotos().value
+        val photos = viewModel.photos.value
         // This is the highest index the photo can move to, for example 5 photos give 4. With no
         // list loaded it becomes 0.
         val totalPhotos = (photos?.size ?: 1) - 1
-        val photo = viewModel.getSelectedPhoto() ?: return
+        val photo = viewModel.selectedPhoto ?: return
 
         ReorderPhotoDialog
             .newInstance(photo.index, totalPhotos)
@@ -204,7 +204,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
 
         // The id is captured before the dialog opens. A later change of selection does not change
         // which photo gets deleted.
-        val photoId = viewModel.getSelectedPhoto()?.id ?: return
+        val photoId = viewModel.selectedPhoto?.id ?: return
 
         ConfirmationDialog()
             .apply {
@@ -222,11 +222,11 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
 
         // Null when no id is given or when canAddPhoto() is false.
         val photoType = if (packingNoteId.isNullOrEmpty()) null else
-            if (viewModel.canAddPhoto()) viewModel.getPhotoType() else null
+            if (viewModel.canAddPhoto()) viewModel.photoType else null
 
         // Always false when no id is given. Otherwise true only if the ViewModel has no packing
         // note id.
-        val packingNoteIsEmpy = if (packingNoteId.isNullOrEmpty()) false else viewModel.getPackingNoteId().isNullOrEmpty()
+        val packingNoteIsEmpy = if (packingNoteId.isNullOrEmpty()) false else viewModel.packingNoteId.isNullOrEmpty()
         PhotoOptionsDialog.FACTORY.newInstance(packingNoteId.isNullOrEmpty(), false, true, packingNoteIsEmpy, photoType).apply {
             // Sets this fragment as the dialog's target, so its option callbacks can reach the
             // PhotoOptionsDialog.Listener methods here.
@@ -278,9 +278,9 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
      */
     override fun onDuplicate() = Unit
     override fun onEdit() {
-        val photoName = viewModel.getSelectedPhoto()?.name
+        val photoName = viewModel.selectedPhoto?.name
         photoName?.let { name ->
-            val id = viewModel.getSelectedPhoto()?.id ?: return
+            val id = viewModel.selectedPhoto?.id ?: return
             listener?.showPackingPhoto(name, id)
         }
     }

@@ -153,7 +153,7 @@ class PackingPhotosListViewModel : ViewModel() {
                 val isPortrait = rotated.height > rotated.width
                 realm.findPackingPhoto(photo.id)?.let {
                     realm.beginTransaction()
-                    it.portraitInPdf = isPortrait
+                    it.isPortraitInPdf = isPortrait
                     realm.commitTransaction()
                 }
 

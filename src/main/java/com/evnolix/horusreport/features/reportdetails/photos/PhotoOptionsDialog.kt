@@ -146,7 +146,7 @@ class PhotoOptionsDialog : BaseBottomSheetDialogFragment() {
 
     private fun restoreArguments() {
         arguments?.apply {
-            isEmpty = getBoolean(BUNDLE_KEY_IS_EMPTY)
+            this@PhotoOptionsDialog.isEmpty = getBoolean(BUNDLE_KEY_IS_EMPTY)
             allowDuplicate = getBoolean(BUNDLE_KEY_ALLOW_DUPLICATE)
             allowReorder = getBoolean(BUNDLE_KEY_ALLOW_RE_ORDER)
             canBeDefaultPhoto = getBoolean(BUNDLE_KEY_CAN_BE_DEFAULT_PHOTO)

@@ -298,7 +298,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         // The warning shows only while the view model's warning flag is still set and this report
         // plus the details count reach 12. For example, 8 + 4 = 12 triggers it, and 8 + 3 does
         // not.
-        return totalPhotos >= 12 && viewModel.isWarningPhotosQuantity
+        return totalPhotos >= 12 && viewModel.warningPhotosQuantity
     }
 
     private fun initViews() {
@@ -311,7 +311,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         // destroyed, even though the fragment lives on.
         viewModel.photos.observe(viewLifecycleOwner, Observer { newPhotos ->
             newPhotos?.let {
-                photoAdapter?.setPhotos(it, viewModel.isUnlimitedPhotos)
+                photoAdapter?.setPhotos(it, viewModel.unlimitedPhotos)
             }
         })
         
@@ -361,7 +361,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
                     context.getString(R.string.file_provider_authority),
                     imageFile
                 )
-                viewModel.setCurrentPhotoUri(faceImageUri)
+                viewModel.currentPhotoUri = faceImageUri
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, faceImageUri)
                 
                 // This installs an empty VM policy for the whole process, replacing any policy set
@@ -377,7 +377,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
     }
     
     private fun showReorderDialog() {
-        val lowestIndex = viewModel.inProgressOffset
+        val lowestIndex = viewModel.getInProgressOffset()
         val photos = viewModel.photos.value
         // With no photo list, the count defaults to 1, so the highest index becomes 0. The lowest
         // allowed index is the view model's inProgressOffset.
@@ -392,7 +392,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
                     viewModel.changeReportPhotoOrder(newIndex)
                 }
             }
-            dialog.J2(j0(), "ReorderPhotoDialog")
+            dialog.show(childFragmentManager, "ReorderPhotoDialog")
         }
     }
     
@@ -404,7 +404,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
     }
     
     private fun setupRecyclerView() {
-        val imagesPath = viewModel.getInternalStorage()
+        val imagesPath = viewModel.internalStorage
         photoAdapter = PhotoAdapter(imagesPath)
         photoAdapter!!.setListener(object : PhotoAdapter.PhotoActionListener {
             override fun onItemClick(photo: ReportPhotoViewModel, position: Int) {
@@ -430,7 +430,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         val recyclerView: RecyclerView = requireView().findViewById(ViewIds.rvPhotos)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = photoAdapter
-        recyclerView.g(GridSpacingDecoration(spanCount))
+        recyclerView.addItemDecoration(GridSpacingDecoration(spanCount))
     }
     
     private fun updateReviewVisibility() {
@@ -456,14 +456,14 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
     
     private fun showDeleteDialog() {
         val deleteDialog = ConfirmationDialog()
-        deleteDialog.setTitle(F0(R.string.delete_photo_question))
+        deleteDialog.setTitle(getString(R.string.delete_photo_question))
         deleteDialog.setCallback { confirmed ->
             if (confirmed) {
                 onPhotoRemoved()
             }
         }
-        deleteDialog.setMessage(F0(R.string.delete_photo_confirmation))
-        deleteDialog.J2(j0(), null)
+        deleteDialog.setMessage(getString(R.string.delete_photo_confirmation))
+        deleteDialog.show(childFragmentManager, null)
     }
     
     private fun onEditPhotoClicked() {
@@ -477,7 +477,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
             if (context != null) {
                 val layout = requireView().findViewById<ConstraintLayout>(ViewIds.clRoot)
                 val snackbar = Snackbar.make(layout, R.string.error_cannot_edit_photo, Snackbar.LENGTH_LONG)
-                snackbar.c0(androidx.core.content.a.c(context, R.color.red))
+                snackbar.setBackgroundTint(androidx.core.content.ContextCompat.getColor(context, R.color.red))
                 snackbar.show()
             }
             return
@@ -499,7 +499,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         )
         // This fragment is set as the dialog's target with request code 1.
         optionsDialog.setTargetFragment(this, 1)
-        optionsDialog.J2(x0(), "PhotoOptionsDialog")
+        optionsDialog.show(parentFragmentManager, "PhotoOptionsDialog")
     }
     
     private fun showTooManyPhotosDialog(pendingActionCode: Int) {

@@ -166,7 +166,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun isPhotoLimitReached(): Boolean {
         // The warning applies only at 12 or more photos and only while
         // viewModel.warningPhotosQuantity is true.
-        val photoLimitReached = viewModel.photosCount >= 12
+        val photoLimitReached = viewModel.getPhotosCount() >= 12
         return photoLimitReached && viewModel.warningPhotosQuantity
     }
 
@@ -182,7 +182,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun observeViewModel() {
         viewModel.photos.observe(viewLifecycleOwner) {
             it?.let { photoList ->
-                photoAdapter?.setPhotos(photoList, viewModel.isLicensed)
+                photoAdapter?.setPhotos(photoList, viewModel.isLicensed())
             }
         }
 
@@ -218,7 +218,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
         photoAdapter = PhotoAdapter(viewModel.internalStorage, true).apply {
             setListener(object : PhotoAdapter.PhotoActionListener {
                 override fun onItemClick(photo: ReportPhotoViewModel, position: Int) {
-                    viewModel.setSelectedPhoto(photo)
+                    viewModel.selectedPhoto = photo
                     onPhotoOptionsRequested(photo.id)
                 }
 
@@ -256,7 +256,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
             // The dialog gets the selected photo's current index and the last valid index, size -
             // 1.
             val dialog = ReorderPhotoDialog.newInstance(it.index, maxIndex - 1)
-            dialog.onIndexSelectedListener = object : ReorderPhotoDialog.OnIndexSelectedListener {
+            dialog.listener = object : ReorderPhotoDialog.OnIndexSelectedListener {
                 override fun onIndexSelected(originalIndex: Int) {
                     viewModel.changeTreatmentPhotoOrder(originalIndex)
                 }

@@ -141,13 +141,13 @@ class DamageTypeViewModel : ViewModel() {
                 structures.value =
                     realmDataSource.getDamageTypesByStructure(
                         it.id,
-                        isStructure = true,
+                        true,
                         showHiddenTypes.value ?: false
                     )
                 surfaces.value =
                     realmDataSource.getDamageTypesByStructure(
                         it.id,
-                        isStructure = false,
+                        false,
                         showHiddenTypes.value ?: false
                     )
             }

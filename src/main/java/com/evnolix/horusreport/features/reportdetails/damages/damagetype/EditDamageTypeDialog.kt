@@ -7,23 +7,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.SwitchCompat
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.base.BaseDialogFragment
+import com.evnolix.horusreport.customviews.ColorPickerPalette
+import com.evnolix.horusreport.customviews.HorusEditText
 import com.evnolix.horusreport.customviews.colorpicker.OnColorSelectedListener
 import com.evnolix.horusreport.databinding.DialogEditDamageTypeBinding
 import com.evnolix.horusreport.models.DamageType
 import com.evnolix.horusreport.models.MultiLanguageName
-import kotlinx.android.synthetic.main.dialog_edit_damage_type.*
-import utils.ColorUtils
+import app.util.ColorPalette
 
 /**
  * Dialog for creating or editing a damage type: its names in several languages and its color.
  */
 class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
     private var callback: Callback? = null
-    private var colors: IntArray = ColorUtils.colors
+    private var colors: IntArray = ColorPalette.parsedColors
     private var selectedColor = -1
     private var isNew = true
     private var isStructure = true
@@ -44,6 +47,29 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
     private var existedNames: List<String> = ArrayList()
     private var type: String? = null
     private var description: String? = null
+    private val responsive_header_discard get() = requireView().findViewById<View>(R.id.responsive_header_discard)
+    private val dialog_damage_delete get() = requireView().findViewById<View>(R.id.dialog_damage_delete)
+    private val dialog_edit_damage_type_btn_close get() = requireView().findViewById<View>(R.id.dialog_edit_damage_type_btn_close)
+    private val responsive_header_save get() = requireView().findViewById<View>(R.id.responsive_header_save)
+    private val edit_damage_type_tv_title get() = requireView().findViewById<TextView>(R.id.edit_damage_type_tv_title)
+    private val edit_damage_type_edt_Arabic get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_Arabic)
+    private val edit_damage_type_edt_Dutch get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_Dutch)
+    private val edit_damage_type_edt_English get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_English)
+    private val edit_damage_type_edt_French get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_French)
+    private val edit_damage_type_edt_German get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_German)
+    private val edit_damage_type_edt_Italian get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_Italian)
+    private val edit_damage_type_edt_Portuguese get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_Portuguese)
+    private val edit_damage_type_edt_Spanish get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_Spanish)
+    private val edit_damage_type_edt_Swedish get() = requireView().findViewById<HorusEditText>(R.id.edit_damage_type_edt_Swedish)
+    private val tvDescription get() = requireView().findViewById<TextView>(R.id.tvDescription)
+    private val tvName get() = requireView().findViewById<TextView>(R.id.tvName)
+    private val grSendComment get() = requireView().findViewById<View>(R.id.grSendComment)
+    private val grBottomSpace get() = requireView().findViewById<View>(R.id.grBottomSpace)
+    private val grDelete get() = requireView().findViewById<View>(R.id.grDelete)
+    private val swHide get() = requireView().findViewById<SwitchCompat>(R.id.swHide)
+    private val tvHide get() = requireView().findViewById<View>(R.id.tvHide)
+    private val damage_type_color_picker get() = requireView().findViewById<ColorPickerPalette>(R.id.damage_type_color_picker)
+    private val vLoading get() = requireView().findViewById<View>(R.id.vLoading)
 
     fun getCallback(): Callback? {
         return callback
@@ -176,15 +202,15 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
         edit_damage_type_tv_title.text =
             getString(getTitleRes())
 
-        edit_damage_type_edt_Arabic.setText(currentNameArabic)
-        edit_damage_type_edt_Dutch.setText(currentNameDutch)
-        edit_damage_type_edt_English.setText(currentNameEnglish)
-        edit_damage_type_edt_French.setText(currentNameFrench)
-        edit_damage_type_edt_German.setText(currentNameGerman)
-        edit_damage_type_edt_Italian.setText(currentNameItalian)
-        edit_damage_type_edt_Portuguese.setText(currentNamePortuguese)
-        edit_damage_type_edt_Spanish.setText(currentNameSpanish)
-        edit_damage_type_edt_Swedish.setText(currentNameSwedish)
+        edit_damage_type_edt_Arabic.text = currentNameArabic
+        edit_damage_type_edt_Dutch.text = currentNameDutch
+        edit_damage_type_edt_English.text = currentNameEnglish
+        edit_damage_type_edt_French.text = currentNameFrench
+        edit_damage_type_edt_German.text = currentNameGerman
+        edit_damage_type_edt_Italian.text = currentNameItalian
+        edit_damage_type_edt_Portuguese.text = currentNamePortuguese
+        edit_damage_type_edt_Spanish.text = currentNameSpanish
+        edit_damage_type_edt_Swedish.text = currentNameSwedish
 
         if (!isEditable()) {
             edit_damage_type_edt_Arabic.setEditable(false)
@@ -256,7 +282,7 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
 
         // Empty names are rejected before the duplicate check, and the dialog stays open so the
         // user can fix the input.
-        if (name.isEmpty()) {
+        if (name.isEmpty) {
             Toast.makeText(
                 context,
                 R.string.text_empty_error,

@@ -18,7 +18,7 @@ import com.evnolix.horusreport.models.Defect
 import com.evnolix.horusreport.models.DefectViewModel
 import com.evnolix.horusreport.models.ReportDamageType
 import com.evnolix.horusreport.models.ReportDetailPhoto
-import extensions.hideKeyboard
+import app.util.ReportFileNames.hideKeyboard
 import kotlin.math.abs
 
 /**
@@ -38,7 +38,7 @@ class DamageListFragment : BaseFragment() {
 
     // Dismiss the keyboard
     private fun dismissFragment() {
-        activity?.let { it.hideKeyboard() }
+        activity?.let { hideKeyboard(it) }
     }
 
     private fun setupRecycler() {
@@ -72,7 +72,7 @@ class DamageListFragment : BaseFragment() {
 
         // Every row click asks for confirmation first; nothing is deleted until the dialog returns
         // OK.
-        defectAdapter!!.setCallback(object : DefectListAdapter.ActionListener {
+        defectAdapter!!.callback = object : DefectListAdapter.ActionListener {
 
             override fun onDamageTypeClicked(reportDamageType: ReportDamageType, position: Int) {
                 showDamageTypeDeleteDialog(reportDamageType, position)
@@ -85,7 +85,7 @@ class DamageListFragment : BaseFragment() {
             override fun onDefectClicked(defect: Defect, position: Int) {
                 showDefectDeleteDialog(defect, position)
             }
-        })
+        }
 
         val layoutManager =
             GridLayoutManager(context, 2)

@@ -117,7 +117,7 @@ class DefectListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(viewModel: DefectViewModel) {
             // The first row has no separator above it. This is read at bind time, so the row is
             // not rebound when it moves.
-            binding.vTopSeparator.visibility = if (adapterPosition == 0) View.GONE else View.VISIBLE
+            binding.dividerView.visibility = if (adapterPosition == 0) View.GONE else View.VISIBLE
 
             val damageTypeText = String.format("%s: %s", viewModel.reportDamageType.damageType.material.name,
                     viewModel.reportDamageType.damageType.name)
@@ -132,7 +132,7 @@ class DefectListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             spannableText.setSpan(ForegroundColorSpan(Color.parseColor(viewModel.reportDamageType.damageType.color)),
                     viewModel.reportDamageType.damageType.material.name.length + 2, damageTypeText.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.tvName.text = spannableText
+            binding.titleText.text = spannableText
 
             binding.iconImage.setOnClickListener {
                 callback?.onDamageTypeClicked(viewModel.reportDamageType, adapterPosition)
@@ -140,9 +140,9 @@ class DefectListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // A fresh listener is set on every bind, so typed text goes into this row's model and
             // not into a model from an earlier use of the recycled view.
-            binding.valueInput.imeOptions = EditorInfo.IME_ACTION_DONE
-            binding.valueInput.setListener(CommentListener(viewModel))
-            binding.valueInput.setText(viewModel.comment)
+            binding.valueInput.setImeOptions(EditorInfo.IME_ACTION_DONE)
+            binding.valueInput.listener = CommentListener(viewModel)
+            binding.valueInput.text = viewModel.comment ?: ""
         }
 
         inner class CommentListener(private val model: DefectViewModel): HorusEditText.ValueListener {

@@ -100,28 +100,28 @@ class EditMaterialDialog : DialogFragment() {
 			isDuplicated -> R.string.duplicate_with_new_name
 			else -> R.string.rename_material
 		}
-		binding.tvDialogTitle.setText(title)
-		binding.etNameArabic.setText(currentNameArabic)
-		binding.etNameDutch.setText(currentNameDutch)
-		binding.etNameEnglish.setText(currentNameEnglish)
-		binding.etNameFrench.setText(currentNameFrench)
-		binding.etNameGerman.setText(currentNameGerman)
-		binding.etNameItalian.setText(currentNameItalian)
-		binding.etNamePortuguese.setText(currentNamePortuguese)
-		binding.etNameSpanish.setText(currentNameSpanish)
-		binding.etNameSwedish.setText(currentNameSwedish)
+		binding.tvTitle.setText(title)
+		binding.etArabicName.text = currentNameArabic
+		binding.etDutchName.text = currentNameDutch
+		binding.etEnglishName.text = currentNameEnglish
+		binding.etFrenchName.text = currentNameFrench
+		binding.etGermanName.text = currentNameGerman
+		binding.etItalianName.text = currentNameItalian
+		binding.etPortugueseName.text = currentNamePortuguese
+		binding.etSpanishName.text = currentNameSpanish
+		binding.etSwedishName.text = currentNameSwedish
 		// With cancel hidden, done (which only dismisses here) and delete are the only buttons
 		// left.
 		if (!isEditable) {
-			binding.etNameArabic.isEditable = false
-			binding.etNameDutch.isEditable = false
-			binding.etNameEnglish.isEditable = false
-			binding.etNameFrench.isEditable = false
-			binding.etNameGerman.isEditable = false
-			binding.etNameItalian.isEditable = false
-			binding.etNamePortuguese.isEditable = false
-			binding.etNameSpanish.isEditable = false
-			binding.etNameSwedish.isEditable = false
+			binding.etArabicName.setEditable(false)
+			binding.etDutchName.setEditable(false)
+			binding.etEnglishName.setEditable(false)
+			binding.etFrenchName.setEditable(false)
+			binding.etGermanName.setEditable(false)
+			binding.etItalianName.setEditable(false)
+			binding.etPortugueseName.setEditable(false)
+			binding.etSpanishName.setEditable(false)
+			binding.etSwedishName.setEditable(false)
 			binding.btnCancel.visibility = View.GONE
 		}
 		// Without a name the label is removed, so no empty row is left.
@@ -160,15 +160,15 @@ class EditMaterialDialog : DialogFragment() {
 		if (!isEditable) dismiss()
 		else {
 			val name = MultiLanguageName(
-					nameArabic = binding.etNameArabic.text,
-					nameDutch = binding.etNameDutch.text,
-					nameEnglish = binding.etNameEnglish.text,
-					nameFrench = binding.etNameFrench.text,
-					nameGerman = binding.etNameGerman.text,
-					nameItalian = binding.etNameItalian.text,
-					namePortuguese = binding.etNamePortuguese.text,
-					nameSpanish = binding.etNameSpanish.text,
-					nameSwedish = binding.etNameSwedish.text
+					nameArabic = binding.etArabicName.text,
+					nameDutch = binding.etDutchName.text,
+					nameEnglish = binding.etEnglishName.text,
+					nameFrench = binding.etFrenchName.text,
+					nameGerman = binding.etGermanName.text,
+					nameItalian = binding.etItalianName.text,
+					namePortuguese = binding.etPortugueseName.text,
+					nameSpanish = binding.etSpanishName.text,
+					nameSwedish = binding.etSwedishName.text
 			)
 			// On empty input the dialog stays open and nothing is reported.
 			if (name.isEmpty) {
@@ -207,12 +207,12 @@ class EditMaterialDialog : DialogFragment() {
 	private fun setClickListeners() {
 
 		binding.btnCancel.setOnClickListener { dismiss() }
-		binding.delete.setOnClickListener {
+		binding.btnSendComment.setOnClickListener {
 			// Delete is offered even for read-only default materials.
 			listener?.onMaterialDeleted()
 			dismiss()
 		}
-		binding.done.setOnClickListener { submit() }
+		binding.btnOK.setOnClickListener { submit() }
 	}
 
 	override fun onStart() {

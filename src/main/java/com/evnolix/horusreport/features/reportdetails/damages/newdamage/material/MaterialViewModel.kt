@@ -43,7 +43,7 @@ class MaterialViewModel : ViewModel() {
     fun renameSelectedMaterial(name: MultiLanguageName) {
         val material = selectedMaterial
         if (material != null) {
-            material.multiLanguageName = name
+            material.setMultiLanguageName(name)
             realmDataSource.saveObject(material)
         }
     }

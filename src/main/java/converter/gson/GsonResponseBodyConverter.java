@@ -6,6 +6,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -24,7 +26,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
 
     @Override
-    public T convert(ResponseBody value) {
+    public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = this.gson.newJsonReader(value.charStream());
 
         T converted;

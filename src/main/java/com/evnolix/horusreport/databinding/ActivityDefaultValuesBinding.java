@@ -36,7 +36,7 @@ public abstract class ActivityDefaultValuesBinding extends ViewDataBinding {
 
   public final ImageView ivInfo;
 
-  protected DefaultValuesViewModel mViewModel;
+  protected DefaultValuesViewModel defaultValues;
 
   protected ActivityDefaultValuesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView ivHeader, ImageView ivIcon, HorusMultilineEditText etNote,
@@ -59,7 +59,7 @@ public abstract class ActivityDefaultValuesBinding extends ViewDataBinding {
 
   @Nullable
   public DefaultValuesViewModel getViewModel() {
-    return mViewModel;
+    return defaultValues;
   }
 
   @NonNull

@@ -94,7 +94,7 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReportDamagesViewModel viewModel = mViewModel;
+        ReportDamagesViewModel viewModel = this.viewModel;
         int viewModelProLicenseViewModelBooleanFalseViewVISIBLEViewGONE = 0;
         int viewModelShowReviewPhotosViewModelBooleanFalseViewVISIBLEViewGONE = 0;
         int viewModelDamagesEmptyViewGONEViewVISIBLE = 0;
@@ -110,7 +110,7 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
                 LiveData<Boolean> viewModelProLicense = null;
                 if (viewModel != null) {
                     // read viewModel.proLicense
-                    viewModelProLicense = viewModel.getProLicense();
+                    viewModelProLicense = viewModel.isProLicense();
                 }
                 // Slot 0. Passing null when there is no view model drops any earlier observer.
                 updateLiveDataRegistration(0, viewModelProLicense);
@@ -285,7 +285,7 @@ public class FragmentReportDamagesBinding extends ReportDamagesBinding  {
      */
     @Override
     public void setViewModel(@androidx.annotation.Nullable ReportDamagesViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -37,7 +37,7 @@ public abstract class PackingNoteBinding extends ViewDataBinding {
     public final TextView totalText;
     public final TextView countText;
     public final ConstraintLayout rootLayout;
-    protected PackingNoteViewModel viewModel;
+    protected PackingNoteViewModel mViewModel;
 
     /**
      * Subclasses must pass the views in exactly this order. vGuideline is accepted but not stored.

@@ -27,11 +27,11 @@ public class ProfilesScreenBindingImpl extends ProfilesScreenBinding {
     static {
         // Slots 1 to 6 match the casts in the constructor. Slot 0 is the root.
         sViewsWithIds.put(R.id.tvScreenTitle, 1);
-        sViewsWithIds.put(R.id.btnClose, 2);
-        sViewsWithIds.put(R.id.btnAddProfile, 3);
+        sViewsWithIds.put(R.id.backButton, 2);
+        sViewsWithIds.put(R.id.addButton, 3);
         sViewsWithIds.put(R.id.tvProfiles, 4);
-        sViewsWithIds.put(R.id.rvProfiles, 5);
-        sViewsWithIds.put(R.id.rvOptions, 6);
+        sViewsWithIds.put(R.id.profileList, 5);
+        sViewsWithIds.put(R.id.optionsList, 6);
     }
     // all bits set: everything is pending until the first executeBindings()
     private long mDirtyFlags = -1L;

@@ -45,7 +45,7 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
             // codeInput carries getName(). This pairing must match the setValue call in
             // executeBindings.
             String text = HorusEditText.getValue(codeInput);
-            SignatureViewModel model = SignatureBindingImpl.this.viewModel;
+            SignatureViewModel model = SignatureBindingImpl.this.mViewModel;
             // Without a view model or its name holder, the edit is dropped and nothing is written
             // back.
             if (model != null) {
@@ -63,7 +63,7 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
             // nameInput carries getOtherName(), the reverse of what the field names suggest. The
             // same null rule applies.
             String text = HorusEditText.getValue(nameInput);
-            SignatureViewModel model = SignatureBindingImpl.this.viewModel;
+            SignatureViewModel model = SignatureBindingImpl.this.mViewModel;
             if (model != null) {
                 androidx.lifecycle.MutableLiveData<String> modelOtherName = model.getOtherName();
                 if (modelOtherName != null) {
@@ -167,7 +167,7 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
 
     @Override
     public void setViewModel(SignatureViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 3 is part of every read mask, so a new view model re-reads and re-registers all
             // three properties.
@@ -189,7 +189,7 @@ public class SignatureBindingImpl extends ValidationFragmentBinding  {
         java.lang.String viewModelGetNameGetValue = null;
         java.lang.String viewModelGetSignatureOptionGetValue = null;
         java.lang.String viewModelOtherNameGetValue = null;
-        SignatureViewModel viewModel = this.viewModel;
+        SignatureViewModel viewModel = this.mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelOtherName = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetName = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetSignatureOption = null;

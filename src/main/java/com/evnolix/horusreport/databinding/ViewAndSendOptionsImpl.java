@@ -21,11 +21,11 @@ public class ViewAndSendOptionsImpl extends DialogViewAndSendOptionsBinding  {
     @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.btnClose, 1);
-        sViewsWithIds.put(R.id.btnViewReport, 2);
-        sViewsWithIds.put(R.id.btnSendReport, 3);
-        sViewsWithIds.put(R.id.btnViewExtract, 4);
-        sViewsWithIds.put(R.id.btnSendExtract, 5);
+        sViewsWithIds.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.viewReportOption, 2);
+        sViewsWithIds.put(R.id.sendReportOption, 3);
+        sViewsWithIds.put(R.id.viewExtractOption, 4);
+        sViewsWithIds.put(R.id.sendExtractOption, 5);
     }
     // views
     @androidx.annotation.NonNull

@@ -109,7 +109,7 @@ public class DefectsPdfSection extends PdfSection {
             String color = defect.getDamageType().getColor();
 
             PDFPhoto pdfPhoto = new PDFPhoto(photo);
-            Bitmap image = loadPhoto(photoSource, pdfPhoto, true);
+            Bitmap image = loadScaledPhoto(photoStorage, pdfPhoto, true);
 
             boolean isLandscape = image.getWidth() > image.getHeight();
 
@@ -172,7 +172,7 @@ public class DefectsPdfSection extends PdfSection {
             isNewPageDrawn = true;
         }
 
-        start = layoutPhoto(bitmap, comment, isEvenPhotoOrHasLandscape, isLastPhotoOverall, isLandscape, start, isOdd, indexStamp, color);
+        start = drawPhotoWithCaption(bitmap, comment, isEvenPhotoOrHasLandscape, isLastPhotoOverall, isLandscape, start, isOdd, indexStamp, color);
         return new Pair<>(isNewPageDrawn, start);
     }
 

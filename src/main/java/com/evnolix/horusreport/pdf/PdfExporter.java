@@ -84,7 +84,7 @@ public class PdfExporter {
                 new DefectIndexCalculator(realm, reportItem.getId());
 
             PhotoSectionWriter.Builder photoSectionBuilder = new PhotoSectionWriter.Builder();
-            photoSectionBuilder.setDefectIndexCalculator(defectIndexCalculator);
+            photoSectionBuilder.defectsExporterService(defectIndexCalculator);
             PhotoSectionWriter photoSectionWriter = photoSectionBuilder.build(createParams(fromExport));
             photoSectionWriter.setRtl(isRTL);
             photoSectionWriter.writeSection(realm);
@@ -269,10 +269,10 @@ public class PdfExporter {
 
             if (shouldHideIndex) {
                 if (currentIndexMap.containsKey(defect.getId())) {
-                    shape.draw(canvas, defectScaleFactor, false, false, currentIndexMap.get(defect.getId()), defect.getDate());
+                    shape.drawOnFullDefectPhoto(canvas, defectScaleFactor, false, false, currentIndexMap.get(defect.getId()), defect.getDate());
                 }
             } else {
-                shape.draw(canvas, defectScaleFactor, true, isPreviousDefect, 0, defect.getDate());
+                shape.drawOnFullDefectPhoto(canvas, defectScaleFactor, true, isPreviousDefect, 0, defect.getDate());
             }
         }
 

@@ -46,7 +46,7 @@ class PdfSection extends PdfReportRenderer {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         byte[] bytes = out.toByteArray();
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(document, in);
+        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(writer, in);
         boolean useCaption = StringUtil.isNotEmpty(caption)
                 && StringUtil.isNotEmpty(colorHex);
         float detailPhotoMaxWidth = useCaption ? LANDSCAPE_DETAIL_PHOTO_WITH_INDEX_MAX_WIDTH : LANDSCAPE_DETAIL_PHOTO_MAX_WIDTH;
@@ -70,7 +70,7 @@ class PdfSection extends PdfReportRenderer {
 
         float scale = 4;
         // the image position is mirrored from the right page edge, the title keeps x
-        int imageX = isRightToLeft() ? 595 - x - image.getWidth() / (int) scale : x;
+        int imageX = isRtl() ? 595 - x - image.getWidth() / (int) scale : x;
         stream.drawImage(image, imageX, y, image.getWidth() / scale, image.getHeight() / scale);
         if (!TextUtils.isEmpty(title)) {
             float width = image.getWidth() / scale;

@@ -106,7 +106,7 @@ public class PhotoPdfSection extends PdfSection {
 
         for (int i = 0; i < photoSize; i++) {
             PDFPhoto photo = photos.get(i);
-            Bitmap image = loadPhoto(photoSource, photo, false);
+            Bitmap image = loadScaledPhoto(photoStorage, photo, false);
 
             boolean isLandscape = image.getWidth() > image.getHeight();
 
@@ -155,7 +155,7 @@ public class PhotoPdfSection extends PdfSection {
             boolean printLine = !newPageDrawn && shouldStartNewPage(isEven, isLandscape, canFitBoth);
 
             boolean isLastPhotoOverall = i == photoSize - 1;
-            cursorY = placePhoto(image, photo.getComment(), isEven, isLastPhotoOverall, isLandscape, cursorY, printLine);
+            cursorY = drawPhoto(image, photo.getComment(), isEven, isLastPhotoOverall, isLandscape, cursorY, printLine);
         }
 
         int nextPhotoCount = photoCountInSamePage + 1;

@@ -329,7 +329,7 @@ public class PhotoSectionWriter extends PdfReportRenderer {
 	 */
 	private Bitmap loadPhotoBitmap(String photoName) throws FileNotFoundException {
 		return type.isReportPhoto
-				? fileStorage.readBitmap(photoName)
+				? fileStorage.loadPhoto(photoName)
 				: ezPhotoPickStorage.getPhoto("DetailPhoto", photoName);
 	}
 

@@ -73,12 +73,12 @@ public class ReportDetailsPdf extends PdfReportRenderer {
     private void drawFinalObservations() throws IOException {
         if (hasFinalObservations()) {
             reserveLines(2);
-            drawSectionHeader(getString(R.string.final_observations), stream, cursorY);
+            drawSectionHeader(getString2(R.string.final_observations), stream, cursorY);
             // line count of the previous block, used to offset the next title
             int i = 2;
             boolean hasGeneralCondition = hasGeneralCondition();
             if (hasGeneralCondition) {
-                String str = getString(R.string.general_condition) + AppFolders.getColon(context);
+                String str = getString2(R.string.general_condition) + AppFolders.getColon(context);
                 // With i starting at 2, each of the other blocks drops 30 + 2 * 12 = 54 before its
                 // title. This block does the same with a fixed 30 + 24.
                 cursorY -= 30;
@@ -87,7 +87,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                 // The value sits on the title's own row, starting 4 pt after the label and
                 // narrowed by the label's width. The "- 1" leaves i counting only the wrapped
                 // lines below that row.
-                i = drawParagraph(getGeneralConditionText(report.getGeneralCondition()), 40 + measureText(getString(R.string.general_condition) + AppFolders.getColonWithSpace(), 10, boldFont) + 4, cursorY, 515 - measureText(getString(R.string.general_condition) + AppFolders.getColon(context), 10, boldFont)) - 1;
+                i = drawParagraph(getGeneralConditionText(report.getGeneralCondition()), 40 + measureText(getString2(R.string.general_condition) + AppFolders.getColonWithSpace(), 10, boldFont) + 4, cursorY, 515 - measureText(getString2(R.string.general_condition) + AppFolders.getColon(context), 10, boldFont)) - 1;
             }
             if (!TextUtils.isEmpty(report.getGeneralComment())) {
                 if (!hasGeneralCondition) {
@@ -105,11 +105,11 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                 i = drawParagraph(report.getGeneralComment(), 40, cursorY - 12, 515);
             }
             if (hasConservationTreatment()) {
-                String str2 = getString(R.string.conservation_treatment) + AppFolders.getColon(context);
+                String str2 = getString2(R.string.conservation_treatment) + AppFolders.getColon(context);
                 cursorY -= 30;
                 cursorY -= i * 12;
                 cursorY = drawTextBlock(str2, 40, cursorY, stream, boldFont, 10);
-                i = drawParagraph(getTreatmentRecommendationText(report.getTreatmentValue()), 40 + measureText(getString(R.string.conservation_treatment) + AppFolders.getColonWithSpace(), 10, boldFont) + 4, cursorY, 515 - measureText(getString(R.string.conservation_treatment) + AppFolders.getColon(context), 10, boldFont)) - 1;
+                i = drawParagraph(getTreatmentRecommendationText(report.getTreatmentValue()), 40 + measureText(getString2(R.string.conservation_treatment) + AppFolders.getColonWithSpace(), 10, boldFont) + 4, cursorY, 515 - measureText(getString2(R.string.conservation_treatment) + AppFolders.getColon(context), 10, boldFont)) - 1;
             }
             String recommendedTreatment = report.getRecommendedTreatment();
             if (!TextUtils.isEmpty(recommendedTreatment)) {
@@ -134,7 +134,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
 
     private void drawPackingHeading() throws IOException {
         cursorY -= 30;
-        drawSectionHeader(getString(R.string.packing), stream, cursorY);
+        drawSectionHeader(getString2(R.string.packing), stream, cursorY);
         cursorY -= 30;
     }
 
@@ -183,19 +183,19 @@ public class ReportDetailsPdf extends PdfReportRenderer {
         }
         ensureSpace(120);
         drawPackingHeading();
-        drawField(getString(R.string.pdf_packing_type), report.getPackingType());
-        drawField(getString(R.string.pdf_packing_crate_number), report.getPackingCrateNumber());
-        drawField(getString(R.string.pdf_packing_crate_dimensions), report.getPackingCrateDimensions());
-        drawField(getString(R.string.pdf_packing_crate_weight_empty), report.getPackingCrateWeightEmpty());
-        drawField(getString(R.string.pdf_packing_crate_weight_full), report.getPackingCrateWeightFull());
-        if (getLanguage() == Language.FRENCH) {
+        drawField(getString2(R.string.pdf_packing_type), report.getPackingType());
+        drawField(getString2(R.string.pdf_packing_crate_number), report.getPackingCrateNumber());
+        drawField(getString2(R.string.pdf_packing_crate_dimensions), report.getPackingCrateDimensions());
+        drawField(getString2(R.string.pdf_packing_crate_weight_empty), report.getPackingCrateWeightEmpty());
+        drawField(getString2(R.string.pdf_packing_crate_weight_full), report.getPackingCrateWeightFull());
+        if (getLanguage2() == Language.FRENCH) {
             i = 4;
         } else {
             i = 0;
         }
-        drawFieldWithIndent(getString(R.string.pdf_packing_other_artworks), report.getPackingCrateOtherArtworks(), i);
-        drawField(getString(R.string.pdf_packing_carrier), report.getPackingCarrier());
-        drawLabeledBlock(getString(R.string.pdf_packing_recommendation), report.getPackingRecommendation());
+        drawFieldWithIndent(getString2(R.string.pdf_packing_other_artworks), report.getPackingCrateOtherArtworks(), i);
+        drawField(getString2(R.string.pdf_packing_carrier), report.getPackingCarrier());
+        drawLabeledBlock(getString2(R.string.pdf_packing_recommendation), report.getPackingRecommendation());
         return true;
     }
 
@@ -239,7 +239,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
         if (hasPreventiveData()) {
             ensureSpace(120);
             cursorY -= 30;
-            drawSectionHeader(getString(R.string.preventive_conservation), stream, cursorY);
+            drawSectionHeader(getString2(R.string.preventive_conservation), stream, cursorY);
             cursorY -= 30;
             if (report.isPreventiveTemperatureRequired()) {
                 // Example output: "18°C - 22°C", and with a variation "18°C - 22°C (+/- 2°C
@@ -248,7 +248,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                 if (report.isPreventiveTemperatureVariationRequired()) {
                     format = String.format(Locale.getDefault(), "%s (+/- %d°C /24h)", new Object[]{format, Integer.valueOf(report.getPreventiveTemperatureVariation())});
                 }
-                drawField(getString(R.string.pdf_preventive_temperature), format);
+                drawField(getString2(R.string.pdf_preventive_temperature), format);
             }
             if (report.isPreventiveHumidityRequired()) {
                 // "%%" prints a literal percent sign, for example "40% - 60% (+/- 5% /24h)".
@@ -256,7 +256,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                 if (report.isPreventiveHumidityVariationRequired()) {
                     format2 = String.format(Locale.getDefault(), "%s (+/- %d%% /24h)", new Object[]{format2, Integer.valueOf(report.getPreventiveHumidityVariation())});
                 }
-                drawField(getString(R.string.pdf_preventive_relative_humidity), format2);
+                drawField(getString2(R.string.pdf_preventive_relative_humidity), format2);
             }
             if (report.isPreventiveExposureRequired()) {
                 String format3 = String.format(Locale.getDefault(), "%d lux", new Object[]{Integer.valueOf(report.getPreventiveExposure())});
@@ -266,32 +266,32 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                     // them.
                     format3 = String.format(Locale.getDefault(), "%s %s", new Object[]{format3, String.format(Locale.getDefault(), context.getString(R.string.preventive_exposure_with_annual_export_format_pdf), new Object[]{format3, Integer.valueOf(report.getPreventiveAnnualExposure())})});
                 }
-                drawField(getString(R.string.pdf_preventive_maximal_light_exposure), format3);
+                drawField(getString2(R.string.pdf_preventive_maximal_light_exposure), format3);
             }
-            drawLabeledBlock(getString(R.string.pdf_preventive_maximal_light_exposure_free_text), report.getPreventiveExposureFreeText());
+            drawLabeledBlock(getString2(R.string.pdf_preventive_maximal_light_exposure_free_text), report.getPreventiveExposureFreeText());
             if (report.isPreventiveDistanceRequired()) {
                 // Uses the default locale, so a distance of 1.5 prints as "1.50" or "1,50"
                 // depending on the device, followed by the stored unit.
-                drawField(getString(R.string.pdf_preventive_required_distance_to_public), String.format(Locale.getDefault(), "%.2f %s", new Object[]{Float.valueOf(report.getPreventiveDistance()), report.getPreventiveDistanceUnit()}));
+                drawField(getString2(R.string.pdf_preventive_required_distance_to_public), String.format(Locale.getDefault(), "%.2f %s", new Object[]{Float.valueOf(report.getPreventiveDistance()), report.getPreventiveDistanceUnit()}));
             }
-            drawField(getString(R.string.pdf_preventive_mounting), report.getPreventiveMounting());
-            drawField(getString(R.string.pdf_preventive_hanging), report.getPreventiveHanging());
-            drawLabeledBlock(getString(R.string.pdf_preventive_other_requirements), report.getPreventiveOtherRequirements());
+            drawField(getString2(R.string.pdf_preventive_mounting), report.getPreventiveMounting());
+            drawField(getString2(R.string.pdf_preventive_hanging), report.getPreventiveHanging());
+            drawLabeledBlock(getString2(R.string.pdf_preventive_other_requirements), report.getPreventiveOtherRequirements());
         }
     }
 
     private void drawSignatures() throws IOException {
         if (hasSignature()) {
             ensureSpace(134);
-            StringBuilder sb = new StringBuilder(getString(R.string.pdf_signatures_of) + " " + report.getReporter());
+            StringBuilder sb = new StringBuilder(getString2(R.string.pdf_signatures_of) + " " + report.getReporter());
             if (!TextUtils.isEmpty(report.getOtherName())) {
                 sb.append("\n");
                 sb.append(report.getOtherName());
             }
             cursorY -= 30;
-            // The names are not drawn here. Only their wrapped line count, at 18 pt per line,
-            // moves the cursor down to where the signature is drawn.
-            cursorY -= measureOnly(sb.toString(), 40, cursorY, 515) * 18;
+            // The names are drawn in bold; their lines, 18 pt apart, move the cursor down to where
+            // the signature is drawn.
+            cursorY -= drawBoldParagraph(sb.toString(), 40, cursorY, 515) * 18;
             drawSignature(report.getSignature(), stream, cursorY);
             // Steps past the signature by a fixed 68 pt.
             cursorY = (int) (((float) cursorY) - 68.0f);
@@ -301,7 +301,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
     private void drawTreatmentsDone() throws IOException {
         if (hasTreatmentsDone()) {
             cursorY -= 30;
-            drawSectionHeader(getString(R.string.treatments_done), stream, cursorY);
+            drawSectionHeader(getString2(R.string.treatments_done), stream, cursorY);
             cursorY -= 30;
             // The paragraph starts one line below the cursor, and the cursor then moves down by
             // its line count times 12.
@@ -314,10 +314,10 @@ public class ReportDetailsPdf extends PdfReportRenderer {
      * packing fields count only in extended mode.
      */
     private boolean hasPackingData() {
-        if (!settings.isCompact() && StringUtil.isNotEmpty(report.getPackingRecommendation())) {
+        if (!settings.isFree() && StringUtil.isNotEmpty(report.getPackingRecommendation())) {
             return true;
         }
-        if (!settings.isExtended()) {
+        if (!settings.hasAdvancedAccess()) {
             return false;
         }
         return StringUtil.isNotEmpty(report.getPackingType()) || StringUtil.isNotEmpty(report.getPackingCrateNumber()) || StringUtil.isNotEmpty(report.getPackingCrateDimensions()) || StringUtil.isNotEmpty(report.getPackingCrateWeightEmpty()) || StringUtil.isNotEmpty(report.getPackingCrateWeightFull()) || StringUtil.isNotEmpty(report.getPackingCrateOtherArtworks()) || StringUtil.isNotEmpty(report.getPackingCarrier());
@@ -325,7 +325,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
 
     private boolean hasPackingPhotos() {
         List<PackingPhoto> packingPhotos = realm.getPackingPhotos(report.getId());
-        return settings.isExtended() && !packingPhotos.isEmpty();
+        return settings.hasAdvancedAccess() && !packingPhotos.isEmpty();
     }
 
     private boolean hasAnyContent() {
@@ -340,7 +340,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
         if (StringUtil.isNotEmpty(report.getPreventiveOtherRequirements())) {
             return true;
         }
-        if (!settings.isExtended()) {
+        if (!settings.hasAdvancedAccess()) {
             return false;
         }
         return report.isPreventiveTemperatureRequired() || report.isPreventiveTemperatureVariationRequired() || report.isPreventiveHumidityRequired() || report.isPreventiveHumidityVariationRequired() || report.isPreventiveExposureRequired() || report.isPreventiveAnnualExposureRequired() || report.isPreventiveDistanceRequired() || StringUtil.isNotEmpty(report.getPreventiveExposureFreeText()) || StringUtil.isNotEmpty(report.getPreventiveMounting()) || StringUtil.isNotEmpty(report.getPreventiveHanging());
@@ -351,12 +351,12 @@ public class ReportDetailsPdf extends PdfReportRenderer {
     }
 
     private boolean hasTreatmentsDone() {
-        return settings.isTreatmentEnabled() && StringUtil.isNotEmpty(report.getTreatmentsDone());
+        return settings.hasAnyPaidAccess() && StringUtil.isNotEmpty(report.getTreatmentsDone());
     }
 
     private boolean hasTreatmentPhotos() {
         List<TreatmentPhoto> treatmentPhotos = this.realm.getTreatmentPhotos(this.report.getId());
-        return settings.isTreatmentEnabled() && !treatmentPhotos.isEmpty();
+        return settings.hasAnyPaidAccess() && !treatmentPhotos.isEmpty();
     }
 
     private void drawTreatmentPhotos() throws IOException {
@@ -366,7 +366,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
             boolean isEmpty = this.realm.getTreatmentPhotosByType(this.report.getId(), PhotoType.DETAILS.value).isEmpty();
             if (!isEmpty) {
                 PhotoPdfSection photoPdfSection = new PhotoPdfSection(createParams(), 2);
-                photoPdfSection.setRtl(getRtl());
+                photoPdfSection.setRtl(isRtl());
                 photoPdfSection.stream = this.stream;
                 photoPdfSection.cursorY = this.cursorY;
                 photoPdfSection.writePhotoSection(this.realm);
@@ -381,7 +381,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                 builder.initY(this.cursorY);
                 builder.defectsExporterService(null);
                 PhotoSectionWriter sectionWriter = builder.build(createParams());
-                sectionWriter.setRtl(getRtl());
+                sectionWriter.setRtl(isRtl());
                 sectionWriter.writeSection(this.realm);
                 this.stream = sectionWriter.stream;
                 this.cursorY = sectionWriter.cursorY;

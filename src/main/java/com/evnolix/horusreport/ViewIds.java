@@ -4,7 +4,8 @@ import com.horusservices.horusreport.R;
 
 /** View ids the fragments and dialogs look up with findViewById. */
 public final class ViewIds {
-    public static final int addButton = R.id.addButton;
+    // ReportDamagesFragment: the binding maps fragment_report_damages by these ids
+    public static final int addButton = R.id.btnAddDamages;
     public static final int ADIC_DAMAGE_BTN = R.id.ADIC_DAMAGE_BTN;
     public static final int ADIC_PAGER = R.id.ADIC_PAGER;
     public static final int ADIC_ROOT_VIEW = R.id.ADIC_ROOT_VIEW;
@@ -50,7 +51,7 @@ public final class ViewIds {
     public static final int btnSwedish = R.id.btnSwedish;
     public static final int closeButton = R.id.closeButton;
     public static final int clRoot = R.id.clRoot;
-    public static final int damagesList = R.id.damagesList;
+    public static final int damagesList = R.id.rvDamages;
     public static final int DATE = R.id.DATE;
     // ReportOptionsDialog compares the clicked view with R.id.btnDelete
     public static final int deleteOption = R.id.btnDelete;

@@ -50,7 +50,7 @@ class SignatureFragment : ReportFragment() {
     }
 
     private fun setupClearButton() {
-        val clearButton = requireView().findViewById<TextView>(R.id.tvClear)
+        val clearButton = requireView().findViewById<TextView>(R.id.btnClear)
         clearButton.setOnClickListener {
             // Clearing wipes the on-screen drawing and also deletes the stored image and points
             // straight away.

@@ -42,6 +42,7 @@ public class HorusReport extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        isExporterReady = false;
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
                 .schemaVersion(SCHEMA_VERSION)

@@ -1,0 +1,49 @@
+package com.evnolix.horusreport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.evnolix.horusreport.models.License;
+import com.evnolix.horusreport.models.ReportItem;
+import com.evnolix.horusreport.storage.AppPreferences;
+import com.evnolix.horusreport.storage.PhotoStorage;
+import com.evnolix.horusreport.storage.ReportRepository;
+
+import java.util.UUID;
+
+/** Shared test data. Helpers are added here only when two test classes need them. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Paid access, set by test code alone. */
+    public static void setLicense(License license) {
+        AppPreferences.getInstance().setLicenseOverride(license, true);
+    }
+
+    /** A report saved the way the home screen saves a new one. */
+    public static ReportItem saveReport(String name) {
+        ReportItem report = new ReportItem();
+        report.setId(UUID.randomUUID().toString());
+        report.setName(name);
+        report.setDateOfReport(String.valueOf(System.currentTimeMillis()));
+        report.setSortDate(report.getDateOfReport());
+        new ReportRepository().saveObject(report);
+        return report;
+    }
+
+    /** A solid photo saved under the name in the report photo folder. */
+    public static void savePhoto(String name) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        new PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "Photo", name, Bitmap.CompressFormat.JPEG);
+    }
+
+    /** Runs the main looper until it is idle, and waits for background tasks posting back to it. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

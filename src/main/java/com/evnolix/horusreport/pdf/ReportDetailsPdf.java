@@ -317,7 +317,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
         if (!settings.isFree() && StringUtil.isNotEmpty(report.getPackingRecommendation())) {
             return true;
         }
-        if (!settings.hasAdvancedAccess()) {
+        if (!settings.isPro()) {
             return false;
         }
         return StringUtil.isNotEmpty(report.getPackingType()) || StringUtil.isNotEmpty(report.getPackingCrateNumber()) || StringUtil.isNotEmpty(report.getPackingCrateDimensions()) || StringUtil.isNotEmpty(report.getPackingCrateWeightEmpty()) || StringUtil.isNotEmpty(report.getPackingCrateWeightFull()) || StringUtil.isNotEmpty(report.getPackingCrateOtherArtworks()) || StringUtil.isNotEmpty(report.getPackingCarrier());
@@ -325,7 +325,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
 
     private boolean hasPackingPhotos() {
         List<PackingPhoto> packingPhotos = realm.getPackingPhotos(report.getId());
-        return settings.hasAdvancedAccess() && !packingPhotos.isEmpty();
+        return settings.isPro() && !packingPhotos.isEmpty();
     }
 
     private boolean hasAnyContent() {
@@ -340,7 +340,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
         if (StringUtil.isNotEmpty(report.getPreventiveOtherRequirements())) {
             return true;
         }
-        if (!settings.hasAdvancedAccess()) {
+        if (!settings.isPro()) {
             return false;
         }
         return report.isPreventiveTemperatureRequired() || report.isPreventiveTemperatureVariationRequired() || report.isPreventiveHumidityRequired() || report.isPreventiveHumidityVariationRequired() || report.isPreventiveExposureRequired() || report.isPreventiveAnnualExposureRequired() || report.isPreventiveDistanceRequired() || StringUtil.isNotEmpty(report.getPreventiveExposureFreeText()) || StringUtil.isNotEmpty(report.getPreventiveMounting()) || StringUtil.isNotEmpty(report.getPreventiveHanging());
@@ -351,12 +351,12 @@ public class ReportDetailsPdf extends PdfReportRenderer {
     }
 
     private boolean hasTreatmentsDone() {
-        return settings.hasAnyPaidAccess() && StringUtil.isNotEmpty(report.getTreatmentsDone());
+        return settings.hasProExport() && StringUtil.isNotEmpty(report.getTreatmentsDone());
     }
 
     private boolean hasTreatmentPhotos() {
         List<TreatmentPhoto> treatmentPhotos = this.realm.getTreatmentPhotos(this.report.getId());
-        return settings.hasAnyPaidAccess() && !treatmentPhotos.isEmpty();
+        return settings.hasProExport() && !treatmentPhotos.isEmpty();
     }
 
     private void drawTreatmentPhotos() throws IOException {

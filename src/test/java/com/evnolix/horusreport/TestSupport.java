@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.evnolix.horusreport.models.License;
 import com.evnolix.horusreport.models.ReportItem;
@@ -12,7 +15,11 @@ import com.evnolix.horusreport.storage.AppPreferences;
 import com.evnolix.horusreport.storage.PhotoStorage;
 import com.evnolix.horusreport.storage.ReportRepository;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.UUID;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Shared test data. Helpers are added here only when two test classes need them. */
 public final class TestSupport {
@@ -45,5 +52,17 @@ public final class TestSupport {
     /** Runs the main looper until it is idle, and waits for background tasks posting back to it. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On a device the public Documents folder lies inside external storage, which FileProvider's
+     * external-path maps; Robolectric keeps them apart, so external storage is set to hold it.
+     * FileProvider's roots, cached by an earlier test, are dropped.
+     */
+    public static void shareablePublicFolders() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -13,6 +13,7 @@ import java.util.Map;
 
 public class BillingProcessor {
     public static final int BILLING_UNAVAILABLE = 3;
+    public static final int BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE = 101;
 
     public interface IBillingHandler {
         void onProductPurchased(String productId, PurchaseInfo details);
@@ -42,7 +43,7 @@ public class BillingProcessor {
 
     public BillingProcessor(Context context, String licenseKey, String merchantId, IBillingHandler handler) {
         eventHandler = handler;
-        reportUnavailable();
+        reportError(BILLING_UNAVAILABLE);
     }
 
     public void release() {
@@ -55,7 +56,7 @@ public class BillingProcessor {
     }
 
     public boolean purchase(Activity activity, String productId) {
-        reportUnavailable();
+        reportError(BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE);
         return false;
     }
 
@@ -69,9 +70,9 @@ public class BillingProcessor {
         return ownedPurchases.get(productId);
     }
 
-    private void reportUnavailable() {
+    private void reportError(int code) {
         if (eventHandler != null) {
-            handler.post(() -> eventHandler.onBillingError(BILLING_UNAVAILABLE,
+            handler.post(() -> eventHandler.onBillingError(code,
                     new Throwable("Billing service unavailable on device")));
         }
     }

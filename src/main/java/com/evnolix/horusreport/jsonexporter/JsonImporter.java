@@ -352,7 +352,7 @@ public class JsonImporter {
             return null;
         }
         // The file is read as a string, and BitmapEncoder decodes that content.
-        String content = this.externalStorage.readFileAsString(FileUtils.getAppFolderPath(), fileName);
+        String content = this.externalStorage.readFileAsString(FileUtils.getCachePath(), fileName);
         return BitmapEncoder.decodeFile(content);
     }
 
@@ -360,8 +360,8 @@ public class JsonImporter {
         try {
             // Canonical paths resolve ".." and links. For example, "Horus_Import/../x" becomes
             // "<app folder>/x" and is rejected.
-            File base = new File(FileUtils.getAppFolderPath(), "Horus_Import").getCanonicalFile();
-            File file = new File(FileUtils.getAppFolderPath(), fileName).getCanonicalFile();
+            File base = new File(FileUtils.getCachePath(), "Horus_Import").getCanonicalFile();
+            File file = new File(FileUtils.getCachePath(), fileName).getCanonicalFile();
             // The separator is appended so that a sibling such as "Horus_Import2" does not pass
             // the prefix test. The import folder itself is also rejected.
             return file.getPath().startsWith(base.getPath() + File.separator);
@@ -466,7 +466,7 @@ public class JsonImporter {
     private boolean importReportsFromJSON() {
         // With an empty extractedFolderName this reads from "Horus_Import/<package>"; in bundle
         // mode it reads from "Horus_Import/<package>/<zip name>".
-        String fileContent = this.externalStorage.readFileAsString(FileUtils.getAppFolderPath() + File.separator + getZipFolder(this.extractedFolderName), "reportData_check");
+        String fileContent = this.externalStorage.readFileAsString(FileUtils.getCachePath() + File.separator + getZipFolder(this.extractedFolderName), "reportData_check");
         if (StringUtil.isEmpty(fileContent)) {
             setError(R.string.error_import_failed, "Hash file is empty");
             return false;
@@ -476,7 +476,7 @@ public class JsonImporter {
             setError(R.string.error_import_failed, "Data file not exist");
             return false;
         }
-        String dataString = this.externalStorage.readFileAsString(FileUtils.getAppFolderPath() + File.separator + getZipFolder(this.extractedFolderName),"reportData");
+        String dataString = this.externalStorage.readFileAsString(FileUtils.getCachePath() + File.separator + getZipFolder(this.extractedFolderName),"reportData");
         // Null or empty content parses to null and is reported as corrupted.
         ExportObject jsonObject = new Gson().fromJson(dataString, ExportObject.class);
         if (jsonObject == null) {
@@ -886,7 +886,7 @@ public class JsonImporter {
      * This removes the whole extract folder, so it must run only after every image has been saved.
      */
     public void deleteTempFiles() {
-        externalStorage.deleteFolder(FileUtils.getAppFolderPath() + File.separator + "Horus_Import");
+        externalStorage.deleteFolder(FileUtils.getCachePath() + File.separator + "Horus_Import");
         for (String fileNamePath : tempThumbnails) {
             this.internalStorage.deleteFileFromDir(fileNamePath, "Thumbnail");
         }

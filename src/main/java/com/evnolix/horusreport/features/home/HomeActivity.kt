@@ -44,6 +44,7 @@ import com.evnolix.horusreport.models.NextReport
 import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportViewModel
 import com.evnolix.horusreport.pdf.PdfExporter
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
 import java.io.File
@@ -85,7 +86,6 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         viewModel.notification.observe(this, Observer {
             ShareIntents.shareFile(this, viewModel.filePath, "Csv")
         })
-        HorusReport.getApp().setReportsChangedListener { runOnUiThread { loadReports() } }
         intent.getStringExtra("ExportedPDFReportItemIdKey")?.let { onViewAndSend(it) }
     }
 
@@ -152,8 +152,8 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         val date = DateFormatter.currentTimeMillisString()
         reportItem.id = UUID.randomUUID().toString()
         reportItem.folderId = folderId
-        reportItem.dimensionUnit = viewModel.lengthUnit
-        reportItem.weightUnit = viewModel.weightUnit
+        reportItem.dimensionUnit = viewModel.lengthUnit.ifEmpty { reportItem.dimensionUnit }
+        reportItem.weightUnit = viewModel.weightUnit.ifEmpty { reportItem.weightUnit }
         reportItem.dateOfCreation = date
         reportItem.dateOfReport = date
         reportItem.sortDate = date
@@ -193,7 +193,8 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         FolderOptionsDialog.newInstance(folderIndex, folder.id, folder.name, reportIds).show(supportFragmentManager, "FolderOptions")
 
     override fun onReportClicked(reportId: String, folderIndex: Int, reportIndex: Int) {
-        viewModel.selectReport(reportId)
+        // The first report opened stays the one free report.
+        if (AppPreferences.getInstance().firstReport.isEmpty()) viewModel.selectReport(reportId)
         startActivity(Intent(this, ReportDetailsActivity::class.java).putExtra("ReportId", reportId))
     }
 

@@ -75,7 +75,7 @@ class ReportNavigationView(
     private fun goToPage(pagePosition: Int) {
         // Does nothing until setViewPager has been called.
         viewPager?.let { viewPager ->
-            viewPager.currentItem = pagePosition
+            viewPager.currentItem = if (isRtl) 4 - pagePosition else pagePosition
             // Styles follow the item the pager actually shows after the assignment, not the
             // requested index.
             updateStepStyles(viewPager.currentItem)

@@ -16,6 +16,7 @@ import com.evnolix.horusreport.storage.ReportRepository;
 import app.util.DateFormatter;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Shows one pending next report's fields for editing and writes them back in loadReportData.
@@ -57,13 +58,13 @@ public class NextReportInfoFragment extends ReportFragment
         NextReport nextReport = repository.findPendingPackingReportOfType(getReportId());
         nextReportId = nextReport.getId();
 
-        binding.etTitle.setText(nextReport.getTitle());
-        binding.etPlace.setText(nextReport.getPlaceOfReport());
-        binding.etReporter.setText(nextReport.getReporterNameAndPosition());
+        binding.etTitle.setText(Objects.toString(nextReport.getTitle(), ""));
+        binding.etPlace.setText(Objects.toString(nextReport.getPlaceOfReport(), ""));
+        binding.etReporter.setText(Objects.toString(nextReport.getReporterNameAndPosition(), ""));
         binding.etObservations.setText(nextReport.getObservationsAndComments());
         currentDateMilliSecond = nextReport.getDateOfReport();
         binding.tvReportDate.setText(DateFormatter.formatDateString(currentDateMilliSecond));
-        binding.etReportId.setText(nextReport.getHorusReportId());
+        binding.etReportId.setText(Objects.toString(nextReport.getHorusReportId(), ""));
         binding.etObjectives.setText(nextReport.getObjectivesAndContext());
     }
 

@@ -21,6 +21,7 @@ import icepick.Icepick;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class NextReportValidationFragment extends ReportFragment {
 
@@ -112,8 +113,8 @@ public class NextReportValidationFragment extends ReportFragment {
     }
 
     private void populateFields(NextReport nextReport) {
-        binding.etName.setText(nextReport.getReporterNameAndPosition());
-        binding.etOtherName.setText(nextReport.getOtherReporterName());
+        binding.etName.setText(Objects.toString(nextReport.getReporterNameAndPosition(), ""));
+        binding.etOtherName.setText(Objects.toString(nextReport.getOtherReporterName(), ""));
 
         pointString = nextReport.getSignature();
         // A null signature means none was stored. An empty string, which is stored when nothing

@@ -161,9 +161,9 @@ class ProfilesActivity : LocaleActivity(), AddProfileDialogFragment.AddProfileDi
     private fun deleteProfile(profile: Profile) {
         realm.deleteProfile(profile.id)
 
-        // Passes false, so the option rows are not rebuilt and the list selection is recomputed
-        // from the stored id.
-        updateProfileList(false)
+        // The option rows are rebuilt only when the deleted profile was the one being edited, so
+        // it is not saved again when the screen stops.
+        updateProfileList(profile.id == this.profile?.id)
     }
 
     /**

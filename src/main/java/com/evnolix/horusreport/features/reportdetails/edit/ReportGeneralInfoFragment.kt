@@ -82,7 +82,7 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
                 launchLogoPicker()
             }
         }
-        (requireView().findViewById<View>(ViewIds.DATE) as TextView).setOnClickListener { DatePickerFragment().show(parentFragmentManager, null) }
+        (requireView().findViewById<View>(ViewIds.DATE) as TextView).setOnClickListener { DatePickerFragment().show(childFragmentManager, null) }
     }
 
     private fun showLengthUnitMenu() {

@@ -78,9 +78,9 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // Only a parent fragment that implements Callback is used. Otherwise callback stays null,
+        // Only a target fragment that implements Callback is used. Otherwise callback stays null,
         // every notification is skipped, and buttons still dismiss.
-        parentFragment?.run {
+        targetFragment?.run {
             if (this is Callback) {
                 callback = this
             }

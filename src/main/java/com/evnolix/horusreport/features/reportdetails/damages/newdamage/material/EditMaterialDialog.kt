@@ -231,8 +231,8 @@ class EditMaterialDialog : DialogFragment() {
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		val parent = parentFragment
-		// Only a parent fragment can be the listener, and the setter is private. If the host is
+		val parent = targetFragment
+		// Only the target fragment can be the listener, and the setter is private. If the host is
 		// anything else, listener stays null and every callback is skipped silently.
 		if (parent is Listener) listener = parent
 	}

@@ -1,0 +1,299 @@
+package com.evnolix.horusreport.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnolix.horusreport.HorusReport;
+import com.evnolix.horusreport.TestSupport;
+import com.evnolix.horusreport.features.home.HomeActivity;
+import com.evnolix.horusreport.features.nextreport.NextReportActivity;
+import com.evnolix.horusreport.features.packingnote.PackingNoteActivity;
+import com.evnolix.horusreport.license.LicenseChecker;
+import com.evnolix.horusreport.models.DamageType;
+import com.evnolix.horusreport.models.License;
+import com.evnolix.horusreport.models.ReportItem;
+import com.evnolix.horusreport.models.ReportPhoto;
+import com.evnolix.horusreport.models.SaltType;
+import com.evnolix.horusreport.models.StrokeWidth;
+import com.evnolix.horusreport.pdf.PdfExporter;
+import com.evnolix.horusreport.shape.drawing.RectangleShape;
+import com.evnolix.horusreport.storage.ReportRepository;
+import com.horusservices.horusreport.R;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import app.util.AppFolders;
+import app.util.FileHmacUtils;
+import app.util.FileUtils;
+
+/** Jobs 17-25: the export and report actions of the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ExportJobsTest {
+    private HomeActivity home;
+
+    @Test
+    public void chooseExportFormat_stopsUnpaidAtLicence() {
+        ReportItem report = reportWithPhoto("Vase");
+        startHome();
+        reportOption(0, R.id.btnExport);
+        dialogClick("ExportSelections", R.id.btnExportPdf);
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(home.getString(R.string.subscription_required_for_action_message),
+                shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("com.evnolix.horusreport.features.subscription.SubscriptionActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!new File(PdfExporter.pdfPathPublic(new LicenseChecker(), report.getId(), true)).exists());
+    }
+
+    @Test
+    public void exportPdf_oneReportGivesItsPdf_severalAZip() throws Exception {
+        TestSupport.setLicense(License.PRO);
+        reportWithPhoto("Vase");
+        reportWithPhoto("Bowl");
+        startHome();
+        String title = ((android.widget.TextView) reportRows().get(0).findViewById(R.id.tvTitle)).getText().toString();
+        reportOption(0, R.id.btnExport);
+        dialogClick("ExportSelections", R.id.btnExportPdf);
+        File pdf = sharedFile();
+        assertTrue(pdf.getPath().contains("ExportedPDF"));
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            assertTrue(doc.getNumberOfPages() > 0);
+            assertTrue(new PDFTextStripper().getText(doc).contains(title));
+        }
+
+        selectAllAndExport(R.id.btnExportPdf);
+        File zip = sharedFile();
+        assertTrue(zip.getPath().contains("Horus_Export"));
+        assertEquals(2, entries(zip).size());
+    }
+
+    @Test
+    public void exportPdfAndJsonPackage() throws Exception {
+        TestSupport.setLicense(License.PRO);
+        reportWithPhoto("Vase");
+        startHome();
+        selectAllAndExport(R.id.btnExportPdfAndHorus);
+        Map<String, byte[]> entries = entries(sharedFile());
+        assertEquals(2, entries.size());
+        assertTrue(entries.keySet().stream().anyMatch(n -> n.endsWith(".pdf")));
+        assertTrue(entries.keySet().stream().anyMatch(n -> n.endsWith("_json.zip")));
+    }
+
+    @Test
+    public void exportJsonZip_withCheckOfReportData() throws Exception {
+        TestSupport.setLicense(License.PRO);
+        ReportItem report = reportWithPhoto("Vase");
+        startHome();
+        selectAllAndExport(R.id.btnExportJson);
+        Map<String, byte[]> entries = entries(sharedFile());
+        String data = new String(entries.get("reportData"), StandardCharsets.UTF_8);
+        assertTrue(data.contains(report.getId()) && data.contains("Vase"));
+        File dataFile = File.createTempFile("reportData", "");
+        Files.write(dataFile.toPath(), entries.get("reportData"));
+        assertEquals(FileHmacUtils.computeHmacSha512(dataFile, SaltType.HORUS.getValue()),
+                new String(entries.get("reportData_check"), StandardCharsets.UTF_8));
+        assertEquals(3, entries.size());
+    }
+
+    @Test
+    public void exportCsv() throws Exception {
+        TestSupport.setLicense(License.PRO);
+        reportWithPhoto("Vase");
+        startHome();
+        selectAllAndExport(R.id.btnExportCsv);
+        File csv = sharedFile();
+        assertTrue(csv.getPath().contains("Csv"));
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(1).contains("Vase"));
+    }
+
+    @Test
+    public void viewAndSend_exportsTheMissingPdfThenOpensIt() throws Exception {
+        ReportItem report = reportWithPhoto("Vase");
+        validate(report);
+        startHome();
+        reportOption(0, R.id.btnViewAndSend);
+        dialogClick("ViewAndSend", R.id.viewReportOption);
+        Intent chooser = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream in = home.getContentResolver().openInputStream(view.getData());
+             PDDocument doc = PDDocument.load(in)) {
+            assertTrue(doc.getNumberOfPages() > 0);
+        }
+    }
+
+    @Test
+    public void savePhotos_withDrawnDamages() throws Exception {
+        ReportItem report = reportWithPhoto("Vase");
+        ReportPhoto photo = new ReportRepository().getReportPhotos(report.getId()).get(0);
+        DamageType damage = new ReportRepository().getDamageTypes(
+                new ReportRepository().getMaterials(false).get(0).getId(), false).get(0);
+        RectangleShape shape = new RectangleShape(damage, StrokeWidth.THICK, null, null);
+        shape.startShape(new PointF(20, 20));
+        shape.addPoint(new PointF(120, 80));
+        shape.createDefect(photo);
+        validate(report);
+        startHome();
+        reportOption(0, R.id.btnSavePhotos);
+        waitFor(() -> ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.done), ShadowToast.getTextOfLatestToast());
+        File saved = new File(FileUtils.getStorageDirectory(),
+                AppFolders.getFolderLabel() + "/Photos/" + photo.getId() + "_export.jpg");
+        android.graphics.Bitmap painted = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertNotNull(painted);
+        assertTrue(painted.getPixel(20, 50) != android.graphics.Color.GRAY);
+    }
+
+    @Test
+    public void nextReportAndPackingNote_startWithTheReportId() {
+        ReportItem report = reportWithPhoto("Vase");
+        validate(report);
+        startHome();
+        reportOption(0, R.id.btnNextReport);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NextReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(report.getId(), next.getStringExtra("ReportId"));
+        reportOption(0, R.id.btnPackingNote);
+        Intent packing = shadowOf(home).getNextStartedActivity();
+        assertEquals(PackingNoteActivity.class.getName(), packing.getComponent().getClassName());
+        assertEquals(report.getId(), packing.getStringExtra("ReportId"));
+    }
+
+    // -- steps a user takes --
+
+    private void startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.idle();
+    }
+
+    private List<View> reportRows() {
+        RecyclerView list = home.findViewById(R.id.rvReports);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.cbSelected) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private void reportOption(int row, int option) {
+        reportRows().get(row).findViewById(R.id.btnOptions).performClick();
+        dialogClick("ReportOptions", option);
+    }
+
+    private void selectAllAndExport(int format) {
+        reportRows().get(0).performLongClick();
+        TestSupport.idle();
+        home.findViewById(R.id.selectLabel).performClick();
+        home.findViewById(R.id.btnExportReports).performClick();
+        dialogClick("ExportSelections", format);
+    }
+
+    private void dialogClick(String tag, int id) {
+        TestSupport.idle();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
+        View view = dialog.requireView().findViewById(id);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        TestSupport.idle();
+    }
+
+    /** The file handed to the share chooser, once the background export is done. */
+    private File sharedFile() {
+        Intent chooser = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        String external = FileUtils.getExternalStoragePath();
+        File file = new File(external, uri.getPath().substring(uri.getPath().indexOf('/', 1) + 1));
+        assertTrue(file.getPath(), file.isFile());
+        return file;
+    }
+
+    private static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            TestSupport.idle();
+            T result = value.get();
+            if (result != null) return result;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static Map<String, byte[]> entries(File zip) throws Exception {
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipFile file = new ZipFile(zip)) {
+            for (ZipEntry entry : java.util.Collections.list(file.entries())) {
+                entries.put(entry.getName(), file.getInputStream(entry).readAllBytes());
+            }
+        }
+        return entries;
+    }
+
+    // -- input --
+
+    private static ReportItem reportWithPhoto(String name) {
+        ReportItem report = TestSupport.saveReport(name);
+        String photoName = UUID.randomUUID() + ".jpg";
+        TestSupport.savePhoto(photoName);
+        ReportPhoto photo = new ReportPhoto();
+        photo.setId(UUID.randomUUID().toString());
+        photo.setName(photoName);
+        photo.setReportId(report.getId());
+        photo.setDefaultPhoto(true);
+        new ReportRepository().saveObject(photo);
+        return report;
+    }
+
+    private static void validate(ReportItem report) {
+        ReportRepository repository = new ReportRepository();
+        ReportItem saved = repository.findReportItem(report.getId());
+        repository.beginTransaction();
+        saved.setIsCompleted(true);
+        saved.setNextReportCompleted(true);
+        repository.commitTransaction();
+    }
+}

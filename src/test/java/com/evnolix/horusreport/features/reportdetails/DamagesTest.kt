@@ -1,0 +1,346 @@
+package com.evnolix.horusreport.features.reportdetails
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evnolix.horusreport.customviews.MarkingDefectImageView
+import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
+import com.evnolix.horusreport.models.License
+import com.evnolix.horusreport.HorusReport
+import com.evnolix.horusreport.TestSupport
+import com.evnolix.horusreport.customviews.HorusEditText
+import com.evnolix.horusreport.models.ReportItem
+import com.evnolix.horusreport.models.ReportPhoto
+import com.evnolix.horusreport.storage.ReportRepository
+import com.horusservices.horusreport.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import app.util.ColorPalette
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** The editor's damages section: damages, materials, damage types, marking, review and detail photos. */
+@RunWith(RobolectricTestRunner::class)
+class DamagesTest {
+    private val repo = ReportRepository()
+    private lateinit var activity: ReportDetailsActivity
+
+    @Test
+    fun listAndDeleteDamage() {
+        val report = TestSupport.saveReport("Vase")
+        repo.findOrCreateReportDamageType(report, repo.findDamageType("damage_type_paper_tear"), null)
+        openDamages(report)
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvDamages)
+        assertEquals(listOf("Paper: Tear"), texts(list, R.id.tvName))
+        list.getChildAt(0).findViewById<View>(R.id.btnDelete).performClick()
+        pump()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump()
+
+        assertTrue(repo.getReportDamageTypes(report.id).isEmpty())
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun addDamageByMaterialAndType() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openDamages(report)
+
+        click(activity.findViewById(R.id.closeButton))
+        clickRow(R.id.materialList, "Paper")
+        clickRow(R.id.structureList, "Tear")
+
+        val saved = repo.getReportDamageTypes(report.id)
+        assertEquals(listOf("damage_type_paper_tear"), saved.map { it.damageType.id })
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("MarkingDamageFragment")?.view != null }
+        assertEquals(activity.getString(R.string.marking_damage_change_damage_button),
+            activity.findViewById<TextView>(R.id.ADIC_DAMAGE_BTN).text.toString())
+    }
+
+    @Test
+    fun markDamageOnPhotos() {
+        val report = TestSupport.saveReport("Vase")
+        val photos = listOf(savePhoto(report, 0), savePhoto(report, 1))
+        openMarking(report)
+
+        // Each tool of the widget draws one defect by touch; its points are kept in photo pixels.
+        val tools = linkedMapOf(R.id.btnDrawRect to "Rectangle", R.id.btnDrawFree to "FreeLine",
+            R.id.btnDrawFreeShape to "FreeShape", R.id.btnDrawFilledFreeShape to "FilledFreeShape", R.id.btnDrawArrow to "Arrow")
+        tools.keys.forEachIndexed { i, tool ->
+            click(activity.findViewById(R.id.btnShapeSelection))
+            click(activity.findViewById(tool))
+            drag(20f + 10 * i, 20f, 120f + 10 * i, 80f)
+        }
+        val defects = repo.getSortedDefects(report.id)
+        assertEquals(tools.values.toList(), defects.map { it.shapeType })
+        assertEquals(listOf(1, 2, 3, 4, 5), defects.map { it.index })
+        assertPoints(floatArrayOf(20f, 20f, 120f, 80f), defects[0].drawnPoints)
+        assertEquals(5, repo.getReportDamageTypes(report.id)[0].count)
+
+        // Clear stops drawing; a tap then selects the rectangle, which is deleted after confirming.
+        click(activity.findViewById(R.id.btnClearShape))
+        drag(25f, 50f, 25f, 50f)
+        click(activity.findViewById(R.id.btnDeleteDefect))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump()
+        assertEquals(tools.values.drop(1), repo.getSortedDefects(report.id).map { it.shapeType })
+
+        // Next photo, a rectangle there, then Done opens the review of the damages.
+        click(activity.findViewById(R.id.btnNext))
+        assertEquals("2/2", activity.findViewById<TextView>(R.id.tvIndex).text.toString())
+        waitUntil { imageView().drawable != null }
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(10f, 10f, 50f, 50f)
+        assertEquals(photos[1].id, repo.getSortedDefects(report.id).last().reportPhoto.id)
+        click(activity.findViewById(R.id.btnDone))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("DamageCommentsFragment") != null)
+    }
+
+    @Test
+    fun strokeLineStyleAndUndoNeedLicence() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openMarking(report)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
+
+        for (button in listOf(R.id.btnStrokeSelection, R.id.btnLineStyleSelection, R.id.btnUndo)) {
+            click(activity.findViewById(button))
+            assertEquals(activity.getString(R.string.subscription_required_for_action_message), latestDialogMessage())
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        assertEquals(1, repo.getSortedDefects(report.id).size)
+
+        TestSupport.setLicense(License.ADVANCED)
+        click(activity.findViewById(R.id.btnStrokeSelection))
+        click(activity.findViewById(R.id.btnThickStroke))
+        click(activity.findViewById(R.id.btnLineStyleSelection))
+        click(activity.findViewById(R.id.btnDashedStyle))
+        drag(30f, 30f, 90f, 90f)
+        val defect = repo.getSortedDefects(report.id).last()
+        assertEquals(3, defect.strokeWidth)
+        assertEquals("dashed", defect.lineStyle)
+        click(activity.findViewById(R.id.btnUndo))
+        assertEquals(1, repo.getSortedDefects(report.id).size)
+    }
+
+    @Test
+    fun manageMaterials() {
+        openDamages(TestSupport.saveReport("Vase"))
+        click(activity.findViewById(R.id.closeButton))
+        waitUntil { "Paper" in names(R.id.materialList) }
+
+        // A name another material has is refused; a new one makes a material with the default damage types.
+        click(activity.findViewById(R.id.btnAdd))
+        type(R.id.etEnglishName, "Paper")
+        click(dialogView(R.id.btnOK))
+        assertEquals(activity.getString(R.string.material_already_exists) + " (Paper)", ShadowToast.getTextOfLatestToast())
+        type(R.id.etEnglishName, "Glass")
+        type(R.id.etFrenchName, "Verre")
+        click(dialogView(R.id.btnOK))
+        assertEquals(listOf("Glass", "Metal", "Painting on canvas", "Paper", "Wood"), names(R.id.materialList))
+        val glass = repo.getMaterials(false).first { it.name == "Glass" }
+        assertEquals("Verre", glass.nameFrench)
+        assertEquals(6, repo.getDamageTypes(glass.id, true).size)
+
+        materialOption("Glass", R.id.btnRename)
+        type(R.id.etGermanName, "Glas")
+        click(dialogView(R.id.btnOK))
+        assertEquals("Glas", repo.findMaterial(glass.id).nameGerman)
+
+        materialOption("Glass", R.id.btnDuplicate)
+        type(R.id.etEnglishName, "Tinted glass")
+        click(dialogView(R.id.btnOK))
+        val copy = repo.getMaterials(false).first { it.name == "Tinted glass" }
+        assertEquals(listOf("Glas", "Verre"), listOf(copy.nameGerman, copy.nameFrench))
+        assertEquals(6, repo.getDamageTypes(copy.id, true).size)
+
+        // Hidden materials leave "my list" and stay in "all"; deleting removes them from both.
+        materialOption("Tinted glass", R.id.btnHide)
+        assertTrue("Tinted glass" !in names(R.id.materialList))
+        click(activity.findViewById(R.id.btnFilterAll))
+        assertTrue("Tinted glass" in names(R.id.materialList))
+        materialOption("Tinted glass", R.id.btnDelete)
+        assertTrue("Tinted glass" !in names(R.id.materialList))
+        assertTrue(repo.findMaterial(copy.id).isDeleted)
+    }
+
+    @Test
+    fun manageDamageTypes() {
+        openDamages(TestSupport.saveReport("Vase"))
+        click(activity.findViewById(R.id.closeButton))
+        clickRow(R.id.materialList, "Paper")
+
+        click(activity.findViewById(R.id.btnAddStructure))
+        assertEquals(activity.getString(R.string.new_structure_damage),
+            dialogView<TextView>(R.id.edit_damage_type_tv_title).text.toString())
+        type(R.id.edit_damage_type_edt_English, "Mould")
+        click((dialogView<ViewGroup>(R.id.damage_type_color_picker).getChildAt(0) as ViewGroup).getChildAt(2))
+        click(dialogView(R.id.responsive_header_save))
+        assertEquals(listOf("Fold", "Mould", "Tear"), names(R.id.structureList))
+        val mould = repo.getDamageTypes("material_paper", true).first { it.name == "Mould" }
+        assertEquals(listOf("Structure", String.format("#%06X", 0xFFFFFF and ColorPalette.parsedColors[2])),
+            listOf(mould.type, mould.color))
+
+        // Renamed and hidden: gone from "my list", shown in "all"; then deleted.
+        damageTypeInfo(R.id.structureList, "Mould")
+        type(R.id.edit_damage_type_edt_English, "Mold")
+        click(dialogView(R.id.swHide))
+        click(dialogView(R.id.responsive_header_save))
+        assertEquals(listOf("Fold", "Tear"), names(R.id.structureList))
+        click(activity.findViewById(R.id.btnFilterAll))
+        assertEquals(listOf("Fold", "Mold", "Tear"), names(R.id.structureList))
+        damageTypeInfo(R.id.structureList, "Mold")
+        click(dialogView(R.id.responsive_header_discard))
+        assertEquals(listOf("Fold", "Tear"), names(R.id.structureList))
+        assertTrue(repo.findDamageType(mould.id).isDeleted)
+    }
+
+    @Test
+    fun reportTranslationIssueOfDefaults() {
+        openDamages(TestSupport.saveReport("Vase"))
+        click(activity.findViewById(R.id.closeButton))
+        waitUntil { "Paper" in names(R.id.materialList) }
+
+        materialOption("Paper", R.id.btnRename)
+        click(dialogView(R.id.btnSendComment))
+        assertTranslationMail("Paper")
+
+        clickRow(R.id.materialList, "Paper")
+        damageTypeInfo(R.id.structureList, "Tear")
+        click(dialogView(R.id.dialog_damage_delete))
+        assertTranslationMail("Tear")
+    }
+
+    // Helpers
+
+    private fun openDamages(report: ReportItem) {
+        val intent = Intent(HorusReport.getContext(), ReportDetailsActivity::class.java).putExtra("ReportId", report.id)
+        activity = Robolectric.buildActivity(ReportDetailsActivity::class.java, intent).setup().get()
+        pump()
+        click(activity.findViewById(R.id.btnDamages))
+    }
+
+    /** Opens the marking screen of the report's only damage from its row, as the user does. */
+    private fun openMarking(report: ReportItem) {
+        repo.findOrCreateReportDamageType(report, repo.findDamageType("damage_type_paper_tear"), null)
+        openDamages(report)
+        click(activity.findViewById<RecyclerView>(R.id.rvDamages).getChildAt(0).findViewById(R.id.tvName))
+        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+    }
+
+    private fun imageView(): MarkingDefectImageView {
+        val pager = activity.findViewById<ViewPager>(R.id.ADIC_PAGER)
+        return (pager.adapter as PhotoPagerAdapter).getFragment(pager.currentItem).defectImageView
+    }
+
+    /** Drags a finger over the shown photo between two photo points. */
+    private fun drag(x1: Float, y1: Float, x2: Float, y2: Float) {
+        val view = imageView()
+        val points = floatArrayOf(x1, y1, (x1 + x2) / 2, (y1 + y2) / 2, x2, y2)
+        view.imageMatrix.mapPoints(points)
+        val actions = intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        for (i in actions.indices) {
+            val event = MotionEvent.obtain(0, 10L * i, actions[i], points[2 * i], points[2 * i + 1], 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        pump()
+    }
+
+    private fun assertPoints(expected: FloatArray, points: String) =
+        assertArrayEquals(expected, points.split(",").map { it.toFloat() }.toFloatArray(), 0.5f)
+
+    private fun latestDialogMessage(): String =
+        ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun names(listId: Int): List<String> {
+        pump()
+        return texts(activity.findViewById(listId), R.id.tvName)
+    }
+
+    private fun <T : View> dialogView(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
+
+    /** Types into the EditText of a dialog field. */
+    private fun type(fieldId: Int, text: String) {
+        dialogView<HorusEditText>(fieldId).binding.etValue.setText(text)
+    }
+
+    /** Opens the options of a material row and picks one. */
+    private fun materialOption(name: String, optionId: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.materialList)
+        click(list.getChildAt(names(R.id.materialList).indexOf(name)).findViewById(R.id.btnInfo))
+        click(dialogView(optionId))
+    }
+
+    private fun damageTypeInfo(listId: Int, name: String) {
+        val list = activity.findViewById<RecyclerView>(listId)
+        click(list.getChildAt(names(listId).indexOf(name)).findViewById(R.id.btnInfo))
+    }
+
+    private fun assertTranslationMail(name: String) {
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(activity.getString(R.string.report_translation_email_subject, name), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    private fun savePhoto(report: ReportItem, index: Int): ReportPhoto {
+        val photo = ReportPhoto()
+        photo.id = UUID.randomUUID().toString()
+        photo.reportId = report.id
+        photo.name = "photo$index.jpg"
+        photo.index = index
+        TestSupport.savePhoto(photo.name)
+        repo.saveObject(photo)
+        return photo
+    }
+
+    private fun pump() {
+        repeat(4) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            pump()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun click(view: View) {
+        assertTrue(view.performClick())
+        pump()
+    }
+
+    private fun texts(list: RecyclerView, id: Int): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    /** Taps the row of the list (found in the activity's windows) whose name reads [name]. */
+    private fun clickRow(listId: Int, name: String) {
+        waitUntil { activity.findViewById<RecyclerView>(listId)?.let { name in texts(it, R.id.tvName) } == true }
+        val list = activity.findViewById<RecyclerView>(listId)
+        click(list.getChildAt(texts(list, R.id.tvName).indexOf(name)))
+    }
+}

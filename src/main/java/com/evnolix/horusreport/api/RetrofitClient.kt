@@ -1,5 +1,7 @@
 package com.evnolix.horusreport.api
 
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 
 object RetrofitClient {
@@ -14,6 +16,8 @@ object RetrofitClient {
         val builder = Retrofit.Builder()
         builder.baseUrl(BASE_URL)
         builder.addConverterFactory(converter.gson.GsonConverterFactory.create())
+        // Answers reach the main thread, where the callers touch their views.
+        builder.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         retrofit = builder.build()
     }
 

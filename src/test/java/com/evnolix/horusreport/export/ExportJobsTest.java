@@ -75,6 +75,7 @@ public class ExportJobsTest {
         assertEquals(home.getString(R.string.subscription_required_for_action_message),
                 shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
         assertEquals("com.evnolix.horusreport.features.subscription.SubscriptionActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!new File(PdfExporter.pdfPathPublic(new LicenseChecker(), report.getId(), true)).exists());
@@ -82,10 +83,9 @@ public class ExportJobsTest {
 
     @Test
     public void exportPdf_oneReportGivesItsPdf_severalAZip() throws Exception {
-        TestSupport.setLicense(License.PRO);
         reportWithPhoto("Vase");
         reportWithPhoto("Bowl");
-        startHome();
+        startPaidHome();
         String title = ((android.widget.TextView) reportRows().get(0).findViewById(R.id.tvTitle)).getText().toString();
         reportOption(0, R.id.btnExport);
         dialogClick("ExportSelections", R.id.btnExportPdf);
@@ -104,9 +104,8 @@ public class ExportJobsTest {
 
     @Test
     public void exportPdfAndJsonPackage() throws Exception {
-        TestSupport.setLicense(License.PRO);
         reportWithPhoto("Vase");
-        startHome();
+        startPaidHome();
         selectAllAndExport(R.id.btnExportPdfAndHorus);
         Map<String, byte[]> entries = entries(sharedFile());
         assertEquals(2, entries.size());
@@ -116,9 +115,8 @@ public class ExportJobsTest {
 
     @Test
     public void exportJsonZip_withCheckOfReportData() throws Exception {
-        TestSupport.setLicense(License.PRO);
         ReportItem report = reportWithPhoto("Vase");
-        startHome();
+        startPaidHome();
         selectAllAndExport(R.id.btnExportJson);
         Map<String, byte[]> entries = entries(sharedFile());
         String data = new String(entries.get("reportData"), StandardCharsets.UTF_8);
@@ -132,9 +130,8 @@ public class ExportJobsTest {
 
     @Test
     public void exportCsv() throws Exception {
-        TestSupport.setLicense(License.PRO);
         reportWithPhoto("Vase");
-        startHome();
+        startPaidHome();
         selectAllAndExport(R.id.btnExportCsv);
         File csv = sharedFile();
         assertTrue(csv.getPath().contains("Csv"));
@@ -201,6 +198,12 @@ public class ExportJobsTest {
     private void startHome() {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.idle();
+    }
+
+    /** The home screen of a user who has bought the pro plan (the billing stand-in answers unpaid at start). */
+    private void startPaidHome() {
+        startHome();
+        TestSupport.setLicense(License.PRO);
     }
 
     private List<View> reportRows() {

@@ -7,12 +7,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.util.FileHmacUtils
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.TestSupport
 import com.evnolix.horusreport.jsonexporter.JsonExporter
+import com.evnolix.horusreport.models.DefaultValue
 import com.evnolix.horusreport.models.Defect
+import com.evnolix.horusreport.models.License
+import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportPhoto
+import com.evnolix.horusreport.models.SaltType
 import com.evnolix.horusreport.models.ShapeType
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
@@ -23,18 +29,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.UUID
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 
+/** Importing reports from a file: the selection screen as reached from home's import. */
 @RunWith(RobolectricTestRunner::class)
 class ReportImportTest {
     private val repository = ReportRepository()
+    private val files = HorusReport.getContext().filesDir
 
+    /** Job 27, and the export's zip (job 20) back into the same report. */
     @Test
-    fun importJsonZipRoundTrip() {
-        ShadowLog.stream = System.out
+    fun importJsonZip_roundTripOfExport() {
         val folder = repository.createFolder("Museum")
         val report = TestSupport.saveReport("Vase")
         report.author = "Rodin"
@@ -43,8 +53,7 @@ class ReportImportTest {
         repository.saveObject(report)
         TestSupport.savePhoto("photo1")
         val photo = ReportPhoto().apply {
-            id = UUID.randomUUID().toString(); name = "photo1"; legend = "Front"; reportId = report.id
-            isDefaultPhoto = true
+            id = UUID.randomUUID().toString(); name = "photo1"; legend = "Front"; reportId = report.id; isDefaultPhoto = true
         }
         repository.saveObject(photo)
         val damageType = repository.getDamageTypesByMaterial(repository.getMaterials(false)[0].id)[0]
@@ -52,60 +61,173 @@ class ReportImportTest {
             id = UUID.randomUUID().toString(); shapeType = ShapeType.SHAPE_RECTANGLE.string
             this.damageType = damageType; reportPhoto = photo; drawnPoints = "10.0,20.0,60.0,40.0"
         }, report.id)
-
-        var zip: String? = null
-        JsonExporter(object : JsonExporter.Callback {
-            override fun onComplete(path: String) { zip = path }
-            override fun onError() = Unit
-            override fun onStart() = Unit
-        }, "Vase_json").exportAsync(arrayListOf(report.id))
-        waitFor { zip != null }
+        val zip = exportZip(report.id, "Vase_json")
         repository.deleteReportItemById(report.id)
         repository.deleteFolder(folder.id)
 
-        val screen = openImport(File(zip!!))
-        println("TOAST " + ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("Vase"), rows(screen))
-        screen.findViewById<View>(R.id.btnSelectAll).performClick()
-        screen.findViewById<View>(R.id.btnImport).performClick()
-        waitFor { screen.isFinishing }
-
-        val imported = repository.getReportItems(0).single()
+        val imported = importAll(zip, listOf("Vase"))
         assertEquals(listOf("Vase", "Rodin", "A-12"), listOf(imported.name, imported.author, imported.accessionNumbers))
         assertEquals("Museum", repository.findFolder(imported.folderId).name)
         val importedPhoto = repository.queryReportPhotos(imported.id, true).single()
-        assertEquals("Front", importedPhoto.legend)
-        assertEquals(importedPhoto.name, imported.defaultPhoto)
+        assertEquals(listOf("Front", importedPhoto.name), listOf(importedPhoto.legend, imported.defaultPhoto))
         assertNotNull(PhotoStorage(HorusReport.getContext()).loadPhoto(importedPhoto.name))
         val defect = repository.getSortedDefects(imported.id).single()
-        println("POINTS [" + defect.drawnPoints + "] bounds " + defect.boundRectPoints)
         assertEquals(listOf(1, damageType.id, "Rectangle", importedPhoto.id),
             listOf(defect.index, defect.damageType.id, defect.shapeType, defect.reportPhoto.id))
         assertEquals(1, repository.getReportDamageTypes(imported.id).single().count)
     }
 
-    /** Home, add, import: the picked file comes back to home, which opens the selection screen on it. */
-    private fun openImport(file: File): ReportSelectionActivity {
+    @Test
+    fun importJsonZip_treatmentAndPackingPhotosOnlyWithPro() {
+        val report = TestSupport.saveReport("Frame")
+        TestSupport.savePhoto("treatment1")
+        TestSupport.savePhoto("packing1")
+        repository.createTreatmentPhoto(report.id, "treatment1", false, "general")
+        repository.createPackingPhoto(report.id, null, "packing1", false, "general")
+        val zip = exportZip(report.id, "Frame_json")
+
+        val unpaid = importAll(zip, listOf("Frame"))
+        assertEquals(listOf(0, 0), listOf(repository.getTreatmentPhotos(unpaid.id).size, repository.getPackingPhotos(unpaid.id).size))
+        val pro = importAll(zip, listOf("Frame"), pro = true)
+        assertEquals(listOf(1, 1), listOf(repository.getTreatmentPhotos(pro.id).size, repository.getPackingPhotos(pro.id).size))
+    }
+
+    /** reportData_check is checked with the key of the salt reportData names; the default salt may also use HORUS's. */
+    @Test
+    fun importJsonZip_checkedBySaltType() {
+        val zip = exportZip(TestSupport.saveReport("Bowl").id, "Bowl_json")
+        assertEquals(listOf("Bowl"), rows(openImport(repack(zip, "flora.zip", "FLORA", SaltType.FLORA.value))))
+        assertEquals(listOf("Bowl"), rows(openImport(repack(zip, "default.zip", "", SaltType.HORUS.value))))
+        assertEquals(emptyList<String>(), rows(openImport(repack(zip, "wrong.zip", "FLORA", SaltType.HORUS.value))))
+        assertEquals("The file is corrupted", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 28: fields the file leaves empty come from the default values; only the selected row is saved. */
+    @Test
+    fun importCsv_selectedRowWithDefaults() {
+        AppPreferences.getInstance().setDefaultValue(DefaultValue(reporter = "Studio", freeText = "Loan"))
+        val folder = repository.createFolder("Loans")
+        val screen = openImport(csv("reports.csv", ',', csvRow(',', "", "", "Vase", "Rodin"), csvRow(',', "Ann", "Note", "Bowl", "")), folder.id)
+        assertEquals(listOf("Vase - Rodin", "Bowl"), rows(screen))
+        screen.findViewById<View>(R.id.btnSelectAll).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btnDeselectAll).visibility)
+        screen.findViewById<View>(R.id.btnDeselectAll).performClick()
+        list(screen).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        screen.findViewById<View>(R.id.btnImport).performClick()
+        waitFor { screen.isFinishing }
+
+        val saved = repository.getReportItems(0).single()
+        assertEquals(listOf("Vase", "Rodin", "Studio", "Loan", folder.id),
+            listOf(saved.name, saved.author, saved.reporter, saved.freeText, saved.folderId))
+    }
+
+    /** Commas first, then semicolons; a row short of the 18 columns leaves the file unread. */
+    @Test
+    fun importCsv_semicolonsAndColumnCount() {
+        assertEquals(listOf("Bowl"), rows(openImport(csv("semi.csv", ';', csvRow(';', "", "", "Bowl", "")))))
+        val short = csvRow(',', "", "", "Cup", "").substringBeforeLast(',')
+        assertEquals(emptyList<String>(), rows(openImport(csv("short.csv", ',', csvRow(',', "", "", "Vase", ""), short))))
+    }
+
+    @Test
+    fun missingOrUnreadableFileShowsError() {
+        val missing = Intent(HorusReport.getContext(), ReportSelectionActivity::class.java).putExtra("FilePath", "/none/reports.zip")
+        Robolectric.buildActivity(ReportSelectionActivity::class.java, missing).setup()
+        assertEquals("Import failed", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        openImport(File(files, "broken.zip").apply { writeText("not a zip") })
+        assertEquals("Import failed", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        val folderNamedCsv = File(files, "folder.csv").apply { mkdirs() }
+        val intent = Intent(HorusReport.getContext(), ReportSelectionActivity::class.java).putExtra("FilePath", folderNamedCsv.path)
+        Robolectric.buildActivity(ReportSelectionActivity::class.java, intent).setup()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Import failed", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The zip the JSON export (home's onExportHorus) writes. */
+    private fun exportZip(reportId: String, name: String): File {
+        var path: String? = null
+        JsonExporter(object : JsonExporter.Callback {
+            override fun onComplete(zipPath: String) { path = zipPath }
+            override fun onError() = Unit
+            override fun onStart() = Unit
+        }, name).exportAsync(arrayListOf(reportId))
+        waitFor { path != null }
+        return File(path!!)
+    }
+
+    /** The export's zip with reportData naming the salt and reportData_check made with the key. */
+    private fun repack(zip: File, name: String, salt: String, key: String): File {
+        val data = File(files, "reportData")
+        val out = File(files, name)
+        ZipOutputStream(out.outputStream()).use { target ->
+            ZipFile(zip).use { source ->
+                source.entries().asSequence().filter { it.name != "reportData_check" }.forEach { entry ->
+                    var bytes = source.getInputStream(entry).readBytes()
+                    if (entry.name == "reportData") {
+                        bytes = String(bytes).replace("\"salt\":\"HORUS\"", "\"salt\":\"$salt\"").toByteArray()
+                        data.writeBytes(bytes)
+                    }
+                    target.putNextEntry(ZipEntry(entry.name))
+                    target.write(bytes)
+                }
+            }
+            target.putNextEntry(ZipEntry("reportData_check"))
+            target.write(FileHmacUtils.computeHmacSha512(data, key).toByteArray())
+        }
+        return out
+    }
+
+    private fun csvRow(separator: Char, reporter: String, freeText: String, name: String, author: String) =
+        (listOf(reporter, freeText, "", "", name, author) + List(12) { "" }).joinToString(separator.toString())
+
+    private fun csv(name: String, separator: Char, vararg lines: String) =
+        File(files, name).apply { writeText(((1..18).joinToString(separator.toString()) { "c$it" } + "\n" + lines.joinToString("\n"))) }
+
+    /** Opens the file, selects every report listed and imports them; gives the one saved report. */
+    private fun importAll(file: File, listed: List<String>, pro: Boolean = false): ReportItem {
+        val before = repository.getReportItems(0).map { it.id }
+        val screen = openImport(file)
+        assertEquals(listed, rows(screen))
+        // Set after home's start-up licence check, which leaves the app unpaid.
+        if (pro) TestSupport.setLicense(License.PRO)
+        screen.findViewById<View>(R.id.btnSelectAll).performClick()
+        screen.findViewById<View>(R.id.btnImport).performClick()
+        waitFor { screen.isFinishing }
+        return repository.getReportItems(0).single { it.id !in before }
+    }
+
+    /**
+     * Home's import (add, import; or a folder's import when folderId is given): the picked file comes back
+     * to home, which opens the selection screen on its copy.
+     */
+    private fun openImport(file: File, folderId: String? = null): ReportSelectionActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.btnAdd).performClick()
-        TestSupport.idle()
-        val dialog = home.supportFragmentManager.findFragmentByTag("NewItemOptions") as DialogFragment
-        dialog.requireView().findViewById<View>(R.id.btnImport).performClick()
+        if (folderId != null) {
+            home.onImportReports(folderId, true)
+        } else {
+            home.findViewById<View>(R.id.btnAdd).performClick()
+            TestSupport.idle()
+            val dialog = home.supportFragmentManager.findFragmentByTag("NewItemOptions") as DialogFragment
+            dialog.requireView().findViewById<View>(R.id.btnImport).performClick()
+        }
         val pick = shadowOf(home).nextStartedActivity
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val intent = shadowOf(home).nextStartedActivity
-        val screen = Robolectric.buildActivity(ReportSelectionActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(ReportSelectionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor { screen.findViewById<View>(R.id.vLoading).visibility == View.GONE }
         return screen
     }
 
+    /** The report list, laid out. */
+    private fun list(screen: Activity): RecyclerView = screen.findViewById<RecyclerView>(R.id.rvReports).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
     /** The titles of the report rows the list shows. */
-    private fun rows(screen: Activity): List<String> {
-        val list = screen.findViewById<RecyclerView>(R.id.rvReports)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle)?.text?.toString() }
+    private fun rows(screen: Activity): List<String> = list(screen).let { list ->
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle)?.text?.toString() }
     }
 
     private fun waitFor(condition: () -> Boolean) {

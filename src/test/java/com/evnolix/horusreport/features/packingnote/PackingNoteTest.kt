@@ -66,7 +66,7 @@ class PackingNoteTest {
     }
 
     private fun type(label: Int, text: String) {
-        val field = fields().single { it.findViewById<EditText>(R.id.etValue).hint == activity.getString(label) }
+        val field = fields().single { it.findViewById<EditText>(R.id.etValue).hint?.startsWith(activity.getString(label)) == true }
         assertEquals(View.VISIBLE, field.visibility)
         field.findViewById<EditText>(R.id.etValue).setText(text)
     }

@@ -292,6 +292,7 @@ public class SettingsTest {
 
     /** Follows the intent the activity started last, which must name the given class, and sets it up. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
+        TestSupport.idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T next = Robolectric.buildActivity(type, intent).setup().get();

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,6 +137,7 @@ public class SubscriptionTest {
         assertFalse(ok.isEnabled());
 
         // The activation server is reached only through a proxy on this machine, which refuses.
+        Settings.Secure.putString(subscription.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e0d7b1f2468");
         try (ServerSocket proxy = new ServerSocket(0)) {
             CompletableFuture<String> request = CompletableFuture.supplyAsync(() -> refuse(proxy));
             System.setProperty("https.proxyHost", "127.0.0.1");
@@ -286,7 +288,7 @@ public class SubscriptionTest {
     private static void clickFirst(ViewGroup list, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View view = list.getChildAt(i).findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view != null && view.getVisibility() == View.VISIBLE && list.getChildAt(i).getHeight() > 0) {
                 view.performClick();
                 return;
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -206,7 +207,7 @@ class DamagesTest {
         // Renamed and hidden: gone from "my list", shown in "all"; then deleted.
         damageTypeInfo(R.id.structureList, "Mould")
         type(R.id.edit_damage_type_edt_English, "Mold")
-        click(dialogView(R.id.swHide))
+        dialogView<View>(R.id.swHide).performClick()
         click(dialogView(R.id.responsive_header_save))
         assertEquals(listOf("Fold", "Tear"), names(R.id.structureList))
         click(activity.findViewById(R.id.btnFilterAll))
@@ -231,6 +232,39 @@ class DamagesTest {
         damageTypeInfo(R.id.structureList, "Tear")
         click(dialogView(R.id.dialog_damage_delete))
         assertTranslationMail("Tear")
+    }
+
+    @Test
+    fun textAnnotationsNeedProThenTakeContentColourAndSize() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openMarking(report)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawText))
+        assertEquals(activity.getString(R.string.subscription_required_for_action_message), latestDialogMessage())
+
+        TestSupport.setLicense(License.PRO)
+        click(activity.findViewById(R.id.btnDrawText))
+        drag(60f, 50f, 60f, 50f)
+        dialogView<EditText>(R.id.et_text).setText("Tear here")
+        click(dialogView(R.id.bt_ok))
+        val text = repo.getSortedDefects(report.id).single()
+        assertEquals(listOf("Text", "Tear here", 50), listOf(text.shapeType, text.text, text.textSize))
+
+        // With the tool off, a tap selects the text; its colour, size and content change.
+        click(activity.findViewById(R.id.btnDrawText))
+        drag(60f, 50f, 60f, 50f)
+        println("DBG sel=" + imageView().currentSelectLayer + " bounds=" + repo.findDefect(text.id).boundRectPoints + " " + HorusReport.getInstance().getDefectShape(repo.findDefect(text.id)).boundRect)
+        click(activity.findViewById(R.id.btnChangeTextColor))
+        click((dialogView<ViewGroup>(R.id.vColorPicker).getChildAt(0) as ViewGroup).getChildAt(1))
+        click(activity.findViewById(R.id.btnIncreaseTextSize))
+        click(activity.findViewById(R.id.btnChangeTextContent))
+        assertEquals("Tear here", dialogView<EditText>(R.id.et_text).text.toString())
+        dialogView<EditText>(R.id.et_text).setText("Old tear")
+        click(dialogView(R.id.bt_ok))
+        val colour = String.format("#%06X", 0xFFFFFF and ColorPalette.parsedColors[1])
+        waitUntil { repo.findDefect(text.id).let { it.textColor == colour && it.textSize == 53 } }
+        assertEquals("Old tear", repo.findDefect(text.id).text)
     }
 
     // Helpers

@@ -5,6 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.evnolix.horusreport.customviews.HorusEditText;
+import com.evnolix.horusreport.dialogs.ReorderPhotoDialog;
+import com.evnolix.horusreport.features.reportdetails.photos.PhotoOptionsDialog;
+import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment;
+import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment2;
+import com.evnolix.horusreport.models.PhotoType;
+import com.evnolix.horusreport.models.TreatmentPhoto;
+import com.evnolix.horusreport.storage.PhotoStorage;
+import org.robolectric.shadows.ShadowDialog;
+import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
+import java.io.File;
+import java.util.function.BooleanSupplier;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,8 +94,8 @@ public class ObservationsValidationTest {
         assertEquals("Loan report", saved.getDocumentTitle());
 
         // Paid: the preventive fields show; slider and unit are saved with the report.
-        TestSupport.setLicense(License.PRO);
         activity = openEditor();
+        TestSupport.setLicense(License.PRO);
         root = showObservations(activity).requireView();
         assertEquals(View.VISIBLE, ((View) root.findViewById(R.id.vTemperatureSlider).getParent().getParent()).getVisibility());
         ((RangeSlider) root.findViewById(R.id.vTemperatureSlider)).setValues(Arrays.asList(15f, 22f));
@@ -91,6 +111,143 @@ public class ObservationsValidationTest {
         assertEquals(1.5f, saved.getPreventiveDistance(), 0.001f);
         assertEquals(activity.getString(R.string.preventive_distance_unit_yard), saved.getPreventiveDistanceUnit());
         assertEquals(4, saved.getGeneralCondition());
+    }
+
+    @Test
+    public void addAndEditTreatmentPhoto() throws Exception {
+        ReportDetailsActivity activity = openEditor();
+        showObservations(activity).requireView().findViewById(R.id.nextButton).performClick();
+        settle(activity);
+        RecyclerView grid = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
+        waitFor(activity, () -> grid.getChildCount() == 6);
+        grid.getChildAt(0).performClick();
+        settle(activity);
+        photoOption(treatmentTabs(activity), R.id.btnCapturePhoto);
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoIntentHelperActivity.class.getName(), picker.getComponent().getClassName());
+        savePicked("treat1.jpg");
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PICKED_PHOTO_NAME", "treat1.jpg"));
+        settle(activity);
+
+        TreatmentPhoto photo = new ReportRepository().getTreatmentPhotosByType(report.getId(), "details").get(0);
+        assertEquals("treat1.jpg", photo.getName());
+        View editor = activity.getSupportFragmentManager().findFragmentByTag("TreatmentPhotoFragment").requireView();
+        editor.findViewById(R.id.btnCrop).performClick();
+        editor.findViewById(R.id.bt_validate_crop).performClick();
+        settle(activity);
+        assertEquals(View.GONE, editor.findViewById(R.id.gr_crop).getVisibility());
+        ((HorusEditText) editor.findViewById(R.id.etComment)).getBinding().etValue.setText("After cleaning");
+        editor.findViewById(R.id.btnRotate).performClick();
+        editor.findViewById(R.id.btnDone).performClick();
+        settle(activity);
+
+        photo = new ReportRepository().findTreatmentPhoto(photo.getId());
+        assertEquals("After cleaning", photo.getComment());
+        assertTrue(photo.isPortraitInPdf());
+        Bitmap rotated = BitmapFactory.decodeFile(new PhotoStorage(activity).buildPath("DetailPhoto", "treat1.jpg"));
+        assertEquals(100, rotated.getWidth());
+        assertEquals(200, rotated.getHeight());
+
+        // Set the type: the photo moves to the general tab.
+        waitFor(activity, () -> grid.getChildCount() == 6 && grid.getChildAt(0).hasOnClickListeners());
+        grid.getChildAt(0).performClick();
+        settle(activity);
+        photoOption(treatmentTabs(activity), R.id.btnChangeType);
+        String id = photo.getId();
+        waitFor(activity, () -> "general".equals(new ReportRepository().findTreatmentPhoto(id).getType()));
+    }
+
+    @Test
+    public void reorderAndDeleteTreatmentPhotos() throws Exception {
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            savePicked(name);
+            new ReportRepository().createTreatmentPhoto(report.getId(), name, false, "details");
+        }
+        ReportDetailsActivity activity = openEditor();
+        showObservations(activity).requireView().findViewById(R.id.nextButton).performClick();
+        settle(activity);
+        RecyclerView grid = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
+        waitFor(activity, () -> grid.getChildCount() == 6 && grid.getChildAt(0).hasOnClickListeners());
+
+        grid.getChildAt(0).performClick();
+        settle(activity);
+        photoOption(treatmentTabs(activity), R.id.btnReorder);
+        ReorderPhotoDialog reorder = (ReorderPhotoDialog) treatmentTabs(activity).getChildFragmentManager().findFragmentByTag("ReorderPhotoDialog");
+        ((Spinner) reorder.getDialog().findViewById(R.id.spIndex)).setSelection(1);
+        reorder.getDialog().findViewById(R.id.btnDone).performClick();
+        waitFor(activity, () -> names().equals(Arrays.asList("b.jpg", "a.jpg")));
+
+        waitFor(activity, () -> grid.getChildAt(0).hasOnClickListeners()
+                && ((TextView) grid.getChildAt(1).findViewById(R.id.tvComment)).getText().length() > 0);
+        grid.getChildAt(1).performClick();
+        settle(activity);
+        photoOption(treatmentTabs(activity), R.id.btnDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity, () -> names().equals(Arrays.asList("b.jpg")));
+        assertTrue(!new File(new PhotoStorage(activity).buildPath("DetailPhoto", "a.jpg")).exists());
+    }
+
+    @Test
+    public void treatmentPhotoLimitUnpaid() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            new ReportRepository().createTreatmentPhoto(report.getId(), "d" + i + ".jpg", false, "details");
+        }
+        ReportDetailsActivity activity = openEditor();
+        showObservations(activity).requireView().findViewById(R.id.nextButton).performClick();
+        settle(activity);
+        RecyclerView grid = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
+        waitFor(activity, () -> grid.getAdapter().getItemCount() == 6 && grid.getChildAt(0).hasOnClickListeners());
+        // Unpaid: six photos fill the tab, no empty cell is left to add one.
+        assertTrue(grid.getChildAt(5).hasOnClickListeners());
+
+        TestSupport.setLicense(License.PRO);
+        treatmentTabs(activity).setAllPhotosEnabled(false);
+        waitFor(activity, () -> grid.getAdapter().getItemCount() == 7);
+    }
+
+    private static TreatmentPhotosFragment treatmentTabs(ReportDetailsActivity activity) {
+        return (TreatmentPhotosFragment) activity.getSupportFragmentManager().findFragmentByTag("TreatmentPhotoTabsFragment");
+    }
+
+    private static TreatmentPhotosFragment2 treatmentTab(ReportDetailsActivity activity, PhotoType type) {
+        for (Fragment fragment : treatmentTabs(activity).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof TreatmentPhotosFragment2 && type.value.equals(fragment.requireArguments().getString("PhotoType"))) {
+                return (TreatmentPhotosFragment2) fragment;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (TreatmentPhoto photo : new ReportRepository().getTreatmentPhotosByType(report.getId(), "details")) {
+            names.add(photo.getName());
+        }
+        return names;
+    }
+
+    /** Taps a button of the photo options sheet shown by a photo tab. */
+    private static void photoOption(Fragment host, int button) {
+        PhotoOptionsDialog options = (PhotoOptionsDialog) host.getChildFragmentManager().findFragmentByTag("PhotoOptionsDialog");
+        View view = options.getDialog().findViewById(button);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        TestSupport.idle();
+    }
+
+    /** A picture as the photo picker leaves it in the detail photo folder. */
+    private static void savePicked(String name) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        new PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "DetailPhoto", name, Bitmap.CompressFormat.JPEG);
+    }
+
+    /** Runs frames until the condition holds; background work posts back to the main looper. */
+    private static void waitFor(ReportDetailsActivity activity, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            settle(activity);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private ReportDetailsActivity openEditor() {
@@ -114,9 +271,13 @@ public class ObservationsValidationTest {
     /** Taps a step of the editor and lets the pager scroll to it, drawing the frames a screen would. */
     private static void tapStep(ReportDetailsActivity activity, int button) {
         activity.findViewById(button).performClick();
+        settle(activity);
+    }
+
+    private static void settle(ReportDetailsActivity activity) {
         View decor = activity.getWindow().getDecorView();
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
+        for (int frame = 0; frame < 40; frame++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             decor.draw(canvas);
         }

@@ -248,20 +248,21 @@ class ReportPhotosViewModel : ViewModel() {
                 val photo = internalStorage.loadPhoto(photoName)
                 // A photo that can't be loaded is treated as portrait.
                 val isInPortrait = photo == null || photo.width < photo.height
-                insertPhoto(photoName, legend, isInPortrait)
+                insertPhoto(photoName, legend, isInPortrait, index)
             }
             refreshPhotoList()
         }
     }
 
-    private fun insertPhoto(name: String, legend: String, isInPortrait: Boolean): String {
+    private fun insertPhoto(name: String, legend: String, isInPortrait: Boolean, offset: Int = 0): String {
         val reportItem = realm.findReportItem(reportId)
         val uuid = UUID.randomUUID().toString()
         val photo = ReportPhoto().apply {
             id = uuid
             this.name = name
             this.legend = legend
-            index = nextPhotoIndex()
+            // The list is refreshed only after the whole batch, so each photo of a batch is placed after the previous one.
+            index = nextPhotoIndex() + offset
             subsequentReportId = this@ReportPhotosViewModel.subsequentReportId
             reportId = this@ReportPhotosViewModel.reportId
             isPortraitInPdf = isInPortrait

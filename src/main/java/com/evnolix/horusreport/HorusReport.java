@@ -36,7 +36,6 @@ public class HorusReport extends Application {
     private final ShapeFactory[] shapeFactories = {new TextFactory(), new RectangleFactory(), new FreeLineFactory(),
             new FreeShapeFactory(), new FilledFreeShapeFactory(), new ArrowFactory()};
     private PdfExporter pdfExporter;
-    private Runnable reportsChangedListener;
 
     @Override
     public void onCreate() {
@@ -96,15 +95,8 @@ public class HorusReport extends Application {
         return null;
     }
 
-    public void setReportsChangedListener(Runnable listener) {
-        reportsChangedListener = listener;
-    }
-
+    /** Nothing outside the screens listens for report changes: the home list reloads when it shows. */
     public static void notifyReportsChanged(Context context) {
-        HorusReport app = (HorusReport) context.getApplicationContext();
-        if (app.reportsChangedListener != null) {
-            app.reportsChangedListener.run();
-        }
     }
 
     /** A build that is paid for as a whole; this one is not. */

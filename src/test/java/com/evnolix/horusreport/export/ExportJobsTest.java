@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +22,11 @@ import com.evnolix.horusreport.TestSupport;
 import com.evnolix.horusreport.features.home.HomeActivity;
 import com.evnolix.horusreport.features.nextreport.NextReportActivity;
 import com.evnolix.horusreport.features.packingnote.PackingNoteActivity;
+import com.evnolix.horusreport.features.preferences.subscription.SubscriptionActivity;
 import com.evnolix.horusreport.license.LicenseChecker;
 import com.evnolix.horusreport.models.DamageType;
 import com.evnolix.horusreport.models.License;
+import com.evnolix.horusreport.models.NextReport;
 import com.evnolix.horusreport.models.ReportItem;
 import com.evnolix.horusreport.models.ReportPhoto;
 import com.evnolix.horusreport.models.SaltType;
@@ -34,15 +38,17 @@ import com.horusservices.horusreport.R;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,6 +69,19 @@ import app.util.FileUtils;
 public class ExportJobsTest {
     private HomeActivity home;
 
+    /**
+     * On a device the public Documents folder lies under external storage, which the FileProvider's
+     * external-path covers; Robolectric keeps them apart, so external storage is set to hold it.
+     * FileProvider caches its roots across tests: that cache is cleared.
+     */
+    @Before
+    public void alignStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void chooseExportFormat_stopsUnpaidAtLicence() {
         ReportItem report = reportWithPhoto("Vase");
@@ -76,7 +95,7 @@ public class ExportJobsTest {
                 shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        assertEquals("com.evnolix.horusreport.features.subscription.SubscriptionActivity",
+        assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!new File(PdfExporter.pdfPathPublic(new LicenseChecker(), report.getId(), true)).exists());
     }
@@ -150,8 +169,7 @@ public class ExportJobsTest {
         Intent chooser = waitFor(() -> shadowOf(home).getNextStartedActivity());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        try (InputStream in = home.getContentResolver().openInputStream(view.getData());
-             PDDocument doc = PDDocument.load(in)) {
+        try (PDDocument doc = PDDocument.load(fileOf(view.getData()))) {
             assertTrue(doc.getNumberOfPages() > 0);
         }
     }
@@ -179,18 +197,31 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void nextReportAndPackingNote_startWithTheReportId() {
+    public void nextReport_startsASubsequentReport() {
         ReportItem report = reportWithPhoto("Vase");
         validate(report);
         startHome();
         reportOption(0, R.id.btnNextReport);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NextReportActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(report.getId(), next.getStringExtra("ReportId"));
+        Robolectric.buildActivity(NextReportActivity.class, next).setup();
+        List<NextReport> made = new ReportRepository().getNextReports(report.getId());
+        assertEquals(1, made.size());
+        assertEquals(NextReport.Type.SUBSEQUENT, made.get(0).getType());
+    }
+
+    @Test
+    public void packingNote_startsAPackingNote() {
+        ReportItem report = reportWithPhoto("Vase");
+        validate(report);
+        startHome();
         reportOption(0, R.id.btnPackingNote);
         Intent packing = shadowOf(home).getNextStartedActivity();
         assertEquals(PackingNoteActivity.class.getName(), packing.getComponent().getClassName());
-        assertEquals(report.getId(), packing.getStringExtra("ReportId"));
+        Robolectric.buildActivity(PackingNoteActivity.class, packing).setup();
+        List<NextReport> made = new ReportRepository().getNextReports(report.getId());
+        assertEquals(1, made.size());
+        assertEquals(NextReport.Type.PACKING, made.get(0).getType());
     }
 
     // -- steps a user takes --
@@ -244,9 +275,12 @@ public class ExportJobsTest {
     private File sharedFile() {
         Intent chooser = waitFor(() -> shadowOf(home).getNextStartedActivity());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        String external = FileUtils.getExternalStoragePath();
-        File file = new File(external, uri.getPath().substring(uri.getPath().indexOf('/', 1) + 1));
+        return fileOf(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The file behind a content uri of the "external" root. */
+    private static File fileOf(android.net.Uri uri) {
+        File file = new File(FileUtils.getExternalStoragePath(), uri.getPath().substring("/external/".length()));
         assertTrue(file.getPath(), file.isFile());
         return file;
     }

@@ -44,7 +44,7 @@ class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveList
         viewModel = ViewModelProvider(this)[PackingNoteViewModel::class.java]
         binding = PackingNoteBinding.inflate(layoutInflater).apply {
             setViewModel(this@PackingNoteActivity.viewModel)
-
+            lifecycleOwner = this@PackingNoteActivity
         }
         setContentView(binding.root)
         configureImeOptions()

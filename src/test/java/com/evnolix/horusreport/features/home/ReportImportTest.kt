@@ -51,16 +51,13 @@ class ReportImportTest {
         report.accessionNumbers = "A-12"
         report.folderId = folder.id
         repository.saveObject(report)
-        TestSupport.savePhoto("photo1")
-        val photo = ReportPhoto().apply {
-            id = UUID.randomUUID().toString(); name = "photo1"; legend = "Front"; reportId = report.id; isDefaultPhoto = true
-        }
-        repository.saveObject(photo)
+        val photo = addPhoto(report.id, "photo1")
         val damageType = repository.getDamageTypesByMaterial(repository.getMaterials(false)[0].id)[0]
         repository.addDefect(Defect().apply {
             id = UUID.randomUUID().toString(); shapeType = ShapeType.SHAPE_RECTANGLE.string
             this.damageType = damageType; reportPhoto = photo; drawnPoints = "10.0,20.0,60.0,40.0"
         }, report.id)
+        repository.createSubsequentReport(report.id)
         val zip = exportZip(report.id, "Vase_json")
         repository.deleteReportItemById(report.id)
         repository.deleteFolder(folder.id)
@@ -75,6 +72,29 @@ class ReportImportTest {
         assertEquals(listOf(1, damageType.id, "Rectangle", importedPhoto.id),
             listOf(defect.index, defect.damageType.id, defect.shapeType, defect.reportPhoto.id))
         assertEquals(1, repository.getReportDamageTypes(imported.id).single().count)
+        assertEquals(false, repository.getNextReports(imported.id).single().isValidated)
+        assertEquals(false, imported.isNextReportCompleted)
+    }
+
+    /** A zip holding several packages (as the PDF + JSON export bundles them): each read from its own folder. */
+    @Test
+    fun importJsonZip_bundleOfPackages() {
+        val vase = TestSupport.saveReport("Vase")
+        addPhoto(vase.id, "photo1")
+        val zips = listOf(exportZip(vase.id, "Vase_json"), exportZip(TestSupport.saveReport("Bowl").id, "Bowl_json"))
+        val bundle = File(files, "bundle.zip")
+        ZipOutputStream(bundle.outputStream()).use { out -> zips.forEach { out.putNextEntry(ZipEntry(it.name)); out.write(it.readBytes()) } }
+        val before = repository.getReportItems(0).map { it.id }
+
+        val screen = openImport(bundle)
+        assertEquals(listOf("Bowl", "Vase"), rows(screen).sorted())
+        screen.findViewById<View>(R.id.btnSelectAll).performClick()
+        screen.findViewById<View>(R.id.btnImport).performClick()
+        waitFor { screen.isFinishing }
+        val imported = repository.getReportItems(0).filter { it.id !in before }.associateBy { it.name }
+        assertEquals(setOf("Bowl", "Vase"), imported.keys)
+        val photo = repository.queryReportPhotos(imported.getValue("Vase").id, true).single()
+        assertNotNull(PhotoStorage(HorusReport.getContext()).loadPhoto(photo.name))
     }
 
     @Test
@@ -143,6 +163,14 @@ class ReportImportTest {
         Robolectric.buildActivity(ReportSelectionActivity::class.java, intent).setup()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Import failed", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun addPhoto(reportId: String, name: String): ReportPhoto {
+        TestSupport.savePhoto(name)
+        return ReportPhoto().apply {
+            id = UUID.randomUUID().toString(); this.name = name; legend = "Front"; this.reportId = reportId; isDefaultPhoto = true
+            repository.saveObject(this)
+        }
     }
 
     /** The zip the JSON export (home's onExportHorus) writes. */

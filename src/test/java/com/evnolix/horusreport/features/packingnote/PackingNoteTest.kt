@@ -1,19 +1,32 @@
 package com.evnolix.horusreport.features.packingnote
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.util.DateFormatter
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.TestSupport
 import com.evnolix.horusreport.customviews.HorusEditText
+import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotoTabsFragment
+import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotosFragment
 import com.evnolix.horusreport.license.LicenseChecker
+import com.evnolix.horusreport.models.PhotoType
 import com.evnolix.horusreport.pdf.PdfExporter
 import com.evnolix.horusreport.storage.AppPreferences
+import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
 import org.junit.Assert.assertEquals
@@ -31,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Calendar
+import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PackingNoteTest {
@@ -107,8 +121,11 @@ class PackingNoteTest {
         picker.updateDate(2024, Calendar.MARCH, 3)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.idle()
+        val label = activity.findViewById<View>(R.id.tv_date_label)
+        val shown = (label.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(label) + 1) as TextView }.text.toString()
         controller.pause().stop()
 
+        assertEquals(DateFormatter.formatDateString(note()!!.dateOfReport), shown)
         val date = Calendar.getInstance().apply { timeInMillis = note()!!.dateOfReport.toLong() }
         assertEquals(listOf(2024, Calendar.MARCH, 3), listOf(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)))
     }
@@ -157,5 +174,98 @@ class PackingNoteTest {
         assertNull(note())
         assertTrue(repo.findReportItem(reportId).isNextReportCompleted)
         assertTrue(activity.isFinishing)
+    }
+
+    // -- packing photos --
+
+    private fun photosPage(): PackingPhotosFragment {
+        val tabs = activity.supportFragmentManager.findFragmentByTag("PackingPhotoTabsFragment") as PackingPhotoTabsFragment
+        return tabs.childFragmentManager.fragments.filterIsInstance<PackingPhotosFragment>().first()
+    }
+
+    /** The grid cells of the details tab, once its photos are loaded. */
+    private fun cells(count: Int): List<View> {
+        val list = photosPage().requireView().findViewById<RecyclerView>(R.id.rvPhotos)
+        waitFor { list.adapter?.itemCount == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun photoOption(cell: View, option: Int) {
+        cell.performClick()
+        TestSupport.idle()
+        val options = photosPage().parentFragmentManager.findFragmentByTag("PhotoOptionsDialog") as DialogFragment
+        options.requireView().findViewById<View>(option).performClick()
+        TestSupport.idle()
+    }
+
+    private fun photoFile(width: Int, height: Int): File {
+        val file = File(activity.cacheDir, "crate.jpg")
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    /** The picker opened by the photo options, answered by the gallery with the file. */
+    private fun pickFromGallery(file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PhotoIntentHelperActivity::class.java, request.intent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        TestSupport.idle()
+    }
+
+    private fun notePhotos() = repo.getPackingPhotosByNoteAndType(note()!!.id, PhotoType.DETAILS.value)
+
+    @Test
+    fun addAndEditPackingPhoto() {
+        open()
+        click(R.id.bt_packing_photos)
+        photoOption(cells(6)[0], R.id.btnPickPhoto)
+        pickFromGallery(photoFile(200, 100))
+
+        activity.findViewById<View>(R.id.etComment).findViewById<EditText>(R.id.etValue).setText("Corner blocks")
+        click(R.id.btnCrop)
+        click(R.id.bt_validate_crop)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.gr_crop).visibility)
+        click(R.id.btnRotate)
+        click(R.id.btnDone)
+
+        val saved = notePhotos().single()
+        assertEquals("Corner blocks", saved.comment)
+        assertTrue(saved.isPortraitInPdf)
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(PhotoStorage(activity).buildPath("DetailPhoto", saved.name), bounds)
+        assertEquals(listOf(100, 200), listOf(bounds.outWidth, bounds.outHeight))
+        assertTrue(cells(6)[0].findViewById<TextView>(R.id.tvComment).text.contains("Corner blocks"))
+    }
+
+    @Test
+    fun organisePackingPhotos() {
+        open()
+        val noteId = note()!!.id
+        listOf("first", "second", "third").forEach {
+            TestSupport.saveDetailPhoto(it)
+            repo.createPackingPhoto(reportId, noteId, it, false, PhotoType.DETAILS.value)
+        }
+        click(R.id.bt_packing_photos)
+
+        photoOption(cells(6)[2], R.id.btnReorder)
+        val reorder = photosPage().childFragmentManager.findFragmentByTag("ReorderPhotoDialog") as DialogFragment
+        reorder.dialog!!.findViewById<Spinner>(R.id.spIndex).setSelection(0)
+        reorder.dialog!!.findViewById<View>(R.id.btnDone).performClick()
+        waitFor { notePhotos().map { it.name } == listOf("third", "first", "second") }
+        assertEquals(listOf(0, 1, 2), notePhotos().map { it.index })
+
+        photoOption(cells(6)[1], R.id.btnChangeType)
+        waitFor { notePhotos().size == 2 }
+        assertEquals("first", repo.getPackingPhotosByNoteAndType(noteId, PhotoType.GENERAL.value).single().name)
+
+        photoOption(cells(6)[0], R.id.btnDelete)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { notePhotos().map { it.name } == listOf("second") }
+        assertEquals(0, notePhotos().single().index)
     }
 }

@@ -71,7 +71,7 @@ public class SubscriptionTest {
         assertEquals(View.VISIBLE, basic.findViewById(R.id.vBuy).getVisibility());
         assertEquals(View.GONE, basic.findViewById(R.id.vExpiration).getVisibility());
 
-        // Paid through the billing stand-in, the bought plan is shown with its expiry.
+        // Paid through the test's billing, the bought plan is shown with its expiry.
         payWith(subscription, new Date());
         subscription.onBackPressed();
         details(subscription, R.id.bt_basic).findViewById(R.id.vBuy).performClick();
@@ -106,6 +106,7 @@ public class SubscriptionTest {
         long expiry = AppPreferences.getInstance().getLicenseExpiredDate();
         assertTrue(Math.abs(expiry - System.currentTimeMillis() - 365 * DAY) < 2 * DAY);
         assertEquals(unpaidRows + 1, homeRows());
+        // The home screen's start refreshed the licence and kept it.
         assertEquals(License.ADVANCED, AppPreferences.getInstance().getLicense());
     }
 

@@ -1,5 +1,7 @@
 package com.evnolix.horusreport.features.reportdetails
 
+import android.Manifest
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.MotionEvent
@@ -8,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.evnolix.horusreport.customviews.MarkingDefectImageView
+import com.evnolix.horusreport.features.nextreport.NextReportActivity
 import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
 import com.evnolix.horusreport.models.License
 import com.evnolix.horusreport.HorusReport
@@ -30,18 +34,21 @@ import app.util.ColorPalette
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /** The editor's damages section: damages, materials, damage types, marking, review and detail photos. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DamagesTest {
     private val repo = ReportRepository()
-    private lateinit var activity: ReportDetailsActivity
+    private lateinit var activity: AppCompatActivity
 
     @Test
     fun listAndDeleteDamage() {
@@ -254,7 +261,6 @@ class DamagesTest {
         // With the tool off, a tap selects the text; its colour, size and content change.
         click(activity.findViewById(R.id.btnDrawText))
         drag(60f, 50f, 60f, 50f)
-        println("DBG sel=" + imageView().currentSelectLayer + " bounds=" + repo.findDefect(text.id).boundRectPoints + " " + HorusReport.getInstance().getDefectShape(repo.findDefect(text.id)).boundRect)
         click(activity.findViewById(R.id.btnChangeTextColor))
         click((dialogView<ViewGroup>(R.id.vColorPicker).getChildAt(0) as ViewGroup).getChildAt(1))
         click(activity.findViewById(R.id.btnIncreaseTextSize))
@@ -265,6 +271,73 @@ class DamagesTest {
         val colour = String.format("#%06X", 0xFFFFFF and ColorPalette.parsedColors[1])
         waitUntil { repo.findDefect(text.id).let { it.textColor == colour && it.textSize == 53 } }
         assertEquals("Old tear", repo.findDefect(text.id).text)
+    }
+
+    @Test
+    fun dateDefectInNextReport() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openMarking(report)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
+        val defect = repo.getSortedDefects(report.id).single()
+
+        // The next report reviews the photos and marks them; a selected defect takes a date, then loses it.
+        val intent = Intent(HorusReport.getContext(), NextReportActivity::class.java).putExtra("ReportId", report.id)
+        activity = Robolectric.buildActivity(NextReportActivity::class.java, intent).setup().get()
+        pump()
+        click(activity.findViewById(R.id.btnReviewPhotos))
+        click(activity.findViewById(R.id.tvEdit))
+        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        drag(25f, 50f, 25f, 50f)
+        click(activity.findViewById(R.id.btnSelectDate))
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2024, 2, 5)
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        waitUntil { !repo.findDefect(defect.id).date.isNullOrEmpty() }
+        val date = Calendar.getInstance().apply { timeInMillis = repo.findDefect(defect.id).date.toLong() }
+        assertEquals(listOf(2024, 2, 5), listOf(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)))
+
+        click(activity.findViewById(R.id.btnSelectDate))
+        click((ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
+        waitUntil { repo.findDefect(defect.id).date == "" }
+    }
+
+    @Test
+    fun reviewDamagesAfterDone() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openMarking(report)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
+        val defect = repo.getSortedDefects(report.id).single()
+        TestSupport.savePhoto("detail.jpg")
+        val detail = repo.createDetailPhoto(report.id, null, defect.id, "detail.jpg")
+        click(activity.findViewById(R.id.btnDone))
+
+        // A header per damage type, then the detail photos of its defects.
+        val list = activity.findViewById<RecyclerView>(R.id.rvDefects)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Paper: Tear", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        list.getChildAt(0).findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Small tear, stable")
+        shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        click(activity.findViewById(R.id.btnPreview))
+        assertEquals("Small tear, stable", repo.getReportDamageTypes(report.id).single().comment)
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf"), listOf(view.action, view.type))
+
+        click(list.getChildAt(1).findViewById(R.id.ivDefect))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump()
+        assertEquals(null, repo.findDetailPhoto(detail.id))
+        click(list.getChildAt(0).findViewById(R.id.btnDelete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump()
+        assertTrue(repo.getReportDamageTypes(report.id).isEmpty())
+        assertTrue(repo.getSortedDefects(report.id).isEmpty())
     }
 
     // Helpers

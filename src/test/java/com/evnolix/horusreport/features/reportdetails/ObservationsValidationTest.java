@@ -119,7 +119,7 @@ public class ObservationsValidationTest {
         showObservations(activity).requireView().findViewById(R.id.nextButton).performClick();
         settle(activity);
         RecyclerView grid = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
-        waitFor(activity, () -> grid.getChildCount() == 6);
+        waitFor(activity, () -> grid.getChildCount() > 0);
         grid.getChildAt(0).performClick();
         settle(activity);
         photoOption(treatmentTabs(activity), R.id.btnCapturePhoto);
@@ -149,7 +149,7 @@ public class ObservationsValidationTest {
         assertEquals(200, rotated.getHeight());
 
         // Set the type: the photo moves to the general tab.
-        waitFor(activity, () -> grid.getChildCount() == 6 && grid.getChildAt(0).hasOnClickListeners());
+        waitFor(activity, () -> caption(grid, 0).length() > 0);
         grid.getChildAt(0).performClick();
         settle(activity);
         photoOption(treatmentTabs(activity), R.id.btnChangeType);
@@ -167,7 +167,7 @@ public class ObservationsValidationTest {
         showObservations(activity).requireView().findViewById(R.id.nextButton).performClick();
         settle(activity);
         RecyclerView grid = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
-        waitFor(activity, () -> grid.getChildCount() == 6 && grid.getChildAt(0).hasOnClickListeners());
+        waitFor(activity, () -> caption(grid, 0).length() > 0);
 
         grid.getChildAt(0).performClick();
         settle(activity);
@@ -177,8 +177,7 @@ public class ObservationsValidationTest {
         reorder.getDialog().findViewById(R.id.btnDone).performClick();
         waitFor(activity, () -> names().equals(Arrays.asList("b.jpg", "a.jpg")));
 
-        waitFor(activity, () -> grid.getChildAt(0).hasOnClickListeners()
-                && ((TextView) grid.getChildAt(1).findViewById(R.id.tvComment)).getText().length() > 0);
+        waitFor(activity, () -> caption(grid, 1).length() > 0);
         grid.getChildAt(1).performClick();
         settle(activity);
         photoOption(treatmentTabs(activity), R.id.btnDelete);
@@ -190,19 +189,33 @@ public class ObservationsValidationTest {
     @Test
     public void treatmentPhotoLimitUnpaid() throws Exception {
         for (int i = 0; i < 6; i++) {
-            new ReportRepository().createTreatmentPhoto(report.getId(), "d" + i + ".jpg", false, "details");
+            new ReportRepository().createTreatmentPhoto(report.getId(), "g" + i + ".jpg", false, "general");
         }
+        new ReportRepository().createTreatmentPhoto(report.getId(), "d.jpg", false, "details");
         ReportDetailsActivity activity = openEditor();
-        showObservations(activity).requireView().findViewById(R.id.nextButton).performClick();
-        settle(activity);
-        RecyclerView grid = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
-        waitFor(activity, () -> grid.getAdapter().getItemCount() == 6 && grid.getChildAt(0).hasOnClickListeners());
-        // Unpaid: six photos fill the tab, no empty cell is left to add one.
-        assertTrue(grid.getChildAt(5).hasOnClickListeners());
+        View observations = showObservations(activity).requireView();
+        for (License license : new License[]{License.NONE, License.PRO}) {
+            TestSupport.setLicense(license);
+            observations.findViewById(R.id.nextButton).performClick();
+            settle(activity);
+            RecyclerView general = treatmentTab(activity, PhotoType.GENERAL).requireView().findViewById(R.id.rvPhotos);
+            RecyclerView details = treatmentTab(activity, PhotoType.DETAILS).requireView().findViewById(R.id.rvPhotos);
+            waitFor(activity, () -> caption(details, 0).length() > 0 && caption(general, 0).length() > 0);
+            // Unpaid, the six general photos leave no empty cell, and no photo may join them.
+            assertEquals(license == License.PRO ? 7 : 6, general.getAdapter().getItemCount());
+            details.getChildAt(0).performClick();
+            settle(activity);
+            View changeType = ((PhotoOptionsDialog) treatmentTabs(activity).getChildFragmentManager()
+                    .findFragmentByTag("PhotoOptionsDialog")).getDialog().findViewById(R.id.btnChangeType);
+            assertEquals(license == License.PRO ? View.VISIBLE : View.GONE, changeType.getVisibility());
+            activity.onBackPressed();
+            activity.onBackPressed();
+            settle(activity);
+        }
+    }
 
-        TestSupport.setLicense(License.PRO);
-        treatmentTabs(activity).setAllPhotosEnabled(false);
-        waitFor(activity, () -> grid.getAdapter().getItemCount() == 7);
+    private static CharSequence caption(RecyclerView grid, int cell) {
+        return grid.getChildCount() > cell ? ((TextView) grid.getChildAt(cell).findViewById(R.id.tvComment)).getText() : "";
     }
 
     private static TreatmentPhotosFragment treatmentTabs(ReportDetailsActivity activity) {

@@ -39,6 +39,8 @@ class ViewAndSendDialog : BaseBottomSheetDialogFragment() {
     private var extractPath: String? = null
     private var reportName: String? = null
     private var reportId: String? = null
+    // The host that opened the dialog; a file exported after the dismiss is still opened from it.
+    private var host: android.app.Activity? = null
 
     companion object {
 
@@ -64,6 +66,7 @@ class ViewAndSendDialog : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        host = activity
         bindClickListeners()
     }
 
@@ -149,8 +152,7 @@ class ViewAndSendDialog : BaseBottomSheetDialogFragment() {
 
     private fun bindClickListeners() {
         // dismiss runs right after the action starts, so a pending download finishes after the
-        // dialog is gone. The file calls go through activity?.let, so nothing happens if no
-        // activity is attached by then.
+        // dialog is gone. The file calls then go through the host kept in onViewCreated.
         requireView().findViewById<TextView>(ViewIds.sendReportOption).setOnClickListener { sendReport(); dismiss() }
         requireView().findViewById<TextView>(ViewIds.viewReportOption).setOnClickListener { viewReport(); dismiss() }
         requireView().findViewById<TextView>(ViewIds.sendExtractOption).setOnClickListener { sendExtract(); dismiss() }
@@ -158,13 +160,13 @@ class ViewAndSendDialog : BaseBottomSheetDialogFragment() {
         requireView().findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { dismiss() }
     }
 
-    private fun openReportFile(filePath: String) = activity?.let { ShareIntents.openPdf(File(filePath), it) }
+    private fun openReportFile(filePath: String) = host?.let { ShareIntents.openPdf(File(filePath), it) }
 
     private fun shareReportFile(filePath: String) {
         val file = File(filePath)
         // A file that is still missing after the download is skipped without any message.
         if (file.exists()) {
-            activity?.let { ShareIntents.shareFile(it, filePath, reportName) }
+            host?.let { ShareIntents.shareFile(it, filePath, reportName) }
         }
     }
 }

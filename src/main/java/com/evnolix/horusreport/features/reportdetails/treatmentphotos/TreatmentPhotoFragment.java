@@ -231,7 +231,7 @@ public class TreatmentPhotoFragment extends ReportFragment {
     }
 
     private void displayExisting() {
-        binding.commentField.setText(comment);
+        binding.commentField.setText(comment == null ? "" : comment);
         loadImage();
     }
 

@@ -94,7 +94,7 @@ public class PhotoIntentHelperActivity extends Activity {
             uris.add(data.getData());
         }
 
-        PhotoStorageManager storage = PhotoStorageManager.getInstance(this);
+        PhotoStorageManager storage = new PhotoStorageManager(getApplicationContext());
         PhotoDecoder decoder = new PhotoDecoder(this);
         ArrayList<String> names = new ArrayList<>();
         for (Uri uri : uris) {

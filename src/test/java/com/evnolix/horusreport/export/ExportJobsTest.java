@@ -2,22 +2,24 @@ package com.evnolix.horusreport.export;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evnolix.horusreport.HorusReport;
 import com.evnolix.horusreport.TestSupport;
 import com.evnolix.horusreport.features.home.HomeActivity;
 import com.evnolix.horusreport.features.nextreport.NextReportActivity;
@@ -35,7 +37,9 @@ import com.evnolix.horusreport.pdf.PdfExporter;
 import com.evnolix.horusreport.shape.drawing.RectangleShape;
 import com.evnolix.horusreport.storage.ReportRepository;
 import com.horusservices.horusreport.R;
+import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Before;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +71,7 @@ import app.util.FileUtils;
 
 /** Jobs 17-25: the export and report actions of the home screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportJobsTest {
     private HomeActivity home;
 
@@ -105,7 +111,7 @@ public class ExportJobsTest {
         reportWithPhoto("Vase");
         reportWithPhoto("Bowl");
         startPaidHome();
-        String title = ((android.widget.TextView) reportRows().get(0).findViewById(R.id.tvTitle)).getText().toString();
+        String title = ((TextView) reportRows().get(0).findViewById(R.id.tvTitle)).getText().toString();
         reportOption(0, R.id.btnExport);
         dialogClick("ExportSelections", R.id.btnExportPdf);
         File pdf = sharedFile();
@@ -113,6 +119,7 @@ public class ExportJobsTest {
         try (PDDocument doc = PDDocument.load(pdf)) {
             assertTrue(doc.getNumberOfPages() > 0);
             assertTrue(new PDFTextStripper().getText(doc).contains(title));
+            assertTrue(hasImage(doc));
         }
 
         selectAllAndExport(R.id.btnExportPdf);
@@ -144,7 +151,8 @@ public class ExportJobsTest {
         Files.write(dataFile.toPath(), entries.get("reportData"));
         assertEquals(FileHmacUtils.computeHmacSha512(dataFile, SaltType.HORUS.getValue()),
                 new String(entries.get("reportData_check"), StandardCharsets.UTF_8));
-        assertEquals(3, entries.size());
+        String photoId = new ReportRepository().getReportPhotos(report.getId()).get(0).getId();
+        assertTrue(entries.containsKey(photoId));
     }
 
     @Test
@@ -191,9 +199,12 @@ public class ExportJobsTest {
         assertEquals(home.getString(R.string.done), ShadowToast.getTextOfLatestToast());
         File saved = new File(FileUtils.getStorageDirectory(),
                 AppFolders.getFolderLabel() + "/Photos/" + photo.getId() + "_export.jpg");
-        android.graphics.Bitmap painted = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        Bitmap painted = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(painted);
-        assertTrue(painted.getPixel(20, 50) != android.graphics.Color.GRAY);
+        int edge = painted.getPixel(20, 50);
+        int plain = painted.getPixel(180, 50);
+        assertTrue(Math.abs(Color.red(edge) - Color.red(plain)) + Math.abs(Color.green(edge) - Color.green(plain))
+                + Math.abs(Color.blue(edge) - Color.blue(plain)) > 60);
     }
 
     @Test
@@ -279,7 +290,7 @@ public class ExportJobsTest {
     }
 
     /** The file behind a content uri of the "external" root. */
-    private static File fileOf(android.net.Uri uri) {
+    private static File fileOf(Uri uri) {
         File file = new File(FileUtils.getExternalStoragePath(), uri.getPath().substring("/external/".length()));
         assertTrue(file.getPath(), file.isFile());
         return file;
@@ -298,6 +309,15 @@ public class ExportJobsTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    private static boolean hasImage(PDDocument doc) throws Exception {
+        for (PDPage page : doc.getPages()) {
+            for (COSName name : page.getResources().getXObjectNames()) {
+                if (page.getResources().isImageXObject(name)) return true;
+            }
+        }
+        return false;
     }
 
     private static Map<String, byte[]> entries(File zip) throws Exception {

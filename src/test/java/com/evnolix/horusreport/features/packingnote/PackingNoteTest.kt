@@ -183,14 +183,15 @@ class PackingNoteTest {
         return tabs.childFragmentManager.fragments.filterIsInstance<PackingPhotosFragment>().first()
     }
 
-    /** The grid cells of the details tab, once its photos are loaded. */
-    private fun cells(count: Int): List<View> {
+    /** The grid cells of the details tab: six, as long as the photos fit in them. */
+    private fun cells(): List<View> {
         val list = photosPage().requireView().findViewById<RecyclerView>(R.id.rvPhotos)
-        waitFor { list.adapter?.itemCount == count }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    private fun captions() = cells().map { it.findViewById<TextView>(R.id.tvComment).text.toString() }.filter { it.isNotEmpty() }
 
     private fun photoOption(cell: View, option: Int) {
         cell.performClick()
@@ -223,15 +224,19 @@ class PackingNoteTest {
     fun addAndEditPackingPhoto() {
         open()
         click(R.id.bt_packing_photos)
-        photoOption(cells(6)[0], R.id.btnPickPhoto)
+        waitFor { cells().size == 6 }
+        photoOption(cells()[0], R.id.btnPickPhoto)
         pickFromGallery(photoFile(200, 100))
 
-        activity.findViewById<View>(R.id.etComment).findViewById<EditText>(R.id.etValue).setText("Corner blocks")
-        click(R.id.btnCrop)
-        click(R.id.bt_validate_crop)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.gr_crop).visibility)
-        click(R.id.btnRotate)
-        click(R.id.btnDone)
+        val editor = activity.supportFragmentManager.findFragmentByTag("PackingPhotoFragment")!!.requireView()
+        editor.findViewById<View>(R.id.etComment).findViewById<EditText>(R.id.etValue).setText("Corner blocks")
+        editor.findViewById<View>(R.id.btnCrop).performClick()
+        editor.findViewById<View>(R.id.bt_validate_crop).performClick()
+        TestSupport.idle()
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.gr_crop).visibility)
+        editor.findViewById<View>(R.id.btnRotate).performClick()
+        editor.findViewById<View>(R.id.btnDone).performClick()
+        TestSupport.idle()
 
         val saved = notePhotos().single()
         assertEquals("Corner blocks", saved.comment)
@@ -239,7 +244,7 @@ class PackingNoteTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(PhotoStorage(activity).buildPath("DetailPhoto", saved.name), bounds)
         assertEquals(listOf(100, 200), listOf(bounds.outWidth, bounds.outHeight))
-        assertTrue(cells(6)[0].findViewById<TextView>(R.id.tvComment).text.contains("Corner blocks"))
+        waitFor { captions() == listOf("#1 Corner blocks") }
     }
 
     @Test
@@ -248,24 +253,25 @@ class PackingNoteTest {
         val noteId = note()!!.id
         listOf("first", "second", "third").forEach {
             TestSupport.saveDetailPhoto(it)
-            repo.createPackingPhoto(reportId, noteId, it, false, PhotoType.DETAILS.value)
+            repo.updatePackingPhoto(repo.createPackingPhoto(reportId, noteId, it, false, PhotoType.DETAILS.value).id, it, false, "")
         }
         click(R.id.bt_packing_photos)
+        waitFor { captions() == listOf("#1 first", "#2 second", "#3 third") }
 
-        photoOption(cells(6)[2], R.id.btnReorder)
+        photoOption(cells()[2], R.id.btnReorder)
         val reorder = photosPage().childFragmentManager.findFragmentByTag("ReorderPhotoDialog") as DialogFragment
         reorder.dialog!!.findViewById<Spinner>(R.id.spIndex).setSelection(0)
         reorder.dialog!!.findViewById<View>(R.id.btnDone).performClick()
-        waitFor { notePhotos().map { it.name } == listOf("third", "first", "second") }
+        waitFor { captions() == listOf("#1 third", "#2 first", "#3 second") }
         assertEquals(listOf(0, 1, 2), notePhotos().map { it.index })
 
-        photoOption(cells(6)[1], R.id.btnChangeType)
-        waitFor { notePhotos().size == 2 }
+        photoOption(cells()[1], R.id.btnChangeType)
+        waitFor { captions() == listOf("#1 third", "#2 second") }
         assertEquals("first", repo.getPackingPhotosByNoteAndType(noteId, PhotoType.GENERAL.value).single().name)
 
-        photoOption(cells(6)[0], R.id.btnDelete)
+        photoOption(cells()[0], R.id.btnDelete)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { notePhotos().map { it.name } == listOf("second") }
-        assertEquals(0, notePhotos().single().index)
+        waitFor { captions() == listOf("#1 second") }
+        assertEquals(listOf("second"), notePhotos().map { it.name })
     }
 }

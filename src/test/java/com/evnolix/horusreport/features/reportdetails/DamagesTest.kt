@@ -3,6 +3,7 @@ package com.evnolix.horusreport.features.reportdetails
 import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
@@ -22,6 +23,7 @@ import com.evnolix.horusreport.TestSupport
 import com.evnolix.horusreport.customviews.HorusEditText
 import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportPhoto
+import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
 import org.junit.Assert.assertArrayEquals
@@ -37,8 +39,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -313,7 +317,8 @@ class DamagesTest {
         click(activity.findViewById(R.id.btnDrawRect))
         drag(20f, 20f, 120f, 80f)
         val defect = repo.getSortedDefects(report.id).single()
-        TestSupport.savePhoto("detail.jpg")
+        val bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888)
+        PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "DetailPhoto", "detail.jpg", Bitmap.CompressFormat.JPEG)
         val detail = repo.createDetailPhoto(report.id, null, defect.id, "detail.jpg")
         click(activity.findViewById(R.id.btnDone))
 
@@ -323,6 +328,8 @@ class DamagesTest {
         assertEquals("Paper: Tear", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
         list.getChildAt(0).findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Small tear, stable")
         shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // One shared storage root, as on a device (the host's default splits it in two).
+        ShadowEnvironment.setExternalStorageDirectory(File(HorusReport.getContext().filesDir, "sdcard").apply { mkdirs() }.toPath())
         click(activity.findViewById(R.id.btnPreview))
         assertEquals("Small tear, stable", repo.getReportDamageTypes(report.id).single().comment)
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

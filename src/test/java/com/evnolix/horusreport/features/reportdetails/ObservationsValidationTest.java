@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
+import android.view.MotionEvent;
+import app.util.FileUtils;
+import com.evnolix.horusreport.features.home.HomeActivity;
+import com.evnolix.horusreport.license.LicenseChecker;
+import com.evnolix.horusreport.models.PackingPhoto;
+import com.evnolix.horusreport.pdf.PdfExporter;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -12,12 +18,14 @@ import android.graphics.BitmapFactory;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.evnolix.horusreport.customviews.HorusEditText;
 import com.evnolix.horusreport.dialogs.ReorderPhotoDialog;
 import com.evnolix.horusreport.features.reportdetails.photos.PhotoOptionsDialog;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment2;
+import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosListViewModel;
 import com.evnolix.horusreport.models.PhotoType;
 import com.evnolix.horusreport.models.TreatmentPhoto;
 import com.evnolix.horusreport.storage.PhotoStorage;
@@ -175,9 +183,9 @@ public class ObservationsValidationTest {
         ReorderPhotoDialog reorder = (ReorderPhotoDialog) treatmentTabs(activity).getChildFragmentManager().findFragmentByTag("ReorderPhotoDialog");
         ((Spinner) reorder.getDialog().findViewById(R.id.spIndex)).setSelection(1);
         reorder.getDialog().findViewById(R.id.btnDone).performClick();
-        waitFor(activity, () -> names().equals(Arrays.asList("b.jpg", "a.jpg")));
+        TreatmentPhotosListViewModel model = new ViewModelProvider(treatmentTab(activity, PhotoType.DETAILS)).get(TreatmentPhotosListViewModel.class);
+        waitFor(activity, () -> names().equals(Arrays.asList("b.jpg", "a.jpg")) && "b.jpg".equals(model.getPhotos().getValue().get(0).getName()));
 
-        waitFor(activity, () -> caption(grid, 1).length() > 0);
         grid.getChildAt(1).performClick();
         settle(activity);
         photoOption(treatmentTabs(activity), R.id.btnDelete);
@@ -212,6 +220,105 @@ public class ObservationsValidationTest {
             activity.onBackPressed();
             settle(activity);
         }
+    }
+
+    @Test
+    public void signReport() throws Exception {
+        PhotoStorage storage = new PhotoStorage(HorusReport.getContext());
+        storage.saveBitmap(Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888), "Horus_Signature", report.getId() + ".jpg", Bitmap.CompressFormat.JPEG);
+        ReportDetailsActivity activity = openEditor();
+        tapStep(activity, R.id.btnSignature);
+        activity.findViewById(R.id.btnClear).performClick();
+        assertTrue(!storage.getFile(report.getId() + ".jpg", "Horus_Signature").exists());
+
+        View pad = activity.findViewById(R.id.vSignature);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 30, 40, 0));
+        ((HorusEditText) activity.findViewById(R.id.etName)).getBinding().etValue.setText("J. Doe, conservator");
+        tapStep(activity, R.id.btnInfo);
+
+        ReportItem saved = new ReportRepository().findReportItem(report.getId());
+        assertEquals("Point(10, 20):Point(30, 40):Point(30, 40):Point(0, 0)", saved.getSignature());
+        assertEquals("J. Doe, conservator", saved.getReporter());
+    }
+
+    @Test
+    public void previewPdf() throws Exception {
+        ReportDetailsActivity activity = openEditor();
+        activity.findViewById(R.id.vPreviewPdf).performClick();
+        waitFor(activity, () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
+        File pdf = new File(FileUtils.getStorageDirectory(), PdfExporter.exportTempDir + "/" + view.getData().getLastPathSegment());
+        assertTrue(pdf.getName().endsWith("_preview.pdf"));
+        assertPdf(pdf);
+    }
+
+    @Test
+    public void validateReport() throws Exception {
+        AppPreferences.getInstance().setProfileId("3");
+        ReportDetailsActivity activity = openEditor();
+        // The profile requires the general condition: validation stops at the missing field.
+        activity.findViewById(R.id.btnConfirm).performClick();
+        TestSupport.idle();
+        AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) missing.findViewById(android.R.id.message)).getText().toString()
+                .contains(activity.getString(R.string.general_condition)));
+        missing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View observations = showObservations(activity).requireView();
+        observations.findViewById(R.id.generalConditionSelector).performClick();
+        clickPopupItem(R.id.action_good);
+        activity.findViewById(R.id.btnConfirm).performClick();
+        TestSupport.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity, () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(report.getId(), home.getStringExtra("ExportedPDFReportItemIdKey"));
+        ReportItem saved = new ReportRepository().findReportItem(report.getId());
+        assertTrue(saved.isCompleted());
+        assertTrue(saved.getValidationDate() != null && !saved.getValidationDate().isEmpty());
+        assertEquals(2, saved.getGeneralCondition());
+        assertPdf(new File(PdfExporter.pdfPathPublic(new LicenseChecker(), report.getId(), true)));
+    }
+
+    @Test
+    public void packingPhotosFromEditor() throws Exception {
+        ReportDetailsActivity activity = openEditor();
+        showObservations(activity).requireView().findViewById(R.id.backButton).performClick();
+        settle(activity);
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentByTag("PackingPhotoTabsFragment");
+        RecyclerView grid = tabs.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rvPhotos);
+        waitFor(activity, () -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        settle(activity);
+        photoOption(tabs, R.id.btnCapturePhoto);
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        savePicked("crate.jpg");
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PICKED_PHOTO_NAME", "crate.jpg"));
+        settle(activity);
+
+        PackingPhoto photo = new ReportRepository().getPackingPhotos(report.getId()).get(0);
+        assertEquals("crate.jpg", photo.getName());
+        View editor = activity.getSupportFragmentManager().findFragmentByTag("PackingPhotoFragment").requireView();
+        ((HorusEditText) editor.findViewById(R.id.etComment)).getBinding().etValue.setText("Crate lid");
+        editor.findViewById(R.id.btnDone).performClick();
+        settle(activity);
+        assertEquals("Crate lid", new ReportRepository().getPackingPhotos(report.getId()).get(0).getComment());
+    }
+
+    private static void assertPdf(File pdf) throws Exception {
+        assertTrue(pdf + " missing", pdf.exists());
+        byte[] head = new byte[5];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, "US-ASCII"));
     }
 
     private static CharSequence caption(RecyclerView grid, int cell) {

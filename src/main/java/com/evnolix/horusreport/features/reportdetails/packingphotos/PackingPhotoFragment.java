@@ -29,6 +29,7 @@ import com.evnolix.horusreport.storage.ReportRepository;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.UUID;
 
 import icepick.Icepick;
@@ -228,7 +229,7 @@ public class PackingPhotoFragment extends ReportFragment {
     }
 
     private void displayExisting() {
-        binding.commentField.setText(comment);
+        binding.commentField.setText(Objects.toString(comment, ""));
         loadImage();
     }
 

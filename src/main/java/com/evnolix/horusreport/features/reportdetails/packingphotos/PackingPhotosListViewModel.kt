@@ -186,7 +186,7 @@ class PackingPhotosListViewModel : ViewModel() {
     fun changePackingPhotoOrder(newPosition: Int) {
         selectedPhoto?.let { photoModel ->
             viewModelScope.launch(dispatcher) {
-                realm.movePackingPhoto(photoModel.id, photoModel.index, newPosition)
+                realm.movePackingPhotoInNote(photoModel.id, packingNoteId, photoModel.index, newPosition)
                 loadPhotos()
             }
         }

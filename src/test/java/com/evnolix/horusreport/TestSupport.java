@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -15,6 +16,11 @@ import com.evnolix.horusreport.storage.AppPreferences;
 import com.evnolix.horusreport.storage.PhotoStorage;
 import com.evnolix.horusreport.storage.ReportRepository;
 
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.UUID;
@@ -71,5 +77,13 @@ public final class TestSupport {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         new PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "DetailPhoto", name, Bitmap.CompressFormat.JPEG);
+    }
+
+    /** The text of the PDF behind a shared content URI. */
+    public static String pdfText(Uri uri) throws IOException {
+        try (InputStream in = HorusReport.getContext().getContentResolver().openInputStream(uri);
+             PDDocument doc = PDDocument.load(in)) {
+            return new PDFTextStripper().getText(doc);
+        }
     }
 }

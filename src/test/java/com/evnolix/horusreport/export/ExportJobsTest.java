@@ -16,7 +16,6 @@ import android.graphics.PointF;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -75,17 +73,11 @@ import app.util.FileUtils;
 public class ExportJobsTest {
     private HomeActivity home;
 
-    /**
-     * On a device the public Documents folder lies under external storage, which the FileProvider's
-     * external-path covers; Robolectric keeps them apart, so external storage is set to hold it.
-     * FileProvider caches its roots across tests: that cache is cleared.
-     */
+    /** As on a device: external storage is mounted and the exported files can be shared. */
     @Before
-    public void alignStorage() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void shareableStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.shareablePublicFolders();
     }
 
     @Test
@@ -297,7 +289,7 @@ public class ExportJobsTest {
     }
 
     private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             TestSupport.idle();
             T result = value.get();

@@ -1,6 +1,18 @@
 package com.evnolix.horusreport.features.nextreport
 
 import android.app.AlertDialog
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
+import com.evnolix.horusreport.models.ReportPhoto
+import com.evnolix.horusreport.storage.PhotoStorage
+import org.robolectric.annotation.GraphicsMode
+import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
+import java.util.UUID
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -32,6 +44,7 @@ import java.io.File
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NextReportTest {
     private lateinit var reportId: String
     private lateinit var controller: ActivityController<NextReportActivity>
@@ -115,11 +128,13 @@ class NextReportTest {
 
     @Test
     fun previewPdf() {
+        type(R.id.etObservations, "Stable since the last check")
         click(R.id.vCamera)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", view.type)
         assertTrue(view.data!!.lastPathSegment!!.endsWith("_preview.pdf"))
+        assertTrue(TestSupport.pdfText(view.data).contains("Stable since the last check"))
     }
 
     @Test
@@ -132,5 +147,100 @@ class NextReportTest {
         assertTrue(repo.findPackingReport(nextId).isValidated)
         assertTrue(repo.findReportItem(reportId).isNextReportCompleted)
         assertTrue(File(PdfExporter.pdfPathPublic(LicenseChecker(), reportId, true)).exists())
+    }
+
+    // -- photos and damages of the next report --
+
+    private fun reportPhoto(name: String) {
+        TestSupport.savePhoto(name)
+        repo.saveObject(ReportPhoto().apply { id = UUID.randomUUID().toString(); reportId = this@NextReportTest.reportId; this.name = name })
+    }
+
+    private fun reopen() {
+        val intent = Intent(HorusReport.getContext(), NextReportActivity::class.java).putExtra("ReportId", reportId)
+        controller = Robolectric.buildActivity(NextReportActivity::class.java, intent).setup()
+        TestSupport.idle()
+    }
+
+    private fun grid(): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(R.id.rvPhotos)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+
+    private fun clickRow(listId: Int, name: String) {
+        waitFor { activity.findViewById<RecyclerView>(listId)?.let { name in names(it) } == true }
+        val list = activity.findViewById<RecyclerView>(listId)
+        list.getChildAt(names(list).indexOf(name)).performClick()
+        TestSupport.idle()
+    }
+
+    @Test
+    fun addAndReviewPhotos() {
+        reportPhoto("vase.jpg")
+        reopen()
+        click(R.id.btnReviewPhotos)
+        waitFor { grid().childCount > 0 && grid().getChildAt(0).findViewById<TextView>(R.id.tvComment).text == "#1" }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvEdit).visibility)
+        activity.onBackPressed()
+        TestSupport.idle()
+
+        click(R.id.btnAddPhotos)
+        waitFor { grid().adapter?.itemCount == 6 }
+        grid().getChildAt(0).performClick()
+        TestSupport.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPickPhoto).performClick()
+        TestSupport.idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PhotoIntentHelperActivity::class.java, pick.intent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        val source = File(activity.cacheDir, "gallery.jpg")
+        source.outputStream().use { Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        TestSupport.idle()
+
+        val added = repo.getDetailPhotosForSubsequent(nextReport()!!.id).single()
+        assertTrue(File(PhotoStorage(activity).buildPath("DetailPhoto", added.name)).isFile)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DetailPhotoFragment")?.view != null }
+        val editor = activity.supportFragmentManager.findFragmentByTag("DetailPhotoFragment")!!.requireView()
+        editor.findViewById<View>(R.id.etComment).findViewById<EditText>(R.id.etValue).setText("Back, lower corner")
+        editor.findViewById<View>(R.id.btnDone).performClick()
+        TestSupport.idle()
+        assertEquals("Back, lower corner", repo.findDetailPhoto(added.id).comment)
+        waitFor { grid().getChildAt(0).findViewById<TextView>(R.id.tvComment).text == "#1 Back, lower corner" }
+    }
+
+    @Test
+    fun markDamagesInNextReport() {
+        reportPhoto("vase.jpg")
+        reopen()
+        val nextId = nextReport()!!.id
+        click(R.id.btnReviewPhotos)
+        click(R.id.tvEdit)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("MarkingDamageFragment")?.view != null }
+        click(R.id.ADIC_DAMAGE_BTN)
+        clickRow(R.id.materialList, "Paper")
+        clickRow(R.id.structureList, "Tear")
+        assertEquals(listOf("damage_type_paper_tear"), repo.getReportDamageTypes(reportId).map { it.damageType.id })
+
+        val pager = activity.findViewById<ViewPager>(R.id.ADIC_PAGER)
+        waitFor { (pager.adapter as PhotoPagerAdapter).getFragment(pager.currentItem).defectImageView.drawable != null }
+        val image = (pager.adapter as PhotoPagerAdapter).getFragment(pager.currentItem).defectImageView
+        click(R.id.btnShapeSelection)
+        click(R.id.btnDrawRect)
+        val points = floatArrayOf(20f, 20f, 70f, 50f, 120f, 80f).also { image.imageMatrix.mapPoints(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            image.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, action, points[2 * i], points[2 * i + 1], 0))
+        }
+        TestSupport.idle()
+        assertEquals(listOf(nextId), repo.getSortedDefects(reportId).map { it.subsequentId })
+
+        click(R.id.btnDone)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DamageCommentsFragment")?.view != null }
+        waitFor { names(activity.findViewById(R.id.rvDefects)) == listOf("Paper: Tear") }
     }
 }

@@ -23,6 +23,7 @@ import com.evnolix.horusreport.customviews.HorusEditText
 import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotoTabsFragment
 import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhotosFragment
 import com.evnolix.horusreport.license.LicenseChecker
+import com.evnolix.horusreport.models.License
 import com.evnolix.horusreport.models.PhotoType
 import com.evnolix.horusreport.pdf.PdfExporter
 import com.evnolix.horusreport.storage.AppPreferences
@@ -134,11 +135,13 @@ class PackingNoteTest {
     fun previewPdf() {
         TestSupport.shareablePublicFolders()
         open()
+        type(R.string.packing_carrier, "Fine Art Transport")
         click(R.id.bt_preview)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", view.type)
         assertTrue(view.data!!.lastPathSegment!!.endsWith("_preview.pdf"))
+        assertTrue(TestSupport.pdfText(view.data).contains("Fine Art Transport"))
         assertFalse(activity.isFinishing)
     }
 
@@ -273,5 +276,25 @@ class PackingNoteTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { captions() == listOf("#1 second") }
         assertEquals(listOf("second"), notePhotos().map { it.name })
+    }
+
+    @Test
+    fun packingPhotoLimit_unpaidSixThenProMore() {
+        open()
+        (1..6).forEach {
+            TestSupport.saveDetailPhoto("p$it")
+            repo.createPackingPhoto(reportId, note()!!.id, "p$it", false, PhotoType.DETAILS.value)
+        }
+        click(R.id.bt_packing_photos)
+        waitFor { captions().size == 6 }
+        assertEquals(6, cells().size)
+
+        TestSupport.setLicense(License.PRO)
+        activity.onBackPressed()
+        click(R.id.bt_packing_photos)
+        waitFor { cells().size == 7 }
+        photoOption(cells()[6], R.id.btnPickPhoto)
+        pickFromGallery(photoFile(200, 100))
+        assertEquals(7, notePhotos().size)
     }
 }

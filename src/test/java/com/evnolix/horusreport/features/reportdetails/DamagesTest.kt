@@ -1,9 +1,13 @@
 package com.evnolix.horusreport.features.reportdetails
 
 import android.Manifest
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
@@ -21,6 +25,7 @@ import com.evnolix.horusreport.models.License
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.TestSupport
 import com.evnolix.horusreport.customviews.HorusEditText
+import com.evnolix.horusreport.models.ReportDetailPhoto
 import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportPhoto
 import com.evnolix.horusreport.storage.PhotoStorage
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 import java.io.File
 import java.util.Calendar
 import java.util.UUID
@@ -317,9 +323,7 @@ class DamagesTest {
         click(activity.findViewById(R.id.btnDrawRect))
         drag(20f, 20f, 120f, 80f)
         val defect = repo.getSortedDefects(report.id).single()
-        val bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888)
-        PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "DetailPhoto", "detail.jpg", Bitmap.CompressFormat.JPEG)
-        val detail = repo.createDetailPhoto(report.id, null, defect.id, "detail.jpg")
+        val detail = saveDetailPhoto(report, defect.id, "detail.jpg")
         click(activity.findViewById(R.id.btnDone))
 
         // A header per damage type, then the detail photos of its defects.
@@ -329,7 +333,8 @@ class DamagesTest {
         list.getChildAt(0).findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Small tear, stable")
         shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         // One shared storage root, as on a device (the host's default splits it in two).
-        ShadowEnvironment.setExternalStorageDirectory(File(HorusReport.getContext().filesDir, "sdcard").apply { mkdirs() }.toPath())
+        ShadowEnvironment.setExternalStorageDirectory(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath())
         click(activity.findViewById(R.id.btnPreview))
         assertEquals("Small tear, stable", repo.getReportDamageTypes(report.id).single().comment)
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -345,6 +350,87 @@ class DamagesTest {
         pump()
         assertTrue(repo.getReportDamageTypes(report.id).isEmpty())
         assertTrue(repo.getSortedDefects(report.id).isEmpty())
+    }
+
+    @Test
+    fun detailPhotosStopUnpaidAndKeepTheLimit() {
+        val report = TestSupport.saveReport("Vase")
+        openDamages(report)
+        click(activity.findViewById(R.id.licensedAddButton))
+        assertEquals(activity.getString(R.string.subscription_required_for_action_message), latestDialogMessage())
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("DetailPhotosListFragment"))
+
+        // Paid without PRO tools: six detail photos fill the grid and no empty cell is left to add a seventh.
+        TestSupport.setLicense(License.ADVANCED)
+        repeat(6) { saveDetailPhoto(report, null, "detail$it.jpg") }
+        click(activity.findViewById(R.id.licensedAddButton))
+        waitUntil { detailPhotos().adapter!!.itemCount == 6 }
+        assertTrue((0 until 6).all { detailPhotos().getChildAt(it).findViewById<View>(R.id.btnRotate).visibility == View.VISIBLE })
+        TestSupport.setLicense(License.PRO)
+        click(screen("DetailPhotosListFragment").findViewById(R.id.btnDone))
+        click(activity.findViewById(R.id.licensedAddButton))
+        waitUntil { detailPhotos().adapter!!.itemCount == 7 }
+    }
+
+    @Test
+    fun addDetailPhotoToDefect() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openMarking(report)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
+        click(activity.findViewById(R.id.btnClearShape))
+        drag(25f, 50f, 25f, 50f)
+        click(activity.findViewById(R.id.btnAddDetails))
+        assertEquals(activity.getString(R.string.subscription_required_for_action_message), latestDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        TestSupport.setLicense(License.ADVANCED)
+        click(activity.findViewById(R.id.btnAddDetails))
+        waitUntil { detailPhotos().childCount == 6 }
+        click(detailPhotos().getChildAt(0))
+        click(dialogView(R.id.btnPickPhoto))
+
+        // The picker takes a gallery photo and hands back its stored name.
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PhotoIntentHelperActivity::class.java, pick.intent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        val source = File(HorusReport.getContext().cacheDir, "gallery.jpg")
+        source.outputStream().use { Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(source)))
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pump()
+
+        val defect = repo.getSortedDefects(report.id).single()
+        val detail = repo.getDetailPhotosByDefect(defect.id).single()
+        assertTrue(File(PhotoStorage(HorusReport.getContext()).buildPath("DetailPhoto", detail.name)).isFile)
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("DetailPhotoFragment")?.view != null }
+    }
+
+    @Test
+    fun editDetailPhoto() {
+        val report = TestSupport.saveReport("Vase")
+        val detail = saveDetailPhoto(report, null, "detail.jpg")
+        TestSupport.setLicense(License.ADVANCED)
+        openDamages(report)
+        click(activity.findViewById(R.id.licensedAddButton))
+        waitUntil { detailPhotos().childCount == 6 }
+        click(detailPhotos().getChildAt(0))
+        click(dialogView(R.id.btnEdit))
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("DetailPhotoFragment")?.view != null }
+        val editor = screen("DetailPhotoFragment")
+
+        // Crop keeps the chosen area; rotate turns the photo a quarter; Done saves it with the comment.
+        click(editor.findViewById(R.id.btnCrop))
+        click(editor.findViewById(R.id.bt_validate_crop))
+        click(editor.findViewById(R.id.btnRotate))
+        editor.findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Back, lower corner")
+        click(editor.findViewById(R.id.btnDone))
+        val file = PhotoStorage(HorusReport.getContext()).buildPath("DetailPhoto", detail.name)
+        val saved = BitmapFactory.decodeFile(file)
+        assertEquals(listOf(60, 80), listOf(saved.width, saved.height))
+        assertEquals("Back, lower corner", repo.findDetailPhoto(detail.id).comment)
     }
 
     // Helpers
@@ -417,6 +503,16 @@ class DamagesTest {
         val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(activity.getString(R.string.report_translation_email_subject, name), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    private fun screen(tag: String): View = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+
+    private fun detailPhotos(): RecyclerView = screen("DetailPhotosListFragment").findViewById(R.id.rvPhotos)
+
+    private fun saveDetailPhoto(report: ReportItem, defectId: String?, name: String): ReportDetailPhoto {
+        val bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888)
+        PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "DetailPhoto", name, Bitmap.CompressFormat.JPEG)
+        return repo.createDetailPhoto(report.id, null, defectId, name)
     }
 
     private fun savePhoto(report: ReportItem, index: Int): ReportPhoto {

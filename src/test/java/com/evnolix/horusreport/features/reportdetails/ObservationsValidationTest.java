@@ -5,49 +5,46 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
-import android.view.MotionEvent;
-import app.util.FileUtils;
-import com.evnolix.horusreport.features.home.HomeActivity;
-import com.evnolix.horusreport.license.LicenseChecker;
-import com.evnolix.horusreport.models.PackingPhoto;
-import com.evnolix.horusreport.pdf.PdfExporter;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnolix.horusreport.HorusReport;
+import com.evnolix.horusreport.TestSupport;
 import com.evnolix.horusreport.customviews.HorusEditText;
+import com.evnolix.horusreport.customviews.HorusMultilineEditText;
 import com.evnolix.horusreport.dialogs.ReorderPhotoDialog;
+import com.evnolix.horusreport.features.home.HomeActivity;
+import com.evnolix.horusreport.features.reportdetails.observation.ObservationFragment;
 import com.evnolix.horusreport.features.reportdetails.photos.PhotoOptionsDialog;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment2;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosListViewModel;
-import com.evnolix.horusreport.models.PhotoType;
-import com.evnolix.horusreport.models.TreatmentPhoto;
-import com.evnolix.horusreport.storage.PhotoStorage;
-import org.robolectric.shadows.ShadowDialog;
-import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
-import java.io.File;
-import java.util.function.BooleanSupplier;
-import android.content.Intent;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
-
-import com.evnolix.horusreport.HorusReport;
-import com.evnolix.horusreport.TestSupport;
-import com.evnolix.horusreport.customviews.HorusMultilineEditText;
-import com.evnolix.horusreport.features.reportdetails.observation.ObservationFragment;
+import com.evnolix.horusreport.license.LicenseChecker;
 import com.evnolix.horusreport.models.License;
+import com.evnolix.horusreport.models.PackingPhoto;
+import com.evnolix.horusreport.models.PhotoType;
 import com.evnolix.horusreport.models.ReportItem;
+import com.evnolix.horusreport.models.TreatmentPhoto;
+import com.evnolix.horusreport.pdf.PdfExporter;
 import com.evnolix.horusreport.storage.AppPreferences;
+import com.evnolix.horusreport.storage.PhotoStorage;
 import com.evnolix.horusreport.storage.ReportRepository;
 import com.google.android.material.slider.RangeSlider;
 import com.horusservices.horusreport.R;
@@ -58,11 +55,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.util.FileUtils;
+import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
 
 /** Jobs 52-57: observations, treatment photos, signature, preview, validation, packing photos from the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,9 @@ public class ObservationsValidationTest {
     public void setUp() {
         Shadows.shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         report = TestSupport.saveReport("Vase");
+        // As on a device, the public Documents folder lies inside external storage (the file provider's root).
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
     }
 
     @Test
@@ -86,15 +96,12 @@ public class ObservationsValidationTest {
 
         root.findViewById(R.id.generalConditionSelector).performClick();
         clickPopupItem(R.id.action_poor);
-        System.out.println("DBG cond " + ((com.evnolix.horusreport.customviews.HorusTextView) root.findViewById(R.id.generalConditionSelector)).binding.valueView.getText() + " pager=" + ((android.view.View) activity.findViewById(R.id.vStepPager)).getWidth());
         root.findViewById(R.id.treatmentSelector).performClick();
         clickPopupItem(R.id.action_urgent);
-        List<HorusMultilineEditText> texts = find(root, HorusMultilineEditText.class);
-        texts.get(0).getBinding().valueEditText.setText("Cracked glaze");
-        ((android.widget.TextView) root.findViewById(R.id.autoCompleteText)).setText("Loan report");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        tapStep(activity, R.id.btnSignature);
-        System.out.println("DBG item " + ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vStepPager)).getCurrentItem() + " cond=" + new ReportRepository().findReportItem(report.getId()).getGeneralCondition());
+        find(root, HorusMultilineEditText.class).get(0).getBinding().valueEditText.setText("Cracked glaze"); // general comments
+        ((TextView) root.findViewById(R.id.autoCompleteText)).setText("Loan report");
+        tapStep(activity, R.id.btnSignature); // leaving the page saves it
+
         ReportItem saved = new ReportRepository().findReportItem(report.getId());
         assertEquals(4, saved.getGeneralCondition());
         assertEquals(2, saved.getTreatmentValue());
@@ -213,10 +220,11 @@ public class ObservationsValidationTest {
             assertEquals(license == License.PRO ? 7 : 6, general.getAdapter().getItemCount());
             details.getChildAt(0).performClick();
             settle(activity);
-            View changeType = ((PhotoOptionsDialog) treatmentTabs(activity).getChildFragmentManager()
-                    .findFragmentByTag("PhotoOptionsDialog")).getDialog().findViewById(R.id.btnChangeType);
-            assertEquals(license == License.PRO ? View.VISIBLE : View.GONE, changeType.getVisibility());
-            activity.onBackPressed();
+            PhotoOptionsDialog options = (PhotoOptionsDialog) treatmentTabs(activity).getChildFragmentManager()
+                    .findFragmentByTag("PhotoOptionsDialog");
+            assertEquals(license == License.PRO ? View.VISIBLE : View.GONE,
+                    options.getDialog().findViewById(R.id.btnChangeType).getVisibility());
+            options.dismiss();
             activity.onBackPressed();
             settle(activity);
         }
@@ -229,7 +237,7 @@ public class ObservationsValidationTest {
         ReportDetailsActivity activity = openEditor();
         tapStep(activity, R.id.btnSignature);
         activity.findViewById(R.id.btnClear).performClick();
-        assertTrue(!storage.getFile(report.getId() + ".jpg", "Horus_Signature").exists());
+        assertTrue(!new File(storage.buildPath("Horus_Signature", report.getId() + ".jpg")).exists());
 
         View pad = activity.findViewById(R.id.vSignature);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
@@ -259,20 +267,23 @@ public class ObservationsValidationTest {
 
     @Test
     public void validateReport() throws Exception {
-        AppPreferences.getInstance().setProfileId("3");
+        // The active profile requires the general comments, as set on the profiles screen.
+        ReportRepository repository = new ReportRepository();
+        repository.beginTransaction();
+        repository.findProfile("1").setGeneralCommentOption("REQUIRED");
+        repository.commitTransaction();
         ReportDetailsActivity activity = openEditor();
-        // The profile requires the general condition: validation stops at the missing field.
-        activity.findViewById(R.id.btnConfirm).performClick();
+        activity.findViewById(R.id.btnValidate).performClick();
         TestSupport.idle();
         AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) missing.findViewById(android.R.id.message)).getText().toString()
-                .contains(activity.getString(R.string.general_condition)));
+        assertEquals(activity.getString(R.string.final_observations) + ":\n" + activity.getString(R.string.general_comments),
+                ((TextView) missing.findViewById(android.R.id.message)).getText().toString());
         missing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(!new ReportRepository().findReportItem(report.getId()).isCompleted());
 
         View observations = showObservations(activity).requireView();
-        observations.findViewById(R.id.generalConditionSelector).performClick();
-        clickPopupItem(R.id.action_good);
-        activity.findViewById(R.id.btnConfirm).performClick();
+        find(observations, HorusMultilineEditText.class).get(0).getBinding().valueEditText.setText("Stable");
+        activity.findViewById(R.id.btnValidate).performClick();
         TestSupport.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity, () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
@@ -283,7 +294,7 @@ public class ObservationsValidationTest {
         ReportItem saved = new ReportRepository().findReportItem(report.getId());
         assertTrue(saved.isCompleted());
         assertTrue(saved.getValidationDate() != null && !saved.getValidationDate().isEmpty());
-        assertEquals(2, saved.getGeneralCondition());
+        assertEquals("Stable", saved.getGeneralComment());
         assertPdf(new File(PdfExporter.pdfPathPublic(new LicenseChecker(), report.getId(), true)));
     }
 
@@ -315,7 +326,7 @@ public class ObservationsValidationTest {
     private static void assertPdf(File pdf) throws Exception {
         assertTrue(pdf + " missing", pdf.exists());
         byte[] head = new byte[5];
-        try (java.io.FileInputStream in = new java.io.FileInputStream(pdf)) {
+        try (FileInputStream in = new FileInputStream(pdf)) {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, "US-ASCII"));
@@ -379,7 +390,6 @@ public class ObservationsValidationTest {
 
     private static ObservationFragment showObservations(ReportDetailsActivity activity) {
         tapStep(activity, R.id.btnObservations);
-        System.out.println("DBG scrollX " + activity.findViewById(R.id.vStepPager).getScrollX());
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ObservationFragment) {
                 return (ObservationFragment) fragment;
@@ -388,17 +398,18 @@ public class ObservationsValidationTest {
         throw new AssertionError("no observations page");
     }
 
-    /** Taps a step of the editor and lets the pager scroll to it, drawing the frames a screen would. */
+    /** Taps a step of the editor and lets the pager scroll to it. */
     private static void tapStep(ReportDetailsActivity activity, int button) {
         activity.findViewById(button).performClick();
         settle(activity);
     }
 
+    /** Runs 40 frames of the main looper, drawing the window as a screen would (pager scrolls advance on draw). */
     private static void settle(ReportDetailsActivity activity) {
         View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             decor.draw(canvas);
         }
         TestSupport.idle();

@@ -55,6 +55,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -62,13 +64,14 @@ import java.util.Calendar
 
 /** Report editor: sections, general information and photos (jobs 29 to 40). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportEditorTest {
 
     private lateinit var editor: ReportDetailsActivity
     private lateinit var reportId: String
 
     /** A new user's way in: home, "+", new report; the home screen opens the editor on it. */
-    private fun openNewReport(seed: () -> Unit = {}) {
+    private fun openNewReport(license: License? = null, seed: () -> Unit = {}) {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.btnAdd).performClick()
         TestSupport.idle()
@@ -77,7 +80,15 @@ class ReportEditorTest {
         val intent = shadowOf(home).nextStartedActivity
         reportId = intent.getStringExtra("ReportId")!!
         seed()
-        editor = Robolectric.buildActivity(ReportDetailsActivity::class.java, intent).setup().get()
+        startEditor(intent, license)
+    }
+
+    /** Starts the editor; a paid licence is set once its start-up licence check has run. */
+    private fun startEditor(intent: Intent, license: License? = null) {
+        val controller = Robolectric.buildActivity(ReportDetailsActivity::class.java, intent).create()
+        TestSupport.idle()
+        license?.let { TestSupport.setLicense(it) }
+        editor = controller.start().postCreate(null).resume().visible().get()
         TestSupport.idle()
     }
 
@@ -306,7 +317,9 @@ class ReportEditorTest {
         openNewReport()
         installCamera()
         val grid = openPhotos()
-        assertEquals(6, grid.adapter!!.itemCount)
+        cell(grid, 0).performClick()
+        TestSupport.idle()
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDuplicate).visibility)
         photoOption(grid, 0, R.id.btnCapturePhoto)
         // The first time the app asks for the camera; the user allows it and taps again.
         assertTrue(shadowOf(editor).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CAMERA))
@@ -336,7 +349,7 @@ class ReportEditorTest {
         val saved = BitmapFactory.decodeFile(File(editor.filesDir, "Photo/${photo.name}").path)
         assertEquals(listOf(200, 300), listOf(saved.width, saved.height))
         assertTrue(Color.red(saved.getPixel(100, 150)) > 120)
-        waitFor { editor.supportFragmentManager.findFragmentByTag("AdjustBrightnessFragment") == null }
+        waitFor { editor.supportFragmentManager.findFragmentByTag("AdjustBrightnessFragment")?.isAdded == false }
         waitFor { caption(grid, 0) == "#1 Front view" }
     }
 
@@ -366,10 +379,11 @@ class ReportEditorTest {
         click(R.id.tvTitle, adjustScreen())
         // Unpaid, a report holds six photos: the two extra picks are dropped and no empty cell is left.
         waitFor { photos().size == 6 && grid.adapter!!.itemCount == 6 && caption(grid, 5) == "#6" }
-        assertEquals(6, grid.adapter!!.itemCount)
+        cell(grid, 0).performClick()
+        TestSupport.idle()
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDuplicate).visibility)
 
-        TestSupport.setLicense(License.PRO)
-        editor = Robolectric.buildActivity(ReportDetailsActivity::class.java, editor.intent).setup().get()
+        startEditor(editor.intent, License.PRO)
         grid = openPhotos()
         waitFor { grid.adapter!!.itemCount == 7 }
         photoOption(grid, 6, R.id.btnPickPhoto)
@@ -401,7 +415,7 @@ class ReportEditorTest {
             defect.apply {
                 id = UUID.randomUUID().toString(); shapeType = ShapeType.SHAPE_RECTANGLE.string
                 drawnPoints = "10.0,20.0,110.0,70.0"; reportPhoto = ReportRepository().findReportPhoto(photo.id)
-                damageType = DamageType().apply { id = UUID.randomUUID().toString() }
+                damageType = DamageType().apply { id = UUID.randomUUID().toString(); color = "#FF0000" }
             }
             ReportRepository().saveObject(defect)
         }
@@ -470,5 +484,20 @@ class ReportEditorTest {
         assertFalse(File(editor.filesDir, "Photo/seed0.jpg").exists())
         assertEquals("", report().defaultPhoto)
         waitFor { caption(grid, 0) == "#1 B" }
+    }
+
+    @Test
+    fun paidReportWarnsAtTwelvePhotos() {
+        openNewReport(License.PRO) { repeat(12) { seedPhoto(it) } }
+        val grid = openPhotos()
+        waitFor { grid.adapter!!.itemCount == 13 }
+        cell(grid, 12).performClick()
+        TestSupport.idle()
+        val warning = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(editor.getString(R.string.message_too_many_photos), shadowOf(warning).message.toString())
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.idle()
+        assertTrue(AppPreferences.getInstance().doNotRemindManyPhotos)
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPickPhoto).visibility)
     }
 }

@@ -20,6 +20,7 @@ import photo.picker.PhotoPickStorage;
 import app.util.ReportFileNames;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -78,7 +79,7 @@ public class DetailPhotoFragment extends ReportFragment {
 
     private void setupViews() {
         loadPhoto();
-        binding.commentField.setText(comment);
+        binding.commentField.setText(Objects.toString(comment, ""));
 
         final int rotateVisibility = allowRotation ? View.VISIBLE : View.GONE;
         binding.rotateButton.setVisibility(rotateVisibility);

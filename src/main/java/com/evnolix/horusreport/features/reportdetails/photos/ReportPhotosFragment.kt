@@ -337,9 +337,9 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
     }
 
     private fun onPhotoClicked(photo: ReportPhotoViewModel?) {
-        // The limit check applies only when no photo is given. Tapping an existing photo always
-        // opens its options.
-        if (photo == null && isPhotoLimitReached()) {
+        // The limit check applies only to an empty cell (a placeholder without id). Tapping an
+        // existing photo always opens its options.
+        if (photo?.id.isNullOrEmpty() && isPhotoLimitReached()) {
             showTooManyPhotosDialog(PENDING_ACTION_PHOTO_POP_UP)
         } else {
             showPhotoOptions(photo)

@@ -72,13 +72,6 @@ public final class TestSupport {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** A solid landscape photo saved under the name in the detail photo folder. */
-    public static void saveDetailPhoto(String name) {
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        new PhotoStorage(HorusReport.getContext()).saveBitmap(bitmap, "DetailPhoto", name, Bitmap.CompressFormat.JPEG);
-    }
-
     /** The text of the PDF behind a shared content URI. */
     public static String pdfText(Uri uri) throws IOException {
         try (InputStream in = HorusReport.getContext().getContentResolver().openInputStream(uri);

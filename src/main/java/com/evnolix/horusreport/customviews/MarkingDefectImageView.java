@@ -370,6 +370,18 @@ public class MarkingDefectImageView extends ImageView {
      * Maps view points back to photo pixels through the fit matrix. The values are read as a flat
      * "x,y,x,y" list, whether each entry holds one value or a pair; each result entry is "x,y".
      */
+    /** Photo points as "x,y" strings on this view: the inverse of reverseTransformedPoint. */
+    public List<String> transformedPoint(List<String> points) {
+        List<String> result = new ArrayList<>();
+        String[] values = TextUtils.join(",", points).split(",");
+        for (int i = 0; i + 1 < values.length; i += 2) {
+            float[] point = {Float.parseFloat(values[i].trim()), Float.parseFloat(values[i + 1].trim())};
+            getPhotoMatrix().mapPoints(point);
+            result.add(point[0] + "," + point[1]);
+        }
+        return result;
+    }
+
     public List<String> reverseTransformedPoint(List<String> points) {
         List<String> result = new ArrayList<>();
         String[] values = TextUtils.join(",", points).split(",");

@@ -21,6 +21,7 @@ import app.util.ShareIntents
 import com.anjlab.android.iab.v3.SkuDetails
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.base.LicenseActivity
+import com.evnolix.horusreport.customviews.MarkingDefectImageView
 import com.evnolix.horusreport.databinding.HomeFragmentBindingBase
 import com.evnolix.horusreport.export.CompressPdfTask
 import com.evnolix.horusreport.export.JsonZipExportTask
@@ -45,6 +46,7 @@ import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportViewModel
 import com.evnolix.horusreport.pdf.PdfExporter
 import com.evnolix.horusreport.storage.AppPreferences
+import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
 import java.io.File
@@ -307,7 +309,28 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
             override fun onComplete(path: String) = ShareIntents.shareZipFile(File(path), this@HomeActivity)
             override fun onError() = showFeedback(rootView, R.string.error_unexpected, false)
             override fun onStart() = Unit
-        }, compressedName).exportAsync(reportIds)
+        }, compressedName).apply {
+            reportIds.forEach { addSignatureIdToNameMap(repository.getSignatureMap(it)) }
+            addDefectIdToPointMap(defectPoints(reportIds))
+        }.exportAsync(reportIds)
+    }
+
+    /** Each defect's points on the marking view that the importer lays out again (1000 x 500) to read them back. */
+    private fun defectPoints(reportIds: List<String>): HashMap<String, ArrayList<String>> {
+        val result = HashMap<String, ArrayList<String>>()
+        val view = layoutInflater.inflate(R.layout.fragment_photo_marking_damage, null)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val markingView = view.findViewById<MarkingDefectImageView>(R.id.iv_marking_damage_photo)
+        val photoStorage = PhotoStorage(this)
+        reportIds.flatMap { repository.getReportPhotos(it) }.forEach { photo ->
+            photoStorage.loadSampledPhoto(photo.name)?.let { markingView.setPhoto(photo, it) }
+            repository.getNonTextDefectsByPhoto(photo.id).filter { !it.drawnPoints.isNullOrEmpty() }.forEach { defect ->
+                result[defect.id] = ArrayList(markingView.transformedPoint(listOf(defect.drawnPoints)))
+            }
+        }
+        return result
     }
 
     override fun onExportCsv(reportIds: ArrayList<String>, compressedName: String) = viewModel.exportCsv(reportIds, compressedName)

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.FileHmacUtils
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.TestSupport
-import com.evnolix.horusreport.jsonexporter.JsonExporter
 import com.evnolix.horusreport.models.DefaultValue
 import com.evnolix.horusreport.models.Defect
 import com.evnolix.horusreport.models.License
@@ -71,6 +70,7 @@ class ReportImportTest {
         val defect = repository.getSortedDefects(imported.id).single()
         assertEquals(listOf(1, damageType.id, "Rectangle", importedPhoto.id),
             listOf(defect.index, defect.damageType.id, defect.shapeType, defect.reportPhoto.id))
+        assertEquals(listOf(10f, 20f, 60f, 40f), defect.drawnPoints.split(",").map { Math.round(it.toFloat()).toFloat() })
         assertEquals(1, repository.getReportDamageTypes(imported.id).single().count)
         assertEquals(false, repository.getNextReports(imported.id).single().isValidated)
         assertEquals(false, imported.isNextReportCompleted)
@@ -173,16 +173,18 @@ class ReportImportTest {
         }
     }
 
-    /** The zip the JSON export (home's onExportHorus) writes. */
+    /** The zip that home's JSON export (onExportHorus) writes and shares. */
     private fun exportZip(reportId: String, name: String): File {
-        var path: String? = null
-        JsonExporter(object : JsonExporter.Callback {
-            override fun onComplete(zipPath: String) { path = zipPath }
-            override fun onError() = Unit
-            override fun onStart() = Unit
-        }, name).exportAsync(arrayListOf(reportId))
-        waitFor { path != null }
-        return File(path!!)
+        TestSupport.shareablePublicFolders()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.onExportHorus(arrayListOf(reportId), name)
+        var shared: Intent? = null
+        waitFor { shared = shadowOf(home).nextStartedActivity; shared != null }
+        val zip = File(home.filesDir, "$name.zip")
+        home.contentResolver.openInputStream(shared!!.clipData!!.getItemAt(0).uri)!!.use { input ->
+            zip.outputStream().use { input.copyTo(it) }
+        }
+        return zip
     }
 
     /** The export's zip with reportData naming the salt and reportData_check made with the key. */

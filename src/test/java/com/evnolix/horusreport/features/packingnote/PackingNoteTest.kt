@@ -221,6 +221,9 @@ class PackingNoteTest {
         TestSupport.idle()
     }
 
+    private fun saveDetailPhoto(name: String) =
+        photoFile(200, 100).copyTo(File(PhotoStorage(activity).buildPath("DetailPhoto", name)), true)
+
     private fun notePhotos() = repo.getPackingPhotosByNoteAndType(note()!!.id, PhotoType.DETAILS.value)
 
     @Test
@@ -255,7 +258,7 @@ class PackingNoteTest {
         open()
         val noteId = note()!!.id
         listOf("first", "second", "third").forEach {
-            TestSupport.saveDetailPhoto(it)
+            saveDetailPhoto(it)
             repo.updatePackingPhoto(repo.createPackingPhoto(reportId, noteId, it, false, PhotoType.DETAILS.value).id, it, false, "")
         }
         click(R.id.bt_packing_photos)
@@ -282,7 +285,7 @@ class PackingNoteTest {
     fun packingPhotoLimit_unpaidSixThenProMore() {
         open()
         (1..6).forEach {
-            TestSupport.saveDetailPhoto("p$it")
+            saveDetailPhoto("p$it")
             repo.createPackingPhoto(reportId, note()!!.id, "p$it", false, PhotoType.DETAILS.value)
         }
         click(R.id.bt_packing_photos)

@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
-import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,29 +20,33 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.util.ColorPalette
+import com.evnolix.horusreport.HorusReport
+import com.evnolix.horusreport.TestSupport
+import com.evnolix.horusreport.customviews.HorusEditText
 import com.evnolix.horusreport.customviews.MarkingDefectImageView
 import com.evnolix.horusreport.features.nextreport.NextReportActivity
 import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
 import com.evnolix.horusreport.models.License
-import com.evnolix.horusreport.HorusReport
-import com.evnolix.horusreport.TestSupport
-import com.evnolix.horusreport.customviews.HorusEditText
 import com.evnolix.horusreport.models.ReportDetailPhoto
 import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportPhoto
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
+import java.io.File
+import java.util.Calendar
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import app.util.ColorPalette
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -48,10 +54,6 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
-import java.io.File
-import java.util.Calendar
-import java.util.UUID
-import java.util.concurrent.TimeUnit
 
 /** The editor's damages section: damages, materials, damage types, marking, review and detail photos. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +115,12 @@ class DamagesTest {
         assertEquals(listOf(1, 2, 3, 4, 5), defects.map { it.index })
         assertPoints(floatArrayOf(20f, 20f, 120f, 80f), defects[0].drawnPoints)
         assertEquals(5, repo.getReportDamageTypes(report.id)[0].count)
+        // The view draws them over the photo in the damage type's colour.
+        val shown = Bitmap.createBitmap(imageView().width, imageView().height, Bitmap.Config.ARGB_8888)
+        imageView().draw(Canvas(shown))
+        val edge = floatArrayOf(70f, 20f)
+        imageView().imageMatrix.mapPoints(edge)
+        assertEquals(Color.parseColor("#E53935"), shown.getPixel(edge[0].toInt(), edge[1].toInt()))
 
         // Clear stops drawing; a tap then selects the rectangle, which is deleted after confirming.
         click(activity.findViewById(R.id.btnClearShape))
@@ -327,7 +335,7 @@ class DamagesTest {
         click(activity.findViewById(R.id.btnDone))
 
         // A header per damage type, then the detail photos of its defects.
-        val list = activity.findViewById<RecyclerView>(R.id.rvDefects)
+        val list = screen("DamageCommentsFragment").findViewById<RecyclerView>(R.id.rvDefects)
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("Paper: Tear", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
         list.getChildAt(0).findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Small tear, stable")
@@ -335,7 +343,7 @@ class DamagesTest {
         // One shared storage root, as on a device (the host's default splits it in two).
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath())
-        click(activity.findViewById(R.id.btnPreview))
+        click(screen("DamageCommentsFragment").findViewById(R.id.btnPreview))
         assertEquals("Small tear, stable", repo.getReportDamageTypes(report.id).single().comment)
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -412,8 +420,8 @@ class DamagesTest {
     fun editDetailPhoto() {
         val report = TestSupport.saveReport("Vase")
         val detail = saveDetailPhoto(report, null, "detail.jpg")
-        TestSupport.setLicense(License.ADVANCED)
         openDamages(report)
+        TestSupport.setLicense(License.ADVANCED)
         click(activity.findViewById(R.id.licensedAddButton))
         waitUntil { detailPhotos().childCount == 6 }
         click(detailPhotos().getChildAt(0))
@@ -421,16 +429,16 @@ class DamagesTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag("DetailPhotoFragment")?.view != null }
         val editor = screen("DetailPhotoFragment")
 
-        // Crop keeps the chosen area; rotate turns the photo a quarter; Done saves it with the comment.
+        // Crop keeps the chosen area; rotate turns the photo a quarter; Done saves it with the comment (three lines at most).
         click(editor.findViewById(R.id.btnCrop))
         click(editor.findViewById(R.id.bt_validate_crop))
         click(editor.findViewById(R.id.btnRotate))
-        editor.findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Back, lower corner")
+        editor.findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Back\nlower\ncorner\nleft")
         click(editor.findViewById(R.id.btnDone))
         val file = PhotoStorage(HorusReport.getContext()).buildPath("DetailPhoto", detail.name)
         val saved = BitmapFactory.decodeFile(file)
         assertEquals(listOf(60, 80), listOf(saved.width, saved.height))
-        assertEquals("Back, lower corner", repo.findDetailPhoto(detail.id).comment)
+        assertEquals("Back\nlower\ncorner", repo.findDetailPhoto(detail.id).comment)
     }
 
     // Helpers
@@ -547,7 +555,7 @@ class DamagesTest {
     private fun texts(list: RecyclerView, id: Int): List<String> =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
-    /** Taps the row of the list (found in the activity's windows) whose name reads [name]. */
+    /** Taps the row of the list whose name reads [name]. */
     private fun clickRow(listId: Int, name: String) {
         waitUntil { activity.findViewById<RecyclerView>(listId)?.let { name in texts(it, R.id.tvName) } == true }
         val list = activity.findViewById<RecyclerView>(listId)

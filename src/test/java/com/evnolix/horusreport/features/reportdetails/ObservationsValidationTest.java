@@ -69,6 +69,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.util.FileUtils;
+import quamevan.com.ezphotopicker.storage.PhotoStorageManager;
 import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
 
 /** Jobs 52-57: observations, treatment photos, signature, preview, validation, packing photos from the editor. */
@@ -77,7 +78,11 @@ public class ObservationsValidationTest {
     private ReportItem report;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The picker's storage is a process-wide singleton: drop the one holding an earlier test's app.
+        Field instance = PhotoStorageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Shadows.shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         report = TestSupport.saveReport("Vase");
         // As on a device, the public Documents folder lies inside external storage (the file provider's root).

@@ -114,11 +114,12 @@ public class DetailPhotoFragment extends ReportFragment {
     }
 
     /**
-     * Text over 180 characters is cut back to its first 180.
+     * Text over 180 characters is cut back to its first 180, and a line past the third is cut off.
      */
     private void limitComment(String newText) {
         if (newText.length() > MAX_COMMENT_LENGTH || hasTooManyLines(newText)) {
-            String sub = newText.subSequence(0, MAX_COMMENT_LENGTH).toString();
+            int end = hasTooManyLines(newText) ? newText.lastIndexOf('\n') : MAX_COMMENT_LENGTH;
+            String sub = newText.subSequence(0, Math.min(end, MAX_COMMENT_LENGTH)).toString();
             binding.commentField.setText(sub);
         }
     }

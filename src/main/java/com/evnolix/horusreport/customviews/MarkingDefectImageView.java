@@ -366,10 +366,6 @@ public class MarkingDefectImageView extends ImageView {
         invalidate();
     }
 
-    /**
-     * Maps view points back to photo pixels through the fit matrix. The values are read as a flat
-     * "x,y,x,y" list, whether each entry holds one value or a pair; each result entry is "x,y".
-     */
     /** Photo points as "x,y" strings on this view: the inverse of reverseTransformedPoint. */
     public List<String> transformedPoint(List<String> points) {
         List<String> result = new ArrayList<>();
@@ -382,6 +378,10 @@ public class MarkingDefectImageView extends ImageView {
         return result;
     }
 
+    /**
+     * Maps view points back to photo pixels through the fit matrix. The values are read as a flat
+     * "x,y,x,y" list, whether each entry holds one value or a pair; each result entry is "x,y".
+     */
     public List<String> reverseTransformedPoint(List<String> points) {
         List<String> result = new ArrayList<>();
         String[] values = TextUtils.join(",", points).split(",");

@@ -1,33 +1,33 @@
 package com.evnolix.horusreport.features.nextreport
 
-import android.app.AlertDialog
 import android.app.Activity
-import android.graphics.Bitmap
-import android.net.Uri
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
-import com.evnolix.horusreport.models.ReportPhoto
-import com.evnolix.horusreport.storage.PhotoStorage
-import org.robolectric.annotation.GraphicsMode
-import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
-import java.util.UUID
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.evnolix.horusreport.HorusReport
 import com.evnolix.horusreport.TestSupport
 import com.evnolix.horusreport.customviews.SignatureView
 import com.evnolix.horusreport.features.home.HomeActivity
+import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
 import com.evnolix.horusreport.license.LicenseChecker
+import com.evnolix.horusreport.models.ReportPhoto
 import com.evnolix.horusreport.pdf.PdfExporter
+import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
+import java.io.File
+import java.util.Calendar
+import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,10 +38,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.util.Calendar
+import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,12 +156,6 @@ class NextReportTest {
         repo.saveObject(ReportPhoto().apply { id = UUID.randomUUID().toString(); reportId = this@NextReportTest.reportId; this.name = name })
     }
 
-    private fun reopen() {
-        val intent = Intent(HorusReport.getContext(), NextReportActivity::class.java).putExtra("ReportId", reportId)
-        controller = Robolectric.buildActivity(NextReportActivity::class.java, intent).setup()
-        TestSupport.idle()
-    }
-
     private fun grid(): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.rvPhotos)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -181,7 +175,6 @@ class NextReportTest {
     @Test
     fun addAndReviewPhotos() {
         reportPhoto("vase.jpg")
-        reopen()
         click(R.id.btnReviewPhotos)
         waitFor { grid().childCount > 0 && grid().getChildAt(0).findViewById<TextView>(R.id.tvComment).text == "#1" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvEdit).visibility)
@@ -217,7 +210,6 @@ class NextReportTest {
     @Test
     fun markDamagesInNextReport() {
         reportPhoto("vase.jpg")
-        reopen()
         val nextId = nextReport()!!.id
         click(R.id.btnReviewPhotos)
         click(R.id.tvEdit)

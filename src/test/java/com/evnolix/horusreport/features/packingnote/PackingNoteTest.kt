@@ -30,6 +30,8 @@ import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
+import java.io.File
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,8 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.util.Calendar
 import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 
 @RunWith(RobolectricTestRunner::class)

@@ -27,6 +27,8 @@ import java.util.UUID;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
+import quamevan.com.ezphotopicker.storage.PhotoStorageManager;
+
 /** Shared test data. Helpers are added here only when two test classes need them. */
 public final class TestSupport {
     private TestSupport() {
@@ -78,5 +80,12 @@ public final class TestSupport {
              PDDocument doc = PDDocument.load(in)) {
             return new PDFTextStripper().getText(doc);
         }
+    }
+
+    /** The picker's storage is a process-wide singleton: drops the one holding an earlier test's app. */
+    public static void resetPhotoStorage() throws ReflectiveOperationException {
+        Field instance = PhotoStorageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -368,14 +368,7 @@ public class MarkingDefectImageView extends ImageView {
 
     /** Photo points as "x,y" strings on this view: the inverse of reverseTransformedPoint. */
     public List<String> transformedPoint(List<String> points) {
-        List<String> result = new ArrayList<>();
-        String[] values = TextUtils.join(",", points).split(",");
-        for (int i = 0; i + 1 < values.length; i += 2) {
-            float[] point = {Float.parseFloat(values[i].trim()), Float.parseFloat(values[i + 1].trim())};
-            getPhotoMatrix().mapPoints(point);
-            result.add(point[0] + "," + point[1]);
-        }
-        return result;
+        return mapPoints(points, getPhotoMatrix());
     }
 
     /**
@@ -383,11 +376,18 @@ public class MarkingDefectImageView extends ImageView {
      * "x,y,x,y" list, whether each entry holds one value or a pair; each result entry is "x,y".
      */
     public List<String> reverseTransformedPoint(List<String> points) {
+        Matrix inverse = new Matrix();
+        getPhotoMatrix().invert(inverse);
+        return mapPoints(points, inverse);
+    }
+
+    private static List<String> mapPoints(List<String> points, Matrix matrix) {
         List<String> result = new ArrayList<>();
         String[] values = TextUtils.join(",", points).split(",");
         for (int i = 0; i + 1 < values.length; i += 2) {
-            PointF point = toPhotoPoint(Float.parseFloat(values[i].trim()), Float.parseFloat(values[i + 1].trim()));
-            result.add(point.x + "," + point.y);
+            float[] point = {Float.parseFloat(values[i].trim()), Float.parseFloat(values[i + 1].trim())};
+            matrix.mapPoints(point);
+            result.add(point[0] + "," + point[1]);
         }
         return result;
     }

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +41,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +50,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
@@ -61,6 +60,9 @@ import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 class DamagesTest {
     private val repo = ReportRepository()
     private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun setUp() = TestSupport.resetPhotoStorage()
 
     @Test
     fun listAndDeleteDamage() {
@@ -340,9 +342,7 @@ class DamagesTest {
         assertEquals("Paper: Tear", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
         list.getChildAt(0).findViewById<HorusEditText>(R.id.etComment).binding.etValue.setText("Small tear, stable")
         shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // One shared storage root, as on a device (the host's default splits it in two).
-        ShadowEnvironment.setExternalStorageDirectory(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath())
+        TestSupport.shareablePublicFolders()
         click(screen("DamageCommentsFragment").findViewById(R.id.btnPreview))
         assertEquals("Small tear, stable", repo.getReportDamageTypes(report.id).single().comment)
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -69,7 +67,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.util.FileUtils;
-import quamevan.com.ezphotopicker.storage.PhotoStorageManager;
 import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
 
 /** Jobs 52-57: observations, treatment photos, signature, preview, validation, packing photos from the editor. */
@@ -79,15 +76,10 @@ public class ObservationsValidationTest {
 
     @Before
     public void setUp() throws Exception {
-        // The picker's storage is a process-wide singleton: drop the one holding an earlier test's app.
-        Field instance = PhotoStorageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.resetPhotoStorage();
         Shadows.shadowOf(HorusReport.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         report = TestSupport.saveReport("Vase");
-        // As on a device, the public Documents folder lies inside external storage (the file provider's root).
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
+        TestSupport.shareablePublicFolders();
     }
 
     @Test

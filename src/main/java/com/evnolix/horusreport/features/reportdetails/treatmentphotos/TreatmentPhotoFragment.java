@@ -206,11 +206,12 @@ public class TreatmentPhotoFragment extends ReportFragment {
     }
     /**
      * Runs on every change of the comment field. It rewrites the text to its first 180 characters
-     * when the text is longer than 180 characters or has three or more line breaks.
+     * when the text is longer than 180 characters, and cuts off the line past the third.
      */
     private void limitComment(String value) {
         if (value.length() > 180 || exceedsLineLimit(value)) {
-            binding.commentField.setText(value.subSequence(0, 180).toString());
+            int end = exceedsLineLimit(value) ? value.lastIndexOf('\n') : 180;
+            binding.commentField.setText(value.subSequence(0, Math.min(end, 180)).toString());
         }
     }
 

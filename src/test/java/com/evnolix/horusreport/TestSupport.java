@@ -88,4 +88,9 @@ public final class TestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
     }
+
+    /** Stops the photo loads a test started, so none posts into the next test. */
+    public static void finishBackgroundWork() {
+        com.bumptech.glide.Glide.tearDown();
+    }
 }

@@ -42,6 +42,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,11 @@ import app.util.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportJobsTest {
+    @After
+    public void finishBackgroundWork() {
+        TestSupport.finishBackgroundWork();
+    }
+
     private HomeActivity home;
 
     /** As on a device: external storage is mounted and the exported files can be shared. */

@@ -21,6 +21,7 @@ import com.horusservices.horusreport.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,9 @@ import java.io.File
 /** The home screen's jobs, from the launcher as a user drives it. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
+    @After
+    fun finishBackgroundWork() = TestSupport.finishBackgroundWork()
+
     private val repository = ReportRepository()
 
     /** Starts the home screen; its start-up licence check (billing and server refuse) leaves it unpaid. Paid is set after it. */

@@ -23,6 +23,7 @@ import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,9 @@ import java.util.zip.ZipOutputStream
 /** Importing reports from a file: the selection screen as reached from home's import. */
 @RunWith(RobolectricTestRunner::class)
 class ReportImportTest {
+    @After
+    fun finishBackgroundWork() = TestSupport.finishBackgroundWork()
+
     private val repository = ReportRepository()
     private val files = HorusReport.getContext().filesDir
 

@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,9 @@ import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NextReportTest {
+    @After
+    fun finishBackgroundWork() = TestSupport.finishBackgroundWork()
+
     private lateinit var reportId: String
     private lateinit var controller: ActivityController<NextReportActivity>
     private val activity get() = controller.get()

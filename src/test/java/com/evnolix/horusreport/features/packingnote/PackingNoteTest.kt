@@ -37,6 +37,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +50,9 @@ import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PackingNoteTest {
+    @After
+    fun finishBackgroundWork() = TestSupport.finishBackgroundWork()
+
     private lateinit var reportId: String
     private lateinit var controller: ActivityController<PackingNoteActivity>
     private val activity get() = controller.get()

@@ -45,6 +45,7 @@ import com.evnolix.horusreport.storage.PhotoStorage;
 import com.evnolix.horusreport.storage.ReportRepository;
 import com.horusservices.horusreport.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ import io.realm.Realm;
 /** Jobs 71-80: the settings screen, default values and profiles, reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void finishBackgroundWork() {
+        TestSupport.finishBackgroundWork();
+    }
+
 
     @Test
     public void changeLanguage() {

@@ -35,6 +35,7 @@ import com.evnolix.horusreport.storage.AppPreferences;
 import com.evnolix.horusreport.storage.ReportRepository;
 import com.horusservices.horusreport.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import java.util.concurrent.TimeUnit;
 /** Jobs 81-87: plans, purchases, activation codes and the licence refresh, with billing unpaid and the servers refusing. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
+    @After
+    public void finishBackgroundWork() {
+        TestSupport.finishBackgroundWork();
+    }
+
     private static final long DAY = 24L * 3600 * 1000;
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +59,9 @@ import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DamagesTest {
+    @After
+    fun finishBackgroundWork() = TestSupport.finishBackgroundWork()
+
     private val repo = ReportRepository()
     private lateinit var activity: AppCompatActivity
 

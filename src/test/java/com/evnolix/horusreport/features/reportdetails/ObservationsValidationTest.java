@@ -49,6 +49,7 @@ import com.google.android.material.slider.RangeSlider;
 import com.horusservices.horusreport.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,11 @@ import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
 /** Jobs 52-57: observations, treatment photos, signature, preview, validation, packing photos from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationsValidationTest {
+    @After
+    public void finishBackgroundWork() {
+        TestSupport.finishBackgroundWork();
+    }
+
     private ReportItem report;
 
     @Before

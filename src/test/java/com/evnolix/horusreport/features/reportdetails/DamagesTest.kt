@@ -151,11 +151,7 @@ class DamagesTest {
     @Test
     fun strokeLineStyleAndUndoNeedLicence() {
         val report = TestSupport.saveReport("Vase")
-        savePhoto(report, 0)
-        openMarking(report)
-        click(activity.findViewById(R.id.btnShapeSelection))
-        click(activity.findViewById(R.id.btnDrawRect))
-        drag(20f, 20f, 120f, 80f)
+        markRectangle(report)
 
         for (button in listOf(R.id.btnStrokeSelection, R.id.btnLineStyleSelection, R.id.btnUndo)) {
             click(activity.findViewById(button))
@@ -300,11 +296,7 @@ class DamagesTest {
     @Test
     fun dateDefectInNextReport() {
         val report = TestSupport.saveReport("Vase")
-        savePhoto(report, 0)
-        openMarking(report)
-        click(activity.findViewById(R.id.btnShapeSelection))
-        click(activity.findViewById(R.id.btnDrawRect))
-        drag(20f, 20f, 120f, 80f)
+        markRectangle(report)
         val defect = repo.getSortedDefects(report.id).single()
 
         // The next report reviews the photos and marks them; a selected defect takes a date, then loses it.
@@ -331,11 +323,7 @@ class DamagesTest {
     @Test
     fun reviewDamagesAfterDone() {
         val report = TestSupport.saveReport("Vase")
-        savePhoto(report, 0)
-        openMarking(report)
-        click(activity.findViewById(R.id.btnShapeSelection))
-        click(activity.findViewById(R.id.btnDrawRect))
-        drag(20f, 20f, 120f, 80f)
+        markRectangle(report)
         val defect = repo.getSortedDefects(report.id).single()
         val detail = saveDetailPhoto(report, defect.id, "detail.jpg")
         click(activity.findViewById(R.id.btnDone))
@@ -387,11 +375,7 @@ class DamagesTest {
     @Test
     fun addDetailPhotoToDefect() {
         val report = TestSupport.saveReport("Vase")
-        savePhoto(report, 0)
-        openMarking(report)
-        click(activity.findViewById(R.id.btnShapeSelection))
-        click(activity.findViewById(R.id.btnDrawRect))
-        drag(20f, 20f, 120f, 80f)
+        markRectangle(report)
         click(activity.findViewById(R.id.btnClearShape))
         drag(25f, 50f, 25f, 50f)
         click(activity.findViewById(R.id.btnAddDetails))
@@ -536,6 +520,15 @@ class DamagesTest {
         TestSupport.savePhoto(photo.name)
         repo.saveObject(photo)
         return photo
+    }
+
+    /** Opens the marking screen on one photo of the report and draws a rectangle on it. */
+    private fun markRectangle(report: ReportItem) {
+        savePhoto(report, 0)
+        openMarking(report)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
     }
 
     private fun pump() {

@@ -98,7 +98,7 @@ public class ShareIntents {
     File fileToSend = new File(filePath);
     Uri uri = FileProvider.getUriForFile(requester, packageName, fileToSend);
 
-    String contentType = "application/pdf";
+    String contentType = FileUtils.isCsvFile(filePath) ? "text/csv" : "application/pdf";
 
     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);

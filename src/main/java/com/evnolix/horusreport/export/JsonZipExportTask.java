@@ -95,6 +95,7 @@ public class JsonZipExportTask extends AsyncTask<Void, Void, String> {
 
             // JSON is written only for reports found in the repository.
             if (reportItem != null) {
+                jsonExporter.addSignatureIdToNameMap(reportRepository.getSignatureMap(reportId));
                 String exportedJsonFilePath = jsonExporter.export(reportIdList, exportedJsonFileName);
                 if (exportedJsonFilePath != null) {
                     exportedFilePaths.add(exportedJsonFilePath);

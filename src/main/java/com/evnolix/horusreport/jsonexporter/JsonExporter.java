@@ -56,9 +56,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds an ExportObject for a list of report ids and writes it as reportData, with an HMAC file
- * and one file per photo, under Horus_Export. It then zips these files. Only reportIds is reset
- * for each export. jsonObject, zipFilePaths and the id maps keep their entries, so a second export
- * on the same instance also carries the first one's data.
+ * and one file per photo, under Horus_Export. It then zips these files. export starts each package
+ * from empty data, and its handed signatures are used for that package alone; the defect points
+ * stay, as they are looked up by defect id.
  */
 public class JsonExporter {
     HashSet<String> zipFilePaths;
@@ -606,11 +606,16 @@ public class JsonExporter {
         this.compressedName = fileName;
         this.reportIds.clear();
         this.reportIds.addAll(reportItemIds);
+        jsonObject = new ExportObject();
+        jsonObject.salt = SaltType.HORUS.getName();
+        zipFilePaths.clear();
+        photoIdToNameHashMap.clear();
 
         try {
             extractUsedMaterialsAndDamageTypes();
             extractPhotos();
             extractSignatures();
+            signatureIdToNameHashMap.clear();
             extractReportDetails();
             extractFolders();
         } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.evnolix.horusreport.export;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -78,6 +80,8 @@ public class ExportJobsTest {
     }
 
     private HomeActivity home;
+    private ActivityController<HomeActivity> homeController;
+    private String sharedType;
 
     /** As on a device: external storage is mounted and the exported files can be shared. */
     @Before
@@ -120,21 +124,34 @@ public class ExportJobsTest {
             assertTrue(hasImage(doc));
         }
 
+        assertEquals("application/pdf", sharedType);
         selectAllAndExport(R.id.btnExportPdf);
         File zip = sharedFile();
         assertTrue(zip.getPath().contains("Horus_Export"));
+        assertEquals("application/zip", sharedType);
         assertEquals(2, entries(zip).size());
     }
 
     @Test
-    public void exportPdfAndJsonPackage() throws Exception {
-        reportWithPhoto("Vase");
+    public void exportPdfAndJsonPackage_onePackagePerReport() throws Exception {
+        ReportItem vase = reportWithPhoto("Vase");
+        markDamage(vase);
+        ReportItem bowl = reportWithPhoto("Bowl");
         startPaidHome();
         selectAllAndExport(R.id.btnExportPdfAndHorus);
         Map<String, byte[]> entries = entries(sharedFile());
-        assertEquals(2, entries.size());
-        assertTrue(entries.keySet().stream().anyMatch(n -> n.endsWith(".pdf")));
-        assertTrue(entries.keySet().stream().anyMatch(n -> n.endsWith("_json.zip")));
+        assertEquals(4, entries.size());
+        for (ReportItem report : new ReportItem[]{vase, bowl}) {
+            String pdf = PdfExporter.pdfFileName(new LicenseChecker(), report.getId());
+            assertTrue(entries.containsKey(pdf + ".pdf"));
+            File json = File.createTempFile("package", ".zip");
+            Files.write(json.toPath(), entries.get(pdf + "_json.zip"));
+            Map<String, byte[]> inner = entries(json);
+            String data = new String(inner.get("reportData"), StandardCharsets.UTF_8);
+            assertEquals(report == vase, data.contains(vase.getId()) && data.contains("\"points\""));
+            assertEquals(report == bowl, data.contains(bowl.getId()));
+            assertEquals(3, inner.size());
+        }
     }
 
     @Test
@@ -154,15 +171,19 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void exportCsv() throws Exception {
+    public void exportCsv_sharedOnceAsCsv() throws Exception {
         reportWithPhoto("Vase");
         startPaidHome();
         selectAllAndExport(R.id.btnExportCsv);
         File csv = sharedFile();
         assertTrue(csv.getPath().contains("Csv"));
+        assertEquals("text/csv", sharedType);
         List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(1).contains("Vase"));
+        home = homeController.recreate().get();
+        TestSupport.idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -178,18 +199,19 @@ public class ExportJobsTest {
         try (PDDocument doc = PDDocument.load(fileOf(view.getData()))) {
             assertTrue(doc.getNumberOfPages() > 0);
         }
+        reportOption(0, R.id.btnViewAndSend);
+        dialogClick("ViewAndSend", R.id.viewExtractOption);
+        view = waitFor(() -> shadowOf(home).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(fileOf(view.getData()).isFile());
+        reportOption(0, R.id.btnViewAndSend);
+        dialogClick("ViewAndSend", R.id.sendExtractOption);
+        assertTrue(sharedFile().isFile());
     }
 
     @Test
     public void savePhotos_withDrawnDamages() throws Exception {
         ReportItem report = reportWithPhoto("Vase");
-        ReportPhoto photo = new ReportRepository().getReportPhotos(report.getId()).get(0);
-        DamageType damage = new ReportRepository().getDamageTypes(
-                new ReportRepository().getMaterials(false).get(0).getId(), false).get(0);
-        RectangleShape shape = new RectangleShape(damage, StrokeWidth.THICK, null, null);
-        shape.startShape(new PointF(20, 20));
-        shape.addPoint(new PointF(120, 80));
-        shape.createDefect(photo);
+        ReportPhoto photo = markDamage(report);
         validate(report);
         startHome();
         reportOption(0, R.id.btnSavePhotos);
@@ -236,7 +258,8 @@ public class ExportJobsTest {
     // -- steps a user takes --
 
     private void startHome() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         TestSupport.idle();
     }
 
@@ -284,6 +307,7 @@ public class ExportJobsTest {
     private File sharedFile() {
         Intent chooser = waitFor(() -> shadowOf(home).getNextStartedActivity());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        sharedType = send.getType();
         return fileOf(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -341,6 +365,18 @@ public class ExportJobsTest {
         photo.setDefaultPhoto(true);
         new ReportRepository().saveObject(photo);
         return report;
+    }
+
+    /** A rectangle drawn on the report's photo. */
+    private static ReportPhoto markDamage(ReportItem report) {
+        ReportPhoto photo = new ReportRepository().getReportPhotos(report.getId()).get(0);
+        DamageType damage = new ReportRepository().getDamageTypes(
+                new ReportRepository().getMaterials(false).get(0).getId(), false).get(0);
+        RectangleShape shape = new RectangleShape(damage, StrokeWidth.THICK, null, null);
+        shape.startShape(new PointF(20, 20));
+        shape.addPoint(new PointF(120, 80));
+        shape.createDefect(photo);
+        return photo;
     }
 
     private static void validate(ReportItem report) {

@@ -3,6 +3,7 @@ package com.evnolix.horusreport.features.home
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -86,6 +87,8 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         }
         bindButtons()
         viewModel.notification.observe(this, Observer {
+            if (it == null) return@Observer
+            viewModel.notification.value = null
             ShareIntents.shareFile(this, viewModel.filePath, "Csv")
         })
         intent.getStringExtra("ExportedPDFReportItemIdKey")?.let { onViewAndSend(it) }
@@ -156,7 +159,6 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         reportItem.folderId = folderId
         reportItem.dimensionUnit = viewModel.lengthUnit.ifEmpty { reportItem.dimensionUnit }
         reportItem.weightUnit = viewModel.weightUnit.ifEmpty { reportItem.weightUnit }
-        reportItem.dateOfCreation = date
         reportItem.dateOfReport = date
         reportItem.sortDate = date
         repository.saveObject(reportItem)
@@ -180,8 +182,15 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         val uri: Uri = data?.data ?: return
         if (requestCode != REQUEST_IMPORT_FILE || resultCode != RESULT_OK) return
         // The picked file is copied into the cache under its own name, which tells zip from csv.
-        val file = File(cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "import")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val file = try {
+            val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            File(cacheDir, name ?: uri.lastPathSegment?.substringAfterLast('/') ?: "import").also { file ->
+                contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        } catch (e: Exception) {
+            return showFeedback(rootView, R.string.error_import_failed, false)
+        }
         startActivity(Intent(this, ReportSelectionActivity::class.java)
             .putExtra("FilePath", file.absolutePath)
             .putExtra("FolderId", importFolderId))
@@ -240,6 +249,7 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
     override fun onImportReports(folderId: String, isLocal: Boolean) = pickImportFile(folderId)
 
     override fun onDeleteFolder(folderPosition: Int, folderId: String) {
+        repository.moveItemsToFolder(ArrayList(repository.getReportItemsByFolder(folderId, sortType).map { it.id }), null)
         repository.deleteFolder(folderId)
         loadReports()
     }
@@ -267,8 +277,9 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
     }
 
     override fun onViewAndSend(reportId: String) {
-        ViewAndSendDialog.newInstance(PdfExporter.pdfPathPublic(licenseChecker, reportId, true),
-            PdfExporter.pdfPathPrivate(licenseChecker, reportId, true),
+        // The extract is the PDF that the dialog's own export writes.
+        val path = PdfExporter.pdfPathPublic(licenseChecker, reportId, true)
+        ViewAndSendDialog.newInstance(path, path,
             repository.findReportItem(reportId).name ?: "", reportId).show(supportFragmentManager, "ViewAndSend")
     }
 
@@ -289,7 +300,9 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
     override fun onExportPdf(reportIds: ArrayList<String>, compressedName: String) {
         CompressPdfTask(reportIds, compressedName).apply {
             setListener(object : CompressPdfTask.CompressPdfListener {
-                override fun onSuccess(compressFilePath: String) = ShareIntents.shareFile(this@HomeActivity, compressFilePath, compressedName)
+                override fun onSuccess(compressFilePath: String) = if (reportIds.size > 1)
+                    ShareIntents.shareZipFile(File(compressFilePath), this@HomeActivity)
+                else ShareIntents.shareFile(this@HomeActivity, compressFilePath, compressedName)
                 override fun onFailure() = showFeedback(rootView, R.string.error_unexpected, false)
             })
         }.executeOnExecutor(HorusReport.getApp().executor)
@@ -297,6 +310,7 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
 
     override fun onExportPdfAndHorus(reportIds: ArrayList<String>, compressedName: String) {
         JsonZipExportTask(reportIds, compressedName).apply {
+            jsonExporter.addDefectIdToPointMap(defectPoints(reportIds))
             setListener(object : JsonZipExportTask.ExportListener {
                 override fun onSuccess(zippedFileName: String) = ShareIntents.shareZipFile(File(zippedFileName), this@HomeActivity)
                 override fun onFailure() = showFeedback(rootView, R.string.error_unexpected, false)

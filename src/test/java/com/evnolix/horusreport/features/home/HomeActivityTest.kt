@@ -1,7 +1,12 @@
 package com.evnolix.horusreport.features.home
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.net.Uri
 import android.view.View
 import android.view.View.MeasureSpec
@@ -171,6 +176,7 @@ class HomeActivityTest {
         assertEquals("m", report.dimensionUnit)
         assertEquals("ounce", report.weightUnit)
         assertNull(report.folderId)
+        assertEquals(ReportItem(defaults).dateOfCreation, report.dateOfCreation)
     }
 
     @Test
@@ -180,7 +186,8 @@ class HomeActivityTest {
         clickIn(activity, "NewItemOptions", R.id.btnNewFolder)
         clickIn(activity, "CreateFolder", R.id.btnAccept)
         val dialog = activity.supportFragmentManager.findFragmentByTag("CreateFolder")!!
-        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.tvErrorMessage).visibility)
+        val error = dialog.requireView().findViewById<TextView>(R.id.tvErrorMessage)
+        assertEquals(listOf(View.VISIBLE, activity.getString(R.string.text_empty_error)), listOf(error.visibility, error.text.toString()))
         type(activity, "CreateFolder", "Loans")
         clickIn(activity, "CreateFolder", R.id.btnAccept)
         assertEquals(listOf("Loans"), repository.folders.map { it.name })
@@ -201,14 +208,15 @@ class HomeActivityTest {
     }
 
     @Test
-    fun deleteFolder() {
+    fun deleteFolder_itsReportsGoToNoFolder() {
         val folder = repository.createFolder("Loans")
+        saveInFolder("Vase", folder.id)
         val activity = launch(paid = true)
         row(activity, "[Loans").findViewById<View>(R.id.btnOptions).performClick()
         settle(activity)
         clickIn(activity, "FolderOptions", R.id.btnDelete)
         assertNull(repository.findFolder(folder.id))
-        assertEquals(emptyList<String>(), rows(activity))
+        assertEquals(listOf("[${activity.getString(R.string.no_folder)} 1]", "Vase"), rows(activity))
     }
 
     @Test
@@ -251,6 +259,40 @@ class HomeActivityTest {
         assertEquals("zip", File(selection.getStringExtra("FilePath")!!).readText())
         assertTrue(selection.getStringExtra("FilePath")!!.endsWith(picked.name))
         assertEquals(folder.id, selection.getStringExtra("FolderId"))
+    }
+
+    /** Serves one picked document under a content URI that names no file, as the system picker does. */
+    class PickedDocuments : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("objects.csv")) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File.createTempFile("picked", "").apply { writeText("csv") }, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun importPickedDocument_keepsItsNameOrShowsImportError() {
+        Robolectric.setupContentProvider(PickedDocuments::class.java, "com.android.providers.downloads.documents")
+        val activity = launch()
+        click(activity, R.id.btnAdd)
+        clickIn(activity, "NewItemOptions", R.id.btnImport)
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A1000042")))
+        val path = started(activity).getStringExtra("FilePath")!!
+        assertEquals(listOf("objects.csv", "csv"), listOf(File(path).name, File(path).readText()))
+
+        shadowOf(activity).clearNextStartedActivities()
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gone/document/1")))
+        settle(activity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val shown = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(shown, activity.getString(R.string.error_import_failed), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
     }
 
     @Test

@@ -542,9 +542,7 @@ public class Profile extends RealmObject {
 		// returns an empty string when nothing required is missing.
 		StringBuilder result = new StringBuilder();
 		ArrayList<Integer> missingRequiredFields = new ArrayList<>();
-		// The packing-type check reads the crate number from the report, the same value the next
-		// check reads.
-		if (isRequiredFieldMissing(this.packingTypeOption, report.getPackingCrateNumber())) {
+		if (isRequiredFieldMissing(this.packingTypeOption, report.getPackingType())) {
 			missingRequiredFields.add(R.string.packing_type);
 		}
 		if (isRequiredFieldMissing(this.packingCrateNumberOption, report.getPackingCrateNumber())) {

@@ -173,6 +173,20 @@ class PackingNoteTest {
     }
 
     @Test
+    fun validate_requiredPackingTypeMissingThoughCrateNumberSet() {
+        val profile = repo.findProfile("2")
+        repo.beginTransaction()
+        profile.packingTypeOption = "REQUIRED"
+        repo.commitTransaction()
+        open()
+        type(R.string.packing_crate_number, "C-12")
+        click(R.id.bt_validate)
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text
+        assertTrue(message.contains(activity.getString(R.string.packing_type)))
+    }
+
+    @Test
     fun cancel() {
         open()
         click(R.id.bt_cancel)
@@ -255,6 +269,36 @@ class PackingNoteTest {
         BitmapFactory.decodeFile(PhotoStorage(activity).buildPath("DetailPhoto", saved.name), bounds)
         assertEquals(listOf(100, 200), listOf(bounds.outWidth, bounds.outHeight))
         waitFor { captions() == listOf("#1 Corner blocks") }
+    }
+
+    @Test
+    fun editPackingPhoto_afterPickingTwo() {
+        open()
+        click(R.id.bt_packing_photos)
+        waitFor { cells().size == 6 }
+        photoOption(cells()[0], R.id.btnPickPhoto)
+        val uri = Uri.fromFile(photoFile(200, 100))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PhotoIntentHelperActivity::class.java, request.intent).setup().get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        val two = android.content.ClipData.newRawUri("", uri).apply { addItem(android.content.ClipData.Item(uri)) }
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().apply { clipData = two })
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        TestSupport.idle()
+
+        val editor = activity.supportFragmentManager.findFragmentByTag("PackingPhotoFragment")!!.requireView()
+        editor.findViewById<View>(R.id.etComment).findViewById<EditText>(R.id.etValue).setText("Corner blocks")
+        editor.findViewById<View>(R.id.btnRotate).performClick()
+        editor.findViewById<View>(R.id.btnDone).performClick()
+        TestSupport.idle()
+
+        val width = { name: String ->
+            BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                .also { BitmapFactory.decodeFile(PhotoStorage(activity).buildPath("DetailPhoto", name), it) }.outWidth
+        }
+        val (edited, other) = notePhotos().partition { it.comment == "Corner blocks" }
+        assertEquals(listOf(100), edited.map { width(it.name) })
+        assertEquals(listOf(200), other.map { width(it.name) })
     }
 
     @Test

@@ -136,9 +136,9 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
     private fun handlePickedPhotos(photos: List<String>) {
         if (photos.isNotEmpty()) {
             val getPackingNoteId = viewModel.addPhotos(photos)
-            // Only the first name is passed to the listener, together with the id that addPhotos
-            // returns. An empty list adds nothing and notifies nobody.
-            listener?.showPackingPhoto(photos.first(), getPackingNoteId)
+            // The last name is passed to the listener, together with the id of that photo, which
+            // addPhotos returns. An empty list adds nothing and notifies nobody.
+            listener?.showPackingPhoto(photos.last(), getPackingNoteId)
         }
     }
 

@@ -89,6 +89,10 @@ public class SettingsTest {
         assertTrue(home.isArabic);
         assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
         assertEquals("تمزق", tear.getName());
+        // The screens' own texts come from values-ar.
+        assertEquals("بحث", ((TextView) home.findViewById(R.id.etSearch)).getHint().toString());
+        home.findViewById(R.id.btnPreferences).performClick();
+        assertEquals("العربية", text(follow(home, PreferencesActivity.class), R.id.btnLanguage));
     }
 
     @Test

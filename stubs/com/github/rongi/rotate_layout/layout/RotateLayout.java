@@ -1,4 +1,4 @@
-// Stand-in for rotate-layout's RotateLayout: rotates its single child by `angle`, swapping its sides at 90/270.
+// Stand-in for rotate-layout's RotateLayout: rotates its single child counter-clockwise by `angle`, swapping its sides at 90/270.
 package com.github.rongi.rotate_layout.layout;
 
 import android.content.Context;
@@ -62,6 +62,6 @@ public class RotateLayout extends ViewGroup {
         child.layout(left, top, left + childWidth, top + childHeight);
         child.setPivotX(childWidth / 2f);
         child.setPivotY(childHeight / 2f);
-        child.setRotation(angle);
+        child.setRotation(-angle);
     }
 }

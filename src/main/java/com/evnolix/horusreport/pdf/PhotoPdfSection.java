@@ -161,7 +161,7 @@ public class PhotoPdfSection extends PdfSection {
         int nextPhotoCount = photoCountInSamePage + 1;
         // Other types leave the stream open so the following section can continue on the same
         // page.
-        boolean shouldCloseStream = type == 1 || type == TYPE_NEXT_REPORT_SUBSEQUENT_PHOTO;
+        boolean shouldCloseStream = type == 1;
 
         if (shouldCloseStream && stream != null) {
             stream.close();

@@ -466,7 +466,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
 
     override fun onAddRequested() {
         if (reportId != null) {
-            replaceFragment(R.id.vRoot, MarkingDamageFragment.newInstance(reportId!!), "MarkingDamageFragment", true)
+            replaceFragment(R.id.vRoot, MarkingDamageFragment.newAddInstance(reportId!!), "MarkingDamageFragment", true)
         }
     }
 

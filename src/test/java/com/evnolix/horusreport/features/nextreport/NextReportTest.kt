@@ -131,7 +131,8 @@ class NextReportTest {
     }
 
     @Test
-    fun previewPdf() {
+    fun previewPdf_withItsPhotos() {
+        nextReportPhoto()
         type(R.id.etObservations, "Stable since the last check")
         click(R.id.vCamera)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -139,10 +140,12 @@ class NextReportTest {
         assertEquals("application/pdf", view.type)
         assertTrue(view.data!!.lastPathSegment!!.endsWith("_preview.pdf"))
         assertTrue(TestSupport.pdfText(view.data).contains("Stable since the last check"))
+        assertTrue(TestSupport.pdfText(view.data).contains("Lower corner"))
     }
 
     @Test
-    fun validate() {
+    fun validate_withItsPhotos() {
+        nextReportPhoto()
         val nextId = nextReport()!!.id
         click(R.id.vValidate)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -150,7 +153,15 @@ class NextReportTest {
 
         assertTrue(repo.findPackingReport(nextId).isValidated)
         assertTrue(repo.findReportItem(reportId).isNextReportCompleted)
-        assertTrue(File(PdfExporter.pdfPathPublic(LicenseChecker(), reportId, true)).exists())
+        val pdf = File(PdfExporter.pdfPathPublic(LicenseChecker(), reportId, true))
+        assertTrue(TestSupport.pdfText(Uri.fromFile(pdf)).contains("Lower corner"))
+    }
+
+    /** A photo of the next report's own, with a comment that its PDF prints. */
+    private fun nextReportPhoto() {
+        TestSupport.resetPhotoStorage()
+        PhotoStorage(activity).saveBitmap(Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888), "DetailPhoto", "next.jpg", Bitmap.CompressFormat.JPEG)
+        repo.updateDetailPhotoComment(repo.createDetailPhoto(reportId, nextReport()!!.id, null, "next.jpg").id, "Lower corner")
     }
 
     // -- photos and damages of the next report --

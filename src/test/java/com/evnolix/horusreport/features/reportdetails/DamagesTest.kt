@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util.ColorPalette
@@ -427,6 +428,58 @@ class DamagesTest {
         val saved = BitmapFactory.decodeFile(file)
         assertEquals(listOf(60, 80), listOf(saved.width, saved.height))
         assertEquals("Back\nlower\ncorner", repo.findDetailPhoto(detail.id).comment)
+    }
+
+    @Test
+    fun textToolOkReadable() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openMarking(report)
+        TestSupport.setLicense(License.PRO)
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawText))
+        drag(60f, 50f, 60f, 50f)
+        // The dialog is white; OK must show on it.
+        assertTrue(ColorUtils.calculateContrast(dialogView<TextView>(R.id.bt_ok).currentTextColor, Color.WHITE) >= 4.5)
+    }
+
+    @Test
+    fun markDamagesFromTheDamagesPage() {
+        val report = TestSupport.saveReport("Vase")
+        savePhoto(report, 0)
+        openDamages(report)
+        click(activity.findViewById(R.id.btnAddDamages))
+        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+
+        // Editable with no damage type yet: the tools and Done show, and the damage is picked from its button.
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.ADIC_WIDGETS, R.id.btnDone).map { activity.findViewById<View>(it).visibility })
+        click(activity.findViewById(R.id.ADIC_DAMAGE_BTN))
+        clickRow(R.id.materialList, "Paper")
+        clickRow(R.id.structureList, "Tear")
+        assertEquals(listOf("damage_type_paper_tear"), repo.getReportDamageTypes(report.id).map { it.damageType.id })
+    }
+
+    @Test
+    fun deleteRowsInDamageReview() {
+        val report = TestSupport.saveReport("Vase")
+        markRectangle(report)
+        val defect = repo.getSortedDefects(report.id).single()
+        saveDetailPhoto(report, defect.id, "a.jpg")
+        saveDetailPhoto(report, defect.id, "b.jpg")
+        repo.findOrCreateReportDamageType(report, repo.findDamageType("damage_type_paper_fold"), null)
+        click(activity.findViewById(R.id.btnDone))
+        val list = screen("DamageCommentsFragment").findViewById<RecyclerView>(R.id.rvDefects)
+        val tear = (0 until list.childCount).first { list.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text.toString() == "Paper: Tear" }
+
+        // A photo row, then the header with its other photo, leave the list; the review stays open.
+        click(list.getChildAt(tear + 1).findViewById(R.id.ivDefect))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump()
+        assertEquals(3, list.childCount)
+        click(list.getChildAt(tear).findViewById(R.id.btnDelete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pump()
+        assertEquals(listOf("Paper: Fold"), texts(list, R.id.tvName))
     }
 
     // Helpers

@@ -22,6 +22,8 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -371,6 +373,38 @@ class ReportEditorTest {
         assertEquals(listOf("", "Back"), photos().map { it.legend })
         assertEquals(listOf(false, true), photos().map { it.isPortraitInPdf })
         photos().forEach { assertTrue(File(editor.filesDir, "Photo/${it.name}").exists()) }
+    }
+
+    @Test
+    fun rotatedPreviewTurnsAsTheSavedPhoto() {
+        openNewReport()
+        grantPhotoPermissions()
+        val grid = openPhotos()
+        photoOption(grid, 0, R.id.btnPickPhoto)
+        // A landscape photo with its top left quarter red.
+        val photo = photoFile("corner.jpg")
+        val bitmap = BitmapFactory.decodeFile(photo.path).copy(Bitmap.Config.ARGB_8888, true)
+        Canvas(bitmap).drawRect(0f, 0f, 150f, 100f, Paint().apply { color = Color.RED })
+        FileOutputStream(photo).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        answerGallery(photo)
+        waitFor { adjustScreen().findViewById<ImageView>(R.id.ivPhoto).drawable != null }
+
+        adjustScreen().findViewById<ViewGroup>(R.id.crop_tools).getChildAt(0).performClick()
+        TestSupport.idle()
+        val preview = adjustScreen().findViewById<View>(R.id.vPhotosContainer)
+        val shown = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
+        preview.draw(Canvas(shown))
+        click(R.id.tvTitle, adjustScreen())
+        waitFor { photos().size == 1 }
+        val saved = BitmapFactory.decodeFile(File(editor.filesDir, "Photo/${photos()[0].name}").path)
+        assertEquals(redCorner(saved), redCorner(shown))
+    }
+
+    /** Which side of the centre the red pixels lie on: right of it, below it. */
+    private fun redCorner(bitmap: Bitmap): List<Boolean> {
+        val red = (0 until bitmap.width).flatMap { x -> (0 until bitmap.height).map { y -> x to y } }
+            .filter { (x, y) -> bitmap.getPixel(x, y).let { Color.red(it) > 200 && Color.blue(it) < 100 } }
+        return listOf(red.sumOf { it.first } / red.size > bitmap.width / 2, red.sumOf { it.second } / red.size > bitmap.height / 2)
     }
 
     @Test

@@ -473,6 +473,18 @@ class MarkingDamageFragment : BaseFragment(),
         }
 
         /**
+         * Creates an editable instance for the given report, with no damage type chosen yet
+         */
+        fun newAddInstance(reportId: String): MarkingDamageFragment {
+            return MarkingDamageFragment().apply {
+                arguments = Bundle().apply {
+                    putString(BUNDLE_KEY_REPORT_ID, reportId)
+                    putBoolean(BUNDLE_KEY_EDITABLE, true)
+                }
+            }
+        }
+
+        /**
          * Creates an editable instance for the given report and subsequent id
          */
         fun newInstanceForSubsequent(reportId: String, subsequentId: String): MarkingDamageFragment {

@@ -141,10 +141,10 @@ class DamageListFragment : BaseFragment() {
         dialog.setCallback(object : ConfirmationDialog.OnConfirmListener {
             override fun onResult(isOk: Boolean) {
                 if (isOk) {
-                    // The view model removes the row before the adapter refreshes that position.
+                    // The view model removes the row, then the adapter is told it was removed.
                     // Photo deletion does not notify the listener.
                     viewModel.deletePhoto(photo, position)
-                    defectAdapter?.refreshItem(position)
+                    defectAdapter?.notifyItemRemoved(position)
                 }
             }
         })
@@ -161,11 +161,11 @@ class DamageListFragment : BaseFragment() {
             override fun onResult(isOk: Boolean) {
                 if (isOk) {
                     // The count covers the header row plus its photo rows. Zero means no list was
-                    // loaded, so nothing is refreshed and nobody is notified.
+                    // loaded, so the adapter is not told and nobody is notified.
                     val itemCount = viewModel.deleteDamageType(reportDamageType, position)
 
                     if (itemCount > 0) {
-                        defectAdapter?.refreshItems(position, itemCount)
+                        defectAdapter?.notifyItemRangeRemoved(position, itemCount)
                         listener?.onDefectsChanged()
                     }
                 }
@@ -182,7 +182,7 @@ class DamageListFragment : BaseFragment() {
             override fun onResult(isOk: Boolean) {
                 if (isOk) {
                     viewModel.deleteDefect(defect, position)
-                    defectAdapter?.refreshItem(position)
+                    defectAdapter?.notifyItemRemoved(position)
                     listener?.onDefectsChanged()
                 }
             }

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -130,6 +131,20 @@ public class ExportJobsTest {
         assertTrue(zip.getPath().contains("Horus_Export"));
         assertEquals("application/zip", sharedType);
         assertEquals(2, entries(zip).size());
+    }
+
+    /** Arabic labels are written with the bundled Arabic fonts. */
+    @Test
+    @Config(qualifiers = "ar")
+    public void exportPdf_inArabic() throws Exception {
+        reportWithPhoto("Vase");
+        startPaidHome();
+        reportOption(0, R.id.btnExport);
+        dialogClick("ExportSelections", R.id.btnExportPdf);
+        try (PDDocument doc = PDDocument.load(sharedFile())) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text.contains(home.getString(R.string.condition_report)) && text.contains("Vase"));
+        }
     }
 
     @Test

@@ -7,8 +7,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.ColorUtils;
 
 import com.evnolix.horusreport.models.License;
 import com.evnolix.horusreport.models.ReportItem;
@@ -92,5 +94,10 @@ public final class TestSupport {
     /** Stops the photo loads a test started, so none posts into the next test. */
     public static void finishBackgroundWork() {
         com.bumptech.glide.Glide.tearDown();
+    }
+
+    /** Whether a button's text shows on a white dialog (contrast of at least 4.5). */
+    public static boolean readableOnWhite(TextView button) {
+        return ColorUtils.calculateContrast(button.getCurrentTextColor(), Color.WHITE) >= 4.5;
     }
 }

@@ -13,14 +13,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -177,10 +175,10 @@ public class SubscriptionTest {
         TextView ok = dialog.findViewById(R.id.bt_ok);
 
         // On the white dialog: Cancel before a code is typed, both buttons after.
-        assertTrue(readable(cancel));
+        assertTrue(TestSupport.readableOnWhite(cancel));
         ((EditText) dialog.findViewById(R.id.et_code)).setText("abc-123");
-        assertTrue(readable(cancel));
-        assertTrue(readable(ok));
+        assertTrue(TestSupport.readableOnWhite(cancel));
+        assertTrue(TestSupport.readableOnWhite(ok));
     }
 
     @Test
@@ -296,10 +294,6 @@ public class SubscriptionTest {
 
     private static View plan(Activity activity, int planId, int viewId) {
         return activity.findViewById(planId).findViewById(viewId);
-    }
-
-    private static boolean readable(TextView button) {
-        return ColorUtils.calculateContrast(button.getCurrentTextColor(), Color.WHITE) >= 4.5;
     }
 
     private static String text(View view, int id) {

@@ -17,7 +17,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util.ColorPalette
@@ -440,7 +439,7 @@ class DamagesTest {
         click(activity.findViewById(R.id.btnDrawText))
         drag(60f, 50f, 60f, 50f)
         // The dialog is white; OK must show on it.
-        assertTrue(ColorUtils.calculateContrast(dialogView<TextView>(R.id.bt_ok).currentTextColor, Color.WHITE) >= 4.5)
+        assertTrue(TestSupport.readableOnWhite(dialogView<TextView>(R.id.bt_ok)))
     }
 
     @Test

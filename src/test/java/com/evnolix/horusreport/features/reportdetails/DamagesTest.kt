@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -30,6 +31,7 @@ import com.evnolix.horusreport.models.License
 import com.evnolix.horusreport.models.ReportDetailPhoto
 import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportPhoto
+import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
 import com.horusservices.horusreport.R
@@ -452,10 +454,39 @@ class DamagesTest {
 
         // Editable with no damage type yet: the tools and Done show, and the damage is picked from its button.
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.ADIC_WIDGETS, R.id.btnDone).map { activity.findViewById<View>(it).visibility })
+        // Until then a drawing tool draws nothing and the stroke button stays off.
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
+        assertTrue(repo.getSortedDefects(report.id).isEmpty())
+        assertEquals(false, activity.findViewById<View>(R.id.btnStrokeSelection).isEnabled)
         click(activity.findViewById(R.id.ADIC_DAMAGE_BTN))
         clickRow(R.id.materialList, "Paper")
         clickRow(R.id.structureList, "Tear")
         assertEquals(listOf("damage_type_paper_tear"), repo.getReportDamageTypes(report.id).map { it.damageType.id })
+    }
+
+    @Test
+    fun freeReportMarkedFromTheDamagesPageUndoes() {
+        val report = TestSupport.saveReport("Vase")
+        AppPreferences.getInstance().setFirstReport(report.id)
+        savePhoto(report, 0)
+        openDamages(report)
+        click(activity.findViewById(R.id.btnAddDamages))
+        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        click(activity.findViewById(R.id.ADIC_DAMAGE_BTN))
+        clickRow(R.id.materialList, "Paper")
+        clickRow(R.id.structureList, "Tear")
+        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+
+        // As from its damage row, the free report needs no subscription to undo or pick a stroke.
+        click(activity.findViewById(R.id.btnShapeSelection))
+        click(activity.findViewById(R.id.btnDrawRect))
+        drag(20f, 20f, 120f, 80f)
+        click(activity.findViewById(R.id.btnUndo))
+        assertTrue(repo.getSortedDefects(report.id).isEmpty())
+        click(activity.findViewById(R.id.btnStrokeSelection))
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -470,6 +501,9 @@ class DamagesTest {
         val list = screen("DamageCommentsFragment").findViewById<RecyclerView>(R.id.rvDefects)
         val tear = (0 until list.childCount).first { list.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text.toString() == "Paper: Tear" }
 
+        // The header's button that deletes shows the delete icon.
+        assertEquals(android.R.drawable.ic_menu_delete,
+            shadowOf(list.getChildAt(tear).findViewById<ImageView>(R.id.btnDelete).drawable).createdFromResId)
         // A photo row, then the header with its other photo, leave the list; the review stays open.
         click(list.getChildAt(tear + 1).findViewById(R.id.ivDefect))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

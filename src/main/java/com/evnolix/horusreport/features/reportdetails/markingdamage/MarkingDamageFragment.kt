@@ -93,15 +93,15 @@ class MarkingDamageFragment : BaseFragment(),
 
     private fun setupControllerWidget() {
         view!!.findViewById<MarkingDefectControllerWidget>(ViewIds.ADIC_WIDGETS).apply {
-            // In subsequent mode the widget starts without a damage, and drawing stays disabled
-            // (below) until a damage type is shown.
-            hasDamage = !viewModel.hasSubsequentId
+            // Without a damage type (subsequent mode, or marking from the damages page) the widget
+            // starts without a damage, and drawing stays disabled (below) until a damage type is shown.
+            hasDamage = !viewModel.reportDamageTypeId.isNullOrEmpty() || viewModel.lastDamageType != null
             subsequentId = viewModel.subsequentId
             setReportId(viewModel.reportId)
             attachPhotoPager(view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER), viewModel.editable.value == true)
             listener = this@MarkingDamageFragment
             updateUndoButton()
-            if (viewModel.hasSubsequentId) {
+            if (!hasDamage) {
                 setDrawingButtonsEnabled(false)
             }
         }

@@ -34,8 +34,7 @@ class MarkingDamageViewModel : ViewModel() {
     private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     /**
-     * Null until loadDamageType reads it from the record or setInitialData sets it in read-only
-     * mode.
+     * Null until setInitialData sets it; loadDamageType reads it again from the record.
      */
     var reportId: String? = null
     var reportDamageTypeId: String? = null
@@ -79,7 +78,7 @@ class MarkingDamageViewModel : ViewModel() {
         }
 
     /**
-     * Reads reportId, so it depends on whether setInitialData has finished its background work.
+     * Reads reportId, which setInitialData sets at once.
      */
     val isLicensed: Boolean
         get() = licenseManager.canUseBackup(reportId)
@@ -124,6 +123,7 @@ class MarkingDamageViewModel : ViewModel() {
      * posted only after reportId and damageTypes are set, so observers see them ready.
      */
     fun setInitialData(reportId: String?, reportDamageTypeId: String?, subsequentId: String?, editable: Boolean, shuffle: Boolean) {
+        this.reportId = reportId
         this.reportDamageTypeId = reportDamageTypeId
         this.subsequentId = subsequentId
 
@@ -135,8 +135,6 @@ class MarkingDamageViewModel : ViewModel() {
             val photoIds = if (shuffle) photosId.shuffled() else photosId
             if (editable) {
                 loadDamageType()
-            } else {
-                this@MarkingDamageViewModel.reportId = reportId
             }
             this@MarkingDamageViewModel.photoIds.postValue(photoIds)
             this@MarkingDamageViewModel.editable.postValue(editable)

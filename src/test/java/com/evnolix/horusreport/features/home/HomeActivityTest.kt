@@ -87,6 +87,13 @@ class HomeActivityTest {
         settle(activity)
     }
 
+    /** Opens the options of the row starting with [row] and picks one in the [tag] sheet. */
+    private fun option(activity: HomeActivity, row: String, tag: String, id: Int) {
+        row(activity, row).findViewById<View>(R.id.btnOptions).performClick()
+        settle(activity)
+        clickIn(activity, tag, id)
+    }
+
     private fun type(activity: HomeActivity, tag: String, text: String) =
         activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<EditText>(R.id.etFolderName).setText(text)
 
@@ -198,9 +205,7 @@ class HomeActivityTest {
     fun renameFolder() {
         val folder = repository.createFolder("Loans")
         val activity = launch(paid = true)
-        row(activity, "[Loans").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "FolderOptions", R.id.btnRename)
+        option(activity, "[Loans", "FolderOptions", R.id.btnRename)
         type(activity, "RenameFolder", "Returns")
         clickIn(activity, "RenameFolder", R.id.btnAccept)
         assertEquals("Returns", repository.findFolder(folder.id).name)
@@ -212,9 +217,7 @@ class HomeActivityTest {
         val folder = repository.createFolder("Loans")
         saveInFolder("Vase", folder.id)
         val activity = launch(paid = true)
-        row(activity, "[Loans").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "FolderOptions", R.id.btnDelete)
+        option(activity, "[Loans", "FolderOptions", R.id.btnDelete)
         assertNull(repository.findFolder(folder.id))
         assertEquals(listOf("[${activity.getString(R.string.no_folder)} 1]", "Vase"), rows(activity))
     }
@@ -223,9 +226,7 @@ class HomeActivityTest {
     fun addReportIntoFolder() {
         val folder = repository.createFolder("Loans")
         val activity = launch(paid = true)
-        row(activity, "[Loans").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "FolderOptions", R.id.btnAddReport)
+        option(activity, "[Loans", "FolderOptions", R.id.btnAddReport)
         val id = started(activity).getStringExtra("ReportId")
         assertEquals(folder.id, repository.findReportItem(id).folderId)
     }
@@ -235,9 +236,7 @@ class HomeActivityTest {
         val folder = repository.createFolder("Loans")
         val report = saveInFolder("Vase", folder.id)
         val activity = launch(paid = true)
-        row(activity, "[Loans").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "FolderOptions", R.id.btnExport)
+        option(activity, "[Loans", "FolderOptions", R.id.btnExport)
         val export = activity.supportFragmentManager.findFragmentByTag("ExportSelections")!!
         assertEquals(listOf(report.id), export.requireArguments().getStringArrayList("ReportIds"))
         assertTrue(export.requireArguments().getString("CompressedName")!!.isNotEmpty())
@@ -248,9 +247,7 @@ class HomeActivityTest {
         val folder = repository.createFolder("Loans")
         val picked = File.createTempFile("reports", ".zip").apply { writeText("zip") }
         val activity = launch(paid = true)
-        row(activity, "[Loans").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "FolderOptions", R.id.btnImportCloud)
+        option(activity, "[Loans", "FolderOptions", R.id.btnImportCloud)
         val chooser = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
@@ -349,9 +346,7 @@ class HomeActivityTest {
         click(activity, R.id.btnDeleteReports)
         assertEquals(listOf(lamp.id), repository.getReportItems(1).map { it.id })
         assertNull(repository.findReportItem(chair.id))
-        row(activity, "Lamp").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "ReportOptions", R.id.btnDelete)
+        option(activity, "Lamp", "ReportOptions", R.id.btnDelete)
         assertEquals(0L, repository.countReportItems())
         assertEquals(listOf("[" + activity.getString(R.string.no_folder) + " 0]"), rows(activity))
     }
@@ -360,9 +355,7 @@ class HomeActivityTest {
     fun duplicateReport() {
         val report = TestSupport.saveReport("Vase")
         val activity = launch()
-        row(activity, "Vase").findViewById<View>(R.id.btnOptions).performClick()
-        settle(activity)
-        clickIn(activity, "ReportOptions", R.id.btnDuplicate)
+        option(activity, "Vase", "ReportOptions", R.id.btnDuplicate)
         val copies = repository.getReportItems(1).filter { it.id != report.id }
         assertEquals(listOf("Vase"), copies.map { it.name })
         assertEquals(listOf("Vase", "Vase"), rows(activity).drop(1))

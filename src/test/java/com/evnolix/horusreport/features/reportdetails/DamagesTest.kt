@@ -307,7 +307,7 @@ class DamagesTest {
         pump()
         click(activity.findViewById(R.id.btnReviewPhotos))
         click(activity.findViewById(R.id.tvEdit))
-        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        waitForMarking()
         drag(25f, 50f, 25f, 50f)
         click(activity.findViewById(R.id.btnSelectDate))
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -448,16 +448,12 @@ class DamagesTest {
     fun markDamagesFromTheDamagesPage() {
         val report = TestSupport.saveReport("Vase")
         savePhoto(report, 0)
-        openDamages(report)
-        click(activity.findViewById(R.id.btnAddDamages))
-        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        openMarkingFromTheDamagesPage(report)
 
         // Editable with no damage type yet: the tools and Done show, and the damage is picked from its button.
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.ADIC_WIDGETS, R.id.btnDone).map { activity.findViewById<View>(it).visibility })
         // Until then a drawing tool draws nothing and the stroke button stays off.
-        click(activity.findViewById(R.id.btnShapeSelection))
-        click(activity.findViewById(R.id.btnDrawRect))
-        drag(20f, 20f, 120f, 80f)
+        drawRectangle()
         assertTrue(repo.getSortedDefects(report.id).isEmpty())
         assertEquals(false, activity.findViewById<View>(R.id.btnStrokeSelection).isEnabled)
         click(activity.findViewById(R.id.ADIC_DAMAGE_BTN))
@@ -471,18 +467,14 @@ class DamagesTest {
         val report = TestSupport.saveReport("Vase")
         AppPreferences.getInstance().setFirstReport(report.id)
         savePhoto(report, 0)
-        openDamages(report)
-        click(activity.findViewById(R.id.btnAddDamages))
-        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        openMarkingFromTheDamagesPage(report)
         click(activity.findViewById(R.id.ADIC_DAMAGE_BTN))
         clickRow(R.id.materialList, "Paper")
         clickRow(R.id.structureList, "Tear")
-        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        waitForMarking()
 
         // As from its damage row, the free report needs no subscription to undo or pick a stroke.
-        click(activity.findViewById(R.id.btnShapeSelection))
-        click(activity.findViewById(R.id.btnDrawRect))
-        drag(20f, 20f, 120f, 80f)
+        drawRectangle()
         click(activity.findViewById(R.id.btnUndo))
         assertTrue(repo.getSortedDefects(report.id).isEmpty())
         click(activity.findViewById(R.id.btnStrokeSelection))
@@ -529,8 +521,18 @@ class DamagesTest {
         repo.findOrCreateReportDamageType(report, repo.findDamageType("damage_type_paper_tear"), null)
         openDamages(report)
         click(activity.findViewById<RecyclerView>(R.id.rvDamages).getChildAt(0).findViewById(R.id.tvName))
-        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
+        waitForMarking()
     }
+
+    /** Opens the marking screen from the damages page's add button, with no damage type chosen. */
+    private fun openMarkingFromTheDamagesPage(report: ReportItem) {
+        openDamages(report)
+        click(activity.findViewById(R.id.btnAddDamages))
+        waitForMarking()
+    }
+
+    private fun waitForMarking() =
+        waitUntil { activity.findViewById<View>(R.id.ADIC_PAGER) != null && imageView().drawable != null }
 
     private fun imageView(): MarkingDefectImageView {
         val pager = activity.findViewById<ViewPager>(R.id.ADIC_PAGER)
@@ -612,6 +614,10 @@ class DamagesTest {
     private fun markRectangle(report: ReportItem) {
         savePhoto(report, 0)
         openMarking(report)
+        drawRectangle()
+    }
+
+    private fun drawRectangle() {
         click(activity.findViewById(R.id.btnShapeSelection))
         click(activity.findViewById(R.id.btnDrawRect))
         drag(20f, 20f, 120f, 80f)

@@ -42,11 +42,12 @@ public class ZipUtil {
     }
     // An existing file with this name is truncated and overwritten.
     String zipFilePath = new File(zipDirectory.getAbsolutePath(), filename + extension).getAbsolutePath();
-    BufferedInputStream origin;
+    BufferedInputStream origin = null;
     FileOutputStream dest = new FileOutputStream(zipFilePath);
     ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
     byte[] data = new byte[BUFFER];
 
+    try {
     for (int i = 0; i < filepaths.size(); i++) {
       String unmodifiedFilePath = filepaths.get(i);
 
@@ -65,7 +66,15 @@ public class ZipUtil {
       }
       origin.close();
     }
-    out.close();
+    } finally {
+      try {
+        if (origin != null) {
+          origin.close();
+        }
+      } finally {
+        out.close();
+      }
+    }
 
     return zipFilePath;
   }
@@ -159,6 +168,8 @@ public class ZipUtil {
         while ((len = zis.read(buffer)) != -1) {
           fout.write(buffer, 0, len);
         }
+        fout.close();
+        fout = null;
         Log.d(TAG, newFile.getPath() + " extracted");
       }
 

@@ -168,7 +168,12 @@ public class ReportImporter {
         parser.withCSVParser(settings);
         parser.withKeepCarriageReturn(true);
 
-        List<String[]> allRows = parser.build().readAll();
+        List<String[]> allRows;
+        try {
+            allRows = parser.build().readAll();
+        } finally {
+            reader.close();
+        }
 
         ArrayList<ReportItem> result = new ArrayList<>();
 

@@ -54,10 +54,10 @@ class HorusEditText : RelativeLayout {
                 setLabel(label)
             }
             binding.etValue.setText(typedArray.getString(R.styleable.HorusEditText_text))
-            // With no inputType attribute, only the sentence-capitalisation flag is set.
+            // With no inputType attribute, plain text with sentence capitalisation is used.
             binding.etValue.inputType = typedArray.getInt(
                 R.styleable.HorusEditText_inputType,
-                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             )
             typedArray.getString(R.styleable.HorusEditText_digits)?.let { digits ->
                 binding.etValue.keyListener =

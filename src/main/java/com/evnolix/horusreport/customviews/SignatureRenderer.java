@@ -31,8 +31,7 @@ public class SignatureRenderer {
     int maxX=0;
     int maxY=0;
     /**
-     * Start high so the first point lowers them. They are never reset, so bounds accumulate across
-     * loads.
+     * Start high so the first point lowers them. They are reset each time bounds are computed.
      */
     int minX=999999;
     int minY=999999;
@@ -70,13 +69,24 @@ public class SignatureRenderer {
             for(Point currentPoint:points){
                 // Shifts points so the signature starts at the origin, e.g. with minimum (40,25)
                 // the point (50,30) becomes (10,5).
-                this.points.add(new Point(currentPoint.x-minX,currentPoint.y-minY));
+                if(currentPoint.x==0&&currentPoint.y==0){
+                    this.points.add(new Point(0,0));
+                }else{
+                    this.points.add(new Point(currentPoint.x-minX,currentPoint.y-minY));
+                }
             }
         }
     }
 
     private void updateBounds(ArrayList<Point> points){
+        maxX=0;
+        maxY=0;
+        minX=999999;
+        minY=999999;
         for(Point currentPoint:points){
+            if(currentPoint.x==0&&currentPoint.y==0){
+                continue;
+            }
             maxX=Math.max(currentPoint.x,maxX);
             maxY=Math.max(currentPoint.y,maxY);
             minX=Math.min(currentPoint.x,minX);

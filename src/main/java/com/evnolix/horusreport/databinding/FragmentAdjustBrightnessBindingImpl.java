@@ -92,6 +92,18 @@ public class FragmentAdjustBrightnessBindingImpl extends FragmentAdjustBrightnes
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setViewModel((PhotoEditViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // 0x8 lies in both masks 0xd and 0xe, so the first m() pass after z() applies both the

@@ -47,6 +47,11 @@ public class FragmentNewDamageBindingImpl extends FragmentNewDamageBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -94,6 +94,12 @@ public class PhotoDetailBinding extends PhotoDetailBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // There are no bound variables, so nothing is ever set.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change ever dirties this binding.
         return false;

@@ -48,10 +48,10 @@ public class ReorderPhotoDialog extends DialogFragment {
     }
 
     /**
-     * Private, so callers go through newInstance or newInstanceWithRange, which put the indexes
-     * into the arguments.
+     * Public for the framework to recreate the fragment. Callers should go through newInstance or
+     * newInstanceWithRange, which put the indexes into the arguments.
      */
-    private ReorderPhotoDialog() {
+    public ReorderPhotoDialog() {
         super();
     }
 

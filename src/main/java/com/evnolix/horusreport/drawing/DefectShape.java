@@ -260,7 +260,8 @@ public abstract class DefectShape {
         // Dashing needs both a dashed style and a subclass that supports it. Otherwise any earlier
         // effect is cleared from both paints.
         if (LineStyle.DASHED.getValue().equalsIgnoreCase(lineStyle) && supportsDash()) {
-            DashPathEffect dash = new DashPathEffect(new float[]{getDashSize() * scale, getDashSize() * scale}, 0);
+            float dashScale = isDrawingOnFullDefectPhotoBitmap ? 1.0F / scale : scale;
+            DashPathEffect dash = new DashPathEffect(new float[]{getDashSize() * dashScale, getDashSize() * dashScale}, 0);
             strokePaint.setPathEffect(dash);
             fillPaint.setPathEffect(dash);
         } else {

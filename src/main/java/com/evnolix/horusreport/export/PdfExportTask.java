@@ -43,13 +43,15 @@ public class PdfExportTask extends AsyncTask<URL, Integer, Long> {
     @Override
     protected Long doInBackground(URL... params) {
         // Polls once a second until the exporter is prepared, with no timeout. An interrupt is
-        // logged and the wait continues.
+        // logged and ends the task.
         while (!HorusReport.isExporterReady) {
             try {
                 TcvLog.log("Waiting for prepare exporter");
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         // exportMode chooses between export and preview. A null result means no listener call.

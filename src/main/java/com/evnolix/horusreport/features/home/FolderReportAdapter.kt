@@ -33,7 +33,7 @@ class FolderReportAdapter(
 
     /**
      * Total reports across all folders. Only countReports sets it, at construction and in
-     * replaceFolders; removeReport and addReport leave it unchanged.
+     * replaceFolders, removeReport and addReport.
      */
     private var reportsQuantity = 0
 
@@ -72,7 +72,9 @@ class FolderReportAdapter(
     fun removeReport(folderIndex: Int, reportIndex: Int) {
         // A reportIndex past the end is ignored. An out-of-range folderIndex still throws.
         if (reportIndex >= folders[folderIndex].childList.size) return
-        folders[folderIndex].childList.removeAt(reportIndex)
+        val removed = folders[folderIndex].childList.removeAt(reportIndex)
+        removed?.let { selectingReports.remove(it.id) }
+        countReports()
         notifyChildRemoved(folderIndex, reportIndex)
         notifyParentChanged(folderIndex)
     }
@@ -80,6 +82,7 @@ class FolderReportAdapter(
     fun addReport(folderIndex: Int, report: ReportViewModel?) {
         // New reports go to the top of the folder.
         folders[folderIndex].childList.add(0, report)
+        countReports()
         notifyChildInserted(folderIndex, 0)
         notifyParentChanged(folderIndex)
     }
@@ -208,7 +211,7 @@ class FolderReportAdapter(
             }
 
             itemView.setOnLongClickListener {
-                // Ignored once selection mode is on. It returns false, so the long press is not
+                // Ignored once selection mode is on, returning false so that long press is not
                 // consumed.
                 if (multipleSelectionEnabled) return@setOnLongClickListener false
 
@@ -223,7 +226,7 @@ class FolderReportAdapter(
                     Log.e(javaClass.simpleName, e.message ?: "")
                 }
 
-                false
+                true
             }
 
             binding.btnOptions.setOnClickListener {

@@ -6,8 +6,10 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.EditText
@@ -32,7 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The home screen's jobs, from the launcher as a user drives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -312,6 +316,19 @@ class HomeActivityTest {
         assertEquals(listOf(true, true), checked(activity))
         click(activity, R.id.btnClearSelectionMode)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnDeleteReports).visibility)
+    }
+
+    @Test
+    fun longPressKeepsThePressedReportSelected() {
+        TestSupport.saveReport("Vase")
+        val activity = launch()
+        val vase = row(activity, "Vase")
+        val t = SystemClock.uptimeMillis()
+        vase.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        vase.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        settle(activity)
+        assertEquals(listOf(true), checked(activity))
     }
 
     private fun checked(activity: HomeActivity) =

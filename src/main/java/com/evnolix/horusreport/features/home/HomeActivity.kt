@@ -91,7 +91,7 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
             viewModel.notification.value = null
             ShareIntents.shareFile(this, viewModel.filePath, "Csv")
         })
-        intent.getStringExtra("ExportedPDFReportItemIdKey")?.let { onViewAndSend(it) }
+        if (savedInstanceState == null) intent.getStringExtra("ExportedPDFReportItemIdKey")?.let { onViewAndSend(it) }
     }
 
     override fun onResume() {
@@ -185,7 +185,7 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         val file = try {
             val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                 ?.use { if (it.moveToFirst()) it.getString(0) else null }
-            File(cacheDir, name ?: uri.lastPathSegment?.substringAfterLast('/') ?: "import").also { file ->
+            File(cacheDir, (name ?: uri.lastPathSegment ?: "import").substringAfterLast('/')).also { file ->
                 contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
             }
         } catch (e: Exception) {
@@ -339,7 +339,8 @@ class HomeActivity : LicenseActivity(), FolderReportAdapter.FolderListener, Fold
         val markingView = view.findViewById<MarkingDefectImageView>(R.id.iv_marking_damage_photo)
         val photoStorage = PhotoStorage(this)
         reportIds.flatMap { repository.getReportPhotos(it) }.forEach { photo ->
-            photoStorage.loadSampledPhoto(photo.name)?.let { markingView.setPhoto(photo, it) }
+            val bitmap = photoStorage.loadSampledPhoto(photo.name) ?: return@forEach
+            markingView.setPhoto(photo, bitmap)
             repository.getNonTextDefectsByPhoto(photo.id).filter { !it.drawnPoints.isNullOrEmpty() }.forEach { defect ->
                 result[defect.id] = ArrayList(markingView.transformedPoint(listOf(defect.drawnPoints)))
             }

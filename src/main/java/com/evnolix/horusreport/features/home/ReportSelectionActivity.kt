@@ -94,6 +94,11 @@ class ReportSelectionActivity : AppCompatActivity(), FolderReportAdapter.ReportA
         Icepick.saveInstanceState(this, outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        Icepick.saveInstanceState(this, outState)
+    }
+
     /**
      * This runs on every start. Unless a save is running, the file is read again each time the
      * activity comes back to the foreground.

@@ -426,7 +426,7 @@ class NextReportActivity
     override fun onBackPressed() {
         if (viewModel.isSecondPage()) {
             // On the second page, back shows the info step instead of leaving the activity.
-            showInfoFragment()
+            viewModel.setCurrentPage(1)
         } else {
             super.onBackPressed()
         }

@@ -131,6 +131,18 @@ class NextReportTest {
     }
 
     @Test
+    fun backFromSignatureShowsInfoThenLeaves() {
+        click(R.id.btnSignature)
+        activity.onBackPressed()
+        TestSupport.idle()
+        assertNull(activity.findViewById<View>(R.id.vSignature))
+        assertTrue(activity.findViewById<View>(R.id.etTitle).isShown && !activity.isFinishing)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun previewPdf_withItsPhotos() {
         nextReportPhoto()
         type(R.id.etObservations, "Stable since the last check")

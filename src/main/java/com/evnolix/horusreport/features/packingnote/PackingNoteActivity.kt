@@ -57,8 +57,8 @@ class PackingNoteActivity : LocaleActivity(), PackingPhotoFragment.PhotoSaveList
     }
 
     private fun loadReportFromIntent(savedInstanceState: Bundle?) {
-        // A restored instance skips this, so initialize runs only on a fresh start.
-        if (savedInstanceState != null) return
+        // A view model that already holds a report skips this, so initialize runs only once per view model.
+        if (viewModel.getReportId() != null) return
         val reportId = intent.getStringExtra("ReportId")
         // Without a "ReportId" extra the view model is never initialized.
         reportId?.let { viewModel.initialize(it) }

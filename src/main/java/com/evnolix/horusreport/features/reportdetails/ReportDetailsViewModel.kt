@@ -25,6 +25,12 @@ class ReportDetailsViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        dispatcher.executor.execute { realm?.closeRealm() }
+        dispatcher.close()
+    }
+
     fun getReportPhotoCount(reportId: String?): Int {
         if (reportId == null) return 0
         // Builds its own repository on the calling thread and does not use realm. A null id gives

@@ -92,7 +92,7 @@ class AdjustBrightnessFragment : BaseFragment() {
         binding = FragmentAdjustBrightnessBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
         // Needed so LiveData expressions in the layout update while the view is active.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

@@ -63,9 +63,9 @@ class DamageAdapter(private val reportId: String) : RecyclerView.Adapter<DamageA
         init {
             // The position is read when the click happens, not when the row was bound, so a reused
             // holder reports the item it shows now.
-            binding.tvDamageDescription.setOnClickListener { listener?.onDamageClick(damages[adapterPosition]) }
+            binding.tvDamageDescription.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onDamageClick(damages[adapterPosition]) }
             // Tapping the thumbnail asks to delete the damage; tapping the name opens it.
-            binding.ivDamageThumb.setOnClickListener { listener?.onDamageDelete(damages[adapterPosition]) }
+            binding.ivDamageThumb.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onDamageDelete(damages[adapterPosition]) }
         }
 
         /**

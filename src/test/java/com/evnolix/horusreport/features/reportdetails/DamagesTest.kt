@@ -217,6 +217,21 @@ class DamagesTest {
     }
 
     @Test
+    fun damageTypeNameInUseIsRefused() {
+        openDamages(TestSupport.saveReport("Vase"))
+        click(activity.findViewById(R.id.closeButton))
+        clickRow(R.id.materialList, "Paper")
+        repeat(2) {
+            click(activity.findViewById(R.id.btnAddSurface))
+            type(R.id.edit_damage_type_edt_English, "tear 5%")
+            click((dialogView<ViewGroup>(R.id.damage_type_color_picker).getChildAt(0) as ViewGroup).getChildAt(2))
+            click(dialogView(R.id.responsive_header_save))
+        }
+        assertEquals(activity.getString(R.string.damage_already_exists) + " (tear 5%)", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, names(R.id.surfaceList).count { it == "tear 5%" })
+    }
+
+    @Test
     fun manageDamageTypes() {
         openDamages(TestSupport.saveReport("Vase"))
         click(activity.findViewById(R.id.closeButton))

@@ -320,7 +320,7 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
         if (!nameInUse.isNullOrEmpty()) {
             Toast.makeText(
                 context,
-                String.format(getString(R.string.damage_already_exists)+" ($nameInUse)"),
+                String.format(getString(R.string.damage_already_exists))+" ($nameInUse)",
                 Toast.LENGTH_SHORT
             ).show()
 

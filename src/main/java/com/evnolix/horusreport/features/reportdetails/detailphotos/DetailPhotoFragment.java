@@ -79,6 +79,7 @@ public class DetailPhotoFragment extends ReportFragment {
 
     private void setupViews() {
         loadPhoto();
+        binding.photoView.setRotation(angle);
         binding.commentField.setText(Objects.toString(comment, ""));
 
         final int rotateVisibility = allowRotation ? View.VISIBLE : View.GONE;
@@ -106,6 +107,10 @@ public class DetailPhotoFragment extends ReportFragment {
      * changed, and both views reload from disk.
      */
     private void onCropComplete(CropImageView view, CropImageView.CropResult result) {
+        if (result.getBitmap() == null) {
+            binding.savingProgress.setVisibility(View.GONE);
+            return;
+        }
         photoStorage.saveBitmap(result.getBitmap(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
         binding.savingProgress.setVisibility(View.GONE);
         binding.cropGroup.setVisibility(View.GONE);

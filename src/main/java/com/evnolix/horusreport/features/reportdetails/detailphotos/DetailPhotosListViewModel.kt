@@ -141,8 +141,9 @@ class DetailPhotosListViewModel : ViewModel() {
             return
         }
 
+        rotating = true
+
         viewModelScope.launch(dispatcher) {
-            rotating = true
 
             var photoBitmap = BitmapFactory.decodeFile(
                 internalStorage.buildPath("DetailPhoto", photo.name)
@@ -240,5 +241,15 @@ class DetailPhotosListViewModel : ViewModel() {
         // Saved in preferences, so the warning stays off for later instances of this view model.
         sharedPreferences.doNotRemindManyPhotos = true
         warningPhotosQuantity = false
+    }
+
+    override fun onCleared() {
+        dispatcher.executor.execute {
+            if (::realm.isInitialized) {
+                realm.closeRealm()
+            }
+        }
+        dispatcher.close()
+        super.onCleared()
     }
 }

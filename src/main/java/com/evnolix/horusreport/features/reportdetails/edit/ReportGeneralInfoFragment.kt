@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.horusservices.horusreport.R
 import com.evnolix.horusreport.ViewIds
@@ -23,6 +24,8 @@ import java.io.IOException
 class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePickerCallback {
 
     private lateinit var viewModel: ReportDetailsViewModel
+
+    private var viewModelCreated = false
 
     private fun deleteLogo() {
         viewModel.saveLogo()
@@ -141,9 +144,10 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
         super.onViewCreated(view, savedInstanceState)
         bindClickListeners()
         observeLogoPath()
-        // Loads the report only on first creation. After recreation the fragment-scoped ViewModel
-        // still holds its state, so reloading is skipped.
-        if (savedInstanceState == null) {
+        // Loads the report on first creation or when the ViewModel was newly created. After
+        // recreation with a retained ViewModel its state is kept, so reloading is skipped.
+        if (savedInstanceState == null || viewModelCreated) {
+            viewModelCreated = false
             val lengthUnits = resources.getStringArray(R.array.length_unit_array)
             val weightUnits = resources.getStringArray(R.array.weight_unit_array)
             viewModel.loadReport(reportId, lengthUnits, weightUnits)
@@ -181,7 +185,12 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
         val binding = FragmentReportGeneralInfoBinding.inflate(inflater, container, false)
         // Assigned here because onViewCreated and every listener use viewModel without a null
         // check.
-        viewModel = ViewModelProvider(this).get(ReportDetailsViewModel::class.java)
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                viewModelCreated = true
+                return defaultViewModelProviderFactory.create(modelClass)
+            }
+        }).get(ReportDetailsViewModel::class.java)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         return binding.root

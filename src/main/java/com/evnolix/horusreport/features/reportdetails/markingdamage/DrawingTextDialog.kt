@@ -63,6 +63,11 @@ class DrawingTextDialog : DialogFragment() {
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if(context is DrawingTextDialogListener) {

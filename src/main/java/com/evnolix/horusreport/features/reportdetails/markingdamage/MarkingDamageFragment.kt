@@ -113,9 +113,21 @@ class MarkingDamageFragment : BaseFragment(),
     }
 
     private fun setupPhotoAdapter(photoIds: List<String>) {
-        // The adapter is built once per fragment instance. Later emissions of photoIds are ignored
-        // while it exists.
-        if (photoAdapter != null) return
+        // The adapter is built once per fragment instance. Later emissions of photoIds reuse it,
+        // attaching it to a recreated pager when the view has been rebuilt.
+        val existingAdapter = photoAdapter
+        if (existingAdapter != null) {
+            val existingPager = view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER)
+            if (existingPager.adapter == null) {
+                existingPager.adapter = existingAdapter
+                existingPager.setRtl(isArabicLanguage)
+                existingPager.addOnPageChangeListener(onPhotoChanged)
+                existingPager.setCurrentItem(viewModel.currentPage)
+                updatePhotoIndex()
+                view!!.findViewById<PhotosNavigationWidget>(ViewIds.ADIC_WIDGETS_NAVIGATION).updateButtonStates()
+            }
+            return
+        }
         // This is null when no damage type has been chosen yet, and every page fragment then gets
         // a null damage id.
         val damageId = viewModel.lastDamageType?.id
@@ -241,7 +253,7 @@ class MarkingDamageFragment : BaseFragment(),
         return AbstractMarkingDamageBinding.inflate(inflater, container, false)
                 .apply {
                     viewModel = this@MarkingDamageFragment.viewModel
-                    lifecycleOwner = this@MarkingDamageFragment
+                    lifecycleOwner = viewLifecycleOwner
                 }
                 .root
     }

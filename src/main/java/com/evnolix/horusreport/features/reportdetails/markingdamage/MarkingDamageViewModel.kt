@@ -227,6 +227,12 @@ class MarkingDamageViewModel : ViewModel() {
         return ReportRepository().findReportDamageTypeById(damageTypeId)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        dispatcher.executor.execute { if (::realm.isInitialized) realm.closeRealm() }
+        dispatcher.close()
+    }
+
     init {
         // Later dispatcher blocks queue behind this one on the single thread, so they see realm
         // set. Reading it elsewhere before this runs throws UninitializedPropertyAccessException.

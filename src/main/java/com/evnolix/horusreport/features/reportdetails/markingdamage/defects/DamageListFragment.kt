@@ -222,10 +222,10 @@ class DamageListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The view model outlives configuration changes. The report is only loaded on first
-        // creation, so a recreated fragment keeps the list already built.
+        // The view model outlives configuration changes. The report is loaded on first creation
+        // or when the view model holds no list yet, so a recreated fragment keeps the list already built.
         viewModel = ViewModelProvider(this).get(DamageListViewModel::class.java)
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || viewModel.getDefects().value == null) {
             loadReport()
         }
     }

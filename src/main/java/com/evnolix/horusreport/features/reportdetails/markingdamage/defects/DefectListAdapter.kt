@@ -90,11 +90,11 @@ class DefectListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // last showed.
             when {
                 viewModel.type == DefectViewModel.Type.DEFECT -> {
-                    binding.deleteButton.setImageBitmap(viewModel.bitmap)
+                    binding.defectImage.setImageBitmap(viewModel.bitmap)
                 }
                 viewModel.type == DefectViewModel.Type.ADDITIONAL_PHOTO -> Glide.with(itemView)
                     .load(viewModel.photoPath)
-                    .into(binding.deleteButton)
+                    .into(binding.defectImage)
             }
             binding.defectImage.setOnClickListener {
                 when {

@@ -75,9 +75,9 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
         defectImageView.setTextSize(textSize);
         defectImageView.setSubsequentId(subsequentId);
 
-        // Text color is taken from the damage type only when one was given.
-        if (damageType != null) {
-            defectImageView.setTextColor(damageType.getColor());
+        // Text color is taken from the stored text color only when one was set.
+        if (textColor != null) {
+            defectImageView.setTextColor(textColor);
         }
 
         loadingBar = (ProgressBar) view.findViewById(R.id.pbLoading);
@@ -372,7 +372,9 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
     @Override
     public void onResume() {
         super.onResume();
-        updateSign();
+        if (reportPhoto != null) {
+            updateSign();
+        }
     }
 
     public interface OnImageReadyListener {

@@ -54,7 +54,7 @@ class ObservationFragment : ReportFragment() {
 
         // Data Binding
         binding = FragmentFinalObservationsBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         // Return the root view

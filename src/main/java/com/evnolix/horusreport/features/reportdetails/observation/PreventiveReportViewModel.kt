@@ -464,7 +464,7 @@ class PreventiveReportViewModel : ViewModel() {
     }
 
     fun resetTreatmentSelection() {
-        sharedPreferences.packingPage = -1
+        sharedPreferences.treatmentPage = -1
     }
 
     fun resetConditionSelection() {

@@ -191,6 +191,10 @@ public class PackingPhotoFragment extends ReportFragment {
      * from disk.
      */
     private void onCropComplete(CropImageView cropImageView, CropImageView.CropResult result) {
+        if (result.getBitmap() == null) {
+            binding.savingProgress.setVisibility(View.GONE);
+            return;
+        }
 
         fileManager.saveBitmap(result.getBitmap(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
 
@@ -231,6 +235,7 @@ public class PackingPhotoFragment extends ReportFragment {
 
     private void displayExisting() {
         binding.commentField.setText(Objects.toString(comment, ""));
+        binding.photoView.setRotation(angle);
         loadImage();
     }
 

@@ -191,6 +191,12 @@ class PackingPhotoTabsFragment : ReportFragment() {
         photoAdapter?.fragments?.forEach {
             it.setAllowEdits(editable)
         }
+        // Pages restored by the child fragment manager are not in the adapter list.
+        if (isAdded) {
+            childFragmentManager.fragments.filterIsInstance<PackingPhotosFragment>().forEach {
+                it.setAllowEdits(editable)
+            }
+        }
     }
 
     override fun onDestroyView() {

@@ -137,8 +137,8 @@ class PackingPhotosListViewModel : ViewModel() {
         if (rotating)
             return
 
+        rotating = true
         viewModelScope.launch(dispatcher) {
-            rotating = true
             val filepath = internalStorage.buildPath("DetailPhoto", photo.name)
             val source = BitmapFactory.decodeFile(filepath)
             source?.apply {
@@ -157,9 +157,9 @@ class PackingPhotosListViewModel : ViewModel() {
                     realm.commitTransaction()
                 }
 
-                rotating = false
                 reloadedPhotoIndex.postValue(photo.index)
             }
+            rotating = false
         }
     }
 
@@ -221,6 +221,7 @@ class PackingPhotosListViewModel : ViewModel() {
             lastAddedPhotoId = packingPhoto.id
         }
 
+        realm.closeRealm()
         return lastAddedPhotoId
     }
 
@@ -261,5 +262,13 @@ class PackingPhotosListViewModel : ViewModel() {
         // Without the pro license, adding is allowed only while the other photo type has fewer
         // than 6 photos.
         return otherPhotoTypeCount < 6
+    }
+
+    override fun onCleared() {
+        dispatcher.executor.execute {
+            if (::realm.isInitialized) realm.closeRealm()
+        }
+        dispatcher.close()
+        super.onCleared()
     }
 }

@@ -2,6 +2,7 @@ package com.evnolix.horusreport.features.reportdetails.photos
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -237,7 +238,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
             galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             galleryIntent.putExtra("multi-pick", true)
             startActivityForResult(galleryIntent, PICK_PHOTO_ANSWER_REQUEST)
-        } catch (ex: IOException) {
+        } catch (ex: ActivityNotFoundException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             ex.printStackTrace()
         }

@@ -45,6 +45,7 @@ class ReportPhotosViewModel : ViewModel() {
     private var subsequentReportId: String? = null
     var warningPhotosQuantity = false
     var detailsPhotosCount: Int = 0
+    @Volatile
     private var rotating = false
 
     var selectedPhoto: ReportPhotoViewModel? = null
@@ -65,11 +66,10 @@ class ReportPhotosViewModel : ViewModel() {
     }
 
     private fun nextPhotoIndex(): Int {
-        photos.value?.let {
-            // The next index follows the last photo in the list, and is 0 when the list is empty
-            // or not loaded yet.
-            return if (it.isEmpty()) 0 else (it.last().index + 1)
-        } ?: return 0
+        // The next index follows the last photo in the list, and is 0 when the list is empty
+        // or not loaded yet.
+        val last = currentSubsequentPhotos.lastOrNull() ?: previousSubsequentPhotos.lastOrNull() ?: initialReportPhotos.lastOrNull()
+        return if (last == null) 0 else (last.index + 1)
     }
 
     private fun refreshPhotoList() {
@@ -155,8 +155,8 @@ class ReportPhotosViewModel : ViewModel() {
         // A new rotation is ignored while one is running. The flag is cleared only after the
         // transaction commits.
         if (rotating) return
+        rotating = true
         viewModelScope.launch(dispatcher) {
-            rotating = true
             photoManager.rotatePhoto(filename)?.let {
                 // Orientation is taken from the bitmap after rotation, not from the stored flag.
                 val isPortrait = it.height > it.width
@@ -213,7 +213,7 @@ class ReportPhotosViewModel : ViewModel() {
                 if (photo.type == ReportPhotoViewModel.Type.InProgressSubsequentPhoto) {
                     // In-progress photos are always appended last, so they start after all other
                     // photos. For example, 7 photos with 2 in progress give an offset of 5.
-                    return it.size - currentSubsequentPhotos.size
+                    return it.size - it.count { p -> p.type == ReportPhotoViewModel.Type.InProgressSubsequentPhoto }
                 }
             }
         }
@@ -300,6 +300,12 @@ class ReportPhotosViewModel : ViewModel() {
     fun dismissPhotosWarning() {
         sharedPreferences.setDoNotRemindManyPhotos(true)
         warningPhotosQuantity = false
+    }
+
+    override fun onCleared() {
+        dispatcher.executor.execute { if (::realm.isInitialized) realm.closeRealm() }
+        dispatcher.close()
+        super.onCleared()
     }
 
     fun duplicateSelectedPhoto() {

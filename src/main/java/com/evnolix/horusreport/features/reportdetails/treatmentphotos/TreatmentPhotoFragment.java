@@ -193,6 +193,10 @@ public class TreatmentPhotoFragment extends ReportFragment {
      * from disk.
      */
     private void onCropComplete(CropImageView cropImageView, CropImageView.CropResult result) {
+        if (result.getBitmap() == null) {
+            binding.savingProgress.setVisibility(View.GONE);
+            return;
+        }
 
         fileManager.saveBitmap(result.getBitmap(), "DetailPhoto", photoName, Bitmap.CompressFormat.JPEG);
 
@@ -233,6 +237,7 @@ public class TreatmentPhotoFragment extends ReportFragment {
 
     private void displayExisting() {
         binding.commentField.setText(comment == null ? "" : comment);
+        binding.photoView.setRotation(angle);
         loadImage();
     }
 

@@ -185,6 +185,11 @@ class TreatmentPhotosFragment : ReportFragment() {
         photoAdapter?.fragments?.forEach {
             it.setViewModelFlag(value)
         }
+        if (photoAdapter != null && isAdded) {
+            childFragmentManager.fragments.filterIsInstance<TreatmentPhotosFragment2>().forEach {
+                it.setViewModelFlag(value)
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -67,6 +67,12 @@ class TreatmentPhotosListViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        dispatcher.executor.execute { if (::realm.isInitialized) realm.closeRealm() }
+        dispatcher.close()
+    }
+
     fun loadData(id: String?, type: String?) {
         viewModelScope.launch(dispatcher) {
             reportId = id
@@ -118,14 +124,13 @@ class TreatmentPhotosListViewModel : ViewModel() {
     }
 
     fun rotatePhoto(photo: ReportPhotoViewModel) {
-        // This check runs on the caller's thread, while the flag is set inside the coroutine.
+        // This check and setting the flag both run on the caller's thread.
         if (rotating) {
             return
         }
+        rotating = true
 
         viewModelScope.launch(dispatcher) {
-            rotating = true
-
             val src = internalStorage.buildPath("DetailPhoto", photo.name)
             val source = BitmapFactory.decodeFile(src)
             if (source != null) {
@@ -151,10 +156,9 @@ class TreatmentPhotosListViewModel : ViewModel() {
                     realm.commitTransaction()
                 }
 
-                rotating = false
-
                 reloadedPhotoIndex.postValue(photo.index)
             }
+            rotating = false
         }
     }
 
@@ -224,6 +228,7 @@ class TreatmentPhotosListViewModel : ViewModel() {
             photoId = photo.id
         }
 
+        newRealm.closeRealm()
         return photoId
     }
 

@@ -42,9 +42,9 @@ class SignatureFragment : ReportFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupClearButton()
         observeSignatureData()
-        // The report is loaded only on first creation; after recreation the retained ViewModel's
-        // LiveData delivers the existing values again.
-        if (savedInstanceState == null) {
+        // The report is loaded on first creation and whenever the ViewModel holds no data yet;
+        // otherwise the retained ViewModel's LiveData delivers the existing values again.
+        if (savedInstanceState == null || viewModel.signaturePoints.value == null) {
             viewModel.loadReport(reportId)
         }
     }

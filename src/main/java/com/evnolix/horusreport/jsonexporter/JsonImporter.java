@@ -126,7 +126,7 @@ public class JsonImporter {
         // Only exported folders whose id received a new id are saved, under that new id.
         for (ExportObject exportJsonObject : jsonObjects) {
             if (exportJsonObject.folders == null || exportJsonObject.folders.isEmpty()) {
-                break;
+                continue;
             }
             if (foldersToCreate.isEmpty()) {
                 return;
@@ -196,10 +196,11 @@ public class JsonImporter {
     private void createNextReports(ExportReport exportReport, ReportItem report) {
         boolean isAllReportCompleted = true;
         int index = 0;
+        nextReportIndexToIdMap = new HashMap<>();
         for (ExportNextReport exportSubsequentReport : exportReport.nextReports) {
             NextReport subsequentReport = ExportNextReport.generateNextReport(exportSubsequentReport, report.getId());
             // The index is the position in exportReport.nextReports. It restarts at 0 for each
-            // report, so each report overwrites the entries at the same indexes.
+            // report, and each report gets its own map.
             nextReportIndexToIdMap.put(index++, subsequentReport.getId());
             if (isAllReportCompleted) {
                 // Stays true only while every subsequent report is validated. A report with no
@@ -222,6 +223,7 @@ public class JsonImporter {
                 }
             }
         }
+        reportIdToNextReportIndexMap.put(report.getId(), nextReportIndexToIdMap);
         updateReportNextReportCompletionStatus(report.getId(), isAllReportCompleted);
     }
 
@@ -513,7 +515,7 @@ public class JsonImporter {
                 // Preview thumbnails get random names and are listed in tempThumbnails, so
                 // deleteTempFiles can remove them.
                 String thumbnailName = DeviceInfo.randomUuid();
-                saveThumbnail(getImportedFileName(exportReport.id, defaultPictureId), thumbnailName, "Thumbnail");
+                saveThumbnail(getImportedFileName(defaultPictureId), thumbnailName, "Thumbnail");
                 tempThumbnails.add(thumbnailName);
                 report.setDefaultPhoto(thumbnailName);
             }
@@ -754,6 +756,9 @@ public class JsonImporter {
     // Exported subsequent report index to new subsequent report ID
     Map<Integer, String> nextReportIndexToIdMap = new HashMap<>();
 
+    // New report ID to that report's subsequent report index map
+    private final HashMap<String, Map<Integer, String>> reportIdToNextReportIndexMap = new HashMap<>();
+
     /**
      * An AsyncTask instance runs only once, so importReports can be called only once per
      * JsonImporter; a second call makes AsyncTask throw.
@@ -827,6 +832,7 @@ public class JsonImporter {
                         continue;
                     }
                     String newReportId = idTransformHashMap.get(exportReport.id);
+                    nextReportIndexToIdMap = reportIdToNextReportIndexMap.get(newReportId);
                     List<Defect> savedDefects = new ArrayList<>();
                     for (ExportDamage exportDamageItem : exportReport.reportDamages) {
                         ReportItem report = reportDataSource.findReportItem(newReportId);

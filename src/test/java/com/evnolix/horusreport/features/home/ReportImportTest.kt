@@ -101,6 +101,42 @@ class ReportImportTest {
         assertNotNull(PhotoStorage(HorusReport.getContext()).loadPhoto(photo.name))
     }
 
+    /** A bundle where one package has no folder: the other package's folder is still created. */
+    @Test
+    fun importJsonZip_bundleCreatesFolderOfEveryPackage() {
+        val vase = TestSupport.saveReport("Vase")
+        vase.folderId = repository.createFolder("Museum").id
+        repository.saveObject(vase)
+        val bowl = TestSupport.saveReport("Bowl")
+        // Inner zips are read in file-system order, so both placements of the folderless package are tried.
+        for ((a, b) in listOf(vase to bowl, bowl to vase)) {
+            val imported = importAllByName(bundle("bundle_${a.name}.zip", exportZip(a.id, "a_json"), exportZip(b.id, "b_json")))
+            assertEquals("Museum", repository.findFolder(imported.getValue("Vase").folderId)?.name)
+        }
+    }
+
+    /** Two reports in one package, each with a next report and a defect added on it: each keeps its own. */
+    @Test
+    fun importJsonZip_damagesLinkToTheirOwnNextReport() {
+        val damageType = repository.getDamageTypesByMaterial(repository.getMaterials(false)[0].id)[0]
+        val ids = listOf("Vase", "Bowl").map { name ->
+            val report = TestSupport.saveReport(name)
+            val photo = addPhoto(report.id, "photo_$name")
+            val next = repository.createSubsequentReport(report.id)
+            repository.addDefect(Defect().apply {
+                id = UUID.randomUUID().toString(); shapeType = ShapeType.SHAPE_RECTANGLE.string; subsequentId = next
+                this.damageType = damageType; reportPhoto = photo; drawnPoints = "10.0,20.0,60.0,40.0"
+            }, report.id)
+            report.id
+        }
+        val imported = importAllByName(exportZip(ids[0], "Both_json", ids[1]))
+        for (report in imported.values) {
+            val next = repository.getNextReports(report.id).single().id
+            assertEquals(next, repository.getReportDamageTypes(report.id).single().subsequentReportId)
+            assertEquals(next, repository.getSortedDefects(report.id).single().subsequentId)
+        }
+    }
+
     @Test
     fun importJsonZip_treatmentAndPackingPhotosOnlyWithPro() {
         val report = TestSupport.saveReport("Frame")
@@ -178,10 +214,10 @@ class ReportImportTest {
     }
 
     /** The zip that home's JSON export (onExportHorus) writes and shares. */
-    private fun exportZip(reportId: String, name: String): File {
+    private fun exportZip(reportId: String, name: String, vararg more: String): File {
         TestSupport.shareablePublicFolders()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.onExportHorus(arrayListOf(reportId), name)
+        home.onExportHorus(arrayListOf(reportId, *more), name)
         var shared: Intent? = null
         waitFor { shared = shadowOf(home).nextStartedActivity; shared != null }
         val zip = File(home.filesDir, "$name.zip")
@@ -230,6 +266,21 @@ class ReportImportTest {
         screen.findViewById<View>(R.id.btnImport).performClick()
         waitFor { screen.isFinishing }
         return repository.getReportItems(0).single { it.id !in before }
+    }
+
+    /** A zip holding the given packages, as the PDF + JSON export bundles them. */
+    private fun bundle(name: String, vararg zips: File) = File(files, name).apply {
+        ZipOutputStream(outputStream()).use { out -> zips.forEach { out.putNextEntry(ZipEntry(it.name)); out.write(it.readBytes()) } }
+    }
+
+    /** Opens the file, selects and imports every report listed; gives the saved reports by name. */
+    private fun importAllByName(file: File): Map<String, ReportItem> {
+        val before = repository.getReportItems(0).map { it.id }
+        val screen = openImport(file)
+        screen.findViewById<View>(R.id.btnSelectAll).performClick()
+        screen.findViewById<View>(R.id.btnImport).performClick()
+        waitFor { screen.isFinishing }
+        return repository.getReportItems(0).filter { it.id !in before }.associateBy { it.name }
     }
 
     /**

@@ -735,6 +735,9 @@ public class Profile extends RealmObject {
 		}
 		// The packing checks from here on repeat those in getMissingPackingNoteRequiredFields,
 		// with the same labels. A change to one list does not reach the other.
+		if (isRequiredFieldMissing(this.packingTypeOption, report.getPackingType())) {
+			missingRequiredFields.add(R.string.packing_type);
+		}
 		if (isRequiredFieldMissing(this.packingCrateNumberOption, report.getPackingCrateNumber())) {
 			missingRequiredFields.add(R.string.packing_crate_number);
 		}

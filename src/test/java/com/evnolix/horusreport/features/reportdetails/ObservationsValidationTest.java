@@ -39,6 +39,7 @@ import com.evnolix.horusreport.license.LicenseChecker;
 import com.evnolix.horusreport.models.License;
 import com.evnolix.horusreport.models.PackingPhoto;
 import com.evnolix.horusreport.models.PhotoType;
+import com.evnolix.horusreport.models.Profile;
 import com.evnolix.horusreport.models.ReportItem;
 import com.evnolix.horusreport.models.TreatmentPhoto;
 import com.evnolix.horusreport.pdf.PdfExporter;
@@ -299,6 +300,14 @@ public class ObservationsValidationTest {
         assertTrue(saved.getValidationDate() != null && !saved.getValidationDate().isEmpty());
         assertEquals("Stable", saved.getGeneralComment());
         assertPdf(new File(PdfExporter.pdfPathPublic(new LicenseChecker(), report.getId(), true)));
+    }
+
+    @Test
+    public void validationAsksForARequiredPackingType() {
+        Profile profile = new Profile();
+        profile.setPackingTypeOption("REQUIRED");
+        String missing = profile.getMissingRequiredFields(HorusReport.getContext(), new ReportItem());
+        assertTrue(missing, missing.contains(HorusReport.getContext().getString(R.string.packing_type)));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ReportViewModel {
         for (NextReport report : nextReports) {
             String nextRevision = getRevision(report.getDateOfReport(), report.getReporterNameAndPosition());
             if (StringUtil.isNotEmpty(nextRevision)) {
-                sb.append("\n");
+                if (sb.length() > 0) sb.append("\n");
                 sb.append(nextRevision);
             }
         }

@@ -196,6 +196,9 @@ public class ObjectReportPdf extends PdfReportRenderer {
 
         // The extra weight is drawn even without extra dimensions, 18 points under the cursor.
         if (!TextUtils.isEmpty(report.getExtraWeight())) {
+            if (introStr.isEmpty() && !TextUtils.isEmpty(report.getWeight())) {
+                cursorY -= 18;
+            }
             drawTextLine(getString2(R.string.weight) + AppFolders.getColonWithSpace() + report.getExtraWeight() + " " + report.getWeightUnit(), 45, cursorY - 18, TOP_REPORT_INFO_WIDTH, stream, regularFont, 10, 18);
         }
 

@@ -111,6 +111,14 @@ public class PdfExporter {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
+        } finally {
+            if (doc != null) {
+                try {
+                    doc.close();
+                } catch (IOException ignored) {
+                }
+                doc = null;
+            }
         }
 
         return null;
@@ -179,11 +187,12 @@ public class PdfExporter {
 
         Integer subIndex = indexMap.get(subsequentId);
         Integer defIndex = indexMap.get(defect.getSubsequentId());
+        Integer delIndex = indexMap.get(defect.getDeletedInSubsequentReportId());
         // A defect with a deletion mark is dropped if it was deleted in this subsequent report, or
-        // if it was added at or before it by index.
+        // if it was deleted at or before it by index.
         if (StringUtil.isNotEmpty(defect.getDeletedInSubsequentReportId()) &&
             (defect.getDeletedInSubsequentReportId().equalsIgnoreCase(subsequentId) ||
-                (defIndex != null && subIndex != null && defIndex <= subIndex))) {
+                (delIndex != null && subIndex != null && delIndex <= subIndex))) {
             return false;
         }
 

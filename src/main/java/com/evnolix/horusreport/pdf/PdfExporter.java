@@ -313,14 +313,13 @@ public class PdfExporter {
         }
 
         // Header is "title - name", then each non-blank accession line joined by " - ", then " -
-        // author" when set. Parentheses are escaped after everything is joined.
+        // author" when set.
         commonHeader = resolveTitle() + " - " + reportItem.getName();
         if (!TextUtils.isEmpty(reportItem.getAccessionNumbers()) &&
             !ReportFileNames.splitLines(reportItem.getAccessionNumbers()).isEmpty())
             commonHeader += " - " + TextUtils.join(" - ", ReportFileNames.splitLines(reportItem.getAccessionNumbers()));
         if (!TextUtils.isEmpty(reportItem.getAuthor()))
             commonHeader += (" - " + reportItem.getAuthor());
-        commonHeader = PdfReportRenderer.escapeParens(commonHeader);
 
         // Footer is the report date as dd/MM/yyyy. When the latest next report has a date, " - "
         // and that date are appended in the same format.

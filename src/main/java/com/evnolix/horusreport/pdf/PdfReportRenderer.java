@@ -157,7 +157,8 @@ class PdfReportRenderer {
 	 */
 	public static String escapeParens(String str) {
 		// Parentheses delimit PDF literal strings, so an unescaped ")" would end the string early.
-		// Backslashes are left as they are.
+		// Backslashes are escaped first so they cannot escape a delimiter or the next character.
+		str = str.replace("\\", "\\\\");
 		str = str.replace("(", "\\(");
 		str = str.replace(")", "\\)");
 		return str;
@@ -366,7 +367,7 @@ class PdfReportRenderer {
 	 *             If there is a problem writing the box to the stream
 	 */
 	void fillBox(PDPageContentStream pageWriter, int x, int y, float width) throws IOException {
-		int outX = isRtl ? (595 - x - 2) : x; 
+		int outX = isRtl ? (595 - x - (int) width) : x; 
 		fillRect(pageWriter, outX, y, width, width);
 	}
 
@@ -394,7 +395,7 @@ class PdfReportRenderer {
 			pageWriter.setFont(font, fontSize);
 			// RTL mirrors the start so the text ends at 595 - xPosition.
 			pageWriter.newLineAtOffset(isRtl ? (595 - xPosition - measureText(text, fontSize, font)) : xPosition, yPosition);
-			showText(pageWriter, text, font.isEmbedded());
+			showText(pageWriter, font.isEmbedded() ? text : escapeParens(text), font.isEmbedded());
 			pageWriter.endText();
         }
     }
@@ -447,7 +448,7 @@ class PdfReportRenderer {
 			pageWriter.setFont(font, fontSize);
 			// Centred on the 595 width, so a 95-wide text starts at 250.
 			pageWriter.newLineAtOffset((595 - textWidth) / 2.0F, yPosition);
-			showText(pageWriter, text, font.isEmbedded());
+			showText(pageWriter, font.isEmbedded() ? text : escapeParens(text), font.isEmbedded());
 			pageWriter.endText();
 		}
 	}
@@ -975,9 +976,9 @@ class PdfReportRenderer {
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(label)) {
 			return 0;
 		}
-		int labelWidth = measureText(label, fontSize, boldItalicFont);
+		int labelWidth = measureText(label, fontSize, regularFont);
 		drawText(label, pageWriter, x, y, fontSize, regularFont);
-		return drawTextLine(text, x + labelWidth + 2, y, maxWidth, pageWriter, boldItalicFont, 10, 18);
+		return drawTextLine(text, x + labelWidth + 2, y, maxWidth, pageWriter, boldItalicFont, fontSize, 18);
 	}
 
 	/**

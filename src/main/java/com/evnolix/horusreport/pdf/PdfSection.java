@@ -80,6 +80,7 @@ class PdfSection extends PdfReportRenderer {
             int lines = drawParagraphCentered(title, x, y - 12, maxWidth, false);
             if (isSection || isRight || mustApplyAscent) {
                 y -= lines * 12;
+                if (isRight) y = Math.min(y, firstPortraitY);
                 // Reset to 795 so a later right photo is not held back by an older left photo.
                 firstPortraitY = 795;
             } else {

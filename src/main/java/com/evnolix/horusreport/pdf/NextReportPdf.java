@@ -161,6 +161,7 @@ public class NextReportPdf extends PdfReportRenderer {
         builder.defectsExporterService(defectsExporterService);
 
         PhotoSectionWriter sectionWriter = builder.build(createParams());
+        sectionWriter.setRtl(isRtl());
         sectionWriter.writeSection(reportService, true);
 
         this.stream = sectionWriter.stream;
@@ -190,6 +191,7 @@ public class NextReportPdf extends PdfReportRenderer {
             packingBuilder.nextReportId(nextReport.getId());
 
             PhotoSectionWriter packingWriter = packingBuilder.build(createParams());
+            packingWriter.setRtl(isRtl());
             packingWriter.writeSection(reportService);
             stream = packingWriter.stream;
             cursorY = packingWriter.cursorY;

@@ -207,6 +207,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                     z = true;
                 }
                 PhotoPdfSection photoPdfSection = new PhotoPdfSection(createParams(), 3);
+                photoPdfSection.setRtl(isRtl());
                 photoPdfSection.stream = stream;
                 photoPdfSection.cursorY = cursorY;
                 photoPdfSection.writePhotoSection(realm);
@@ -228,6 +229,7 @@ public class ReportDetailsPdf extends PdfReportRenderer {
                 builder.initY(cursorY);
                 builder.defectsExporterService(null);
                 PhotoSectionWriter sectionWriter = builder.build(createParams());
+                sectionWriter.setRtl(isRtl());
                 sectionWriter.writeSection(realm);
                 stream = sectionWriter.stream;
                 cursorY = sectionWriter.cursorY;

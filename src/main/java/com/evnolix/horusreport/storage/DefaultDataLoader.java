@@ -50,6 +50,8 @@ public class DefaultDataLoader {
                 e.printStackTrace();
             }
         });
+        realm.close();
+        try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
         // The loaded flag is set even when the import threw RealmException, since that is caught
         // inside the lambda.
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -89,6 +91,8 @@ public class DefaultDataLoader {
                 e.printStackTrace();
             }
         } );
+        realm.close();
+        try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(DEFAULT_DB_PROFILES_LOADED, true);

@@ -60,7 +60,7 @@ public class FileStorage {
      */
     private void scanMedia(File f) {
         MediaScannerConnection.scanFile(HorusReport.getInstance(),
-            new String[] { f.toString() }, new String[] { f.getName() }, null);
+            new String[] { f.toString() }, null, null);
     }
 
     /**
@@ -111,6 +111,7 @@ public class FileStorage {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            org.apache.commons.io.IOUtils.closeQuietly(is);
             return null;
         }
 

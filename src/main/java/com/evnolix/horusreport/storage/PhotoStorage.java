@@ -125,6 +125,14 @@ public class PhotoStorage {
         return this.getClass().getSimpleName();
     }
 
+    private void closeStream(InputStream is) {
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void createPhotoFolders() {
         File thumbnailDirectory = new File(context.getFilesDir().getAbsolutePath() + "/Thumbnail");
         if (!thumbnailDirectory.exists()) {
@@ -187,6 +195,10 @@ public class PhotoStorage {
                 e.printStackTrace();
             }
             bitmap = BitmapFactory.decodeStream(is, null, bounds);
+            if (bitmap == null) {
+                closeStream(is);
+                return;
+            }
 
             // Brightness and contrast are applied at full resolution, before scaling to the pixel
             // limit.
@@ -235,6 +247,10 @@ public class PhotoStorage {
             e.printStackTrace();
         }
         bitmap = BitmapFactory.decodeStream(is, null, bounds);
+        if (bitmap == null) {
+            closeStream(is);
+            return;
+        }
         int newWidth = Math.max(1, (int) (bitmap.getWidth() / ratio));
         int newHeight = Math.max(1, (int) (bitmap.getHeight() / ratio));
         Bitmap resizedBitmap = resizeBitmap(bitmap, newWidth, newHeight);
@@ -438,8 +454,11 @@ public class PhotoStorage {
         }
         File destinationFile = new File(directory, file);
         FileOutputStream fout = new FileOutputStream(destinationFile);
-        fout.write(content.getBytes());
-        fout.close();
+        try {
+            fout.write(content.getBytes());
+        } finally {
+            fout.close();
+        }
         return destinationFile.getAbsolutePath();
     }
 

@@ -264,7 +264,7 @@ public class ReportRepository {
     private void reindexDetailPhotosUp(String reportId, int start, int end) {
         RealmQuery<ReportDetailPhoto> query = realm.where(ReportDetailPhoto.class);
         query.equalTo("reportId", reportId);
-        List<ReportDetailPhoto> photos = query.findAll();
+        List<ReportDetailPhoto> photos = query.findAll().sort("index");
         if (photos.isEmpty()) {
             return;
         }
@@ -437,7 +437,7 @@ public class ReportRepository {
     private void reindexDetailPhotosDown(String reportId, int start, int end) {
         RealmQuery<ReportDetailPhoto> query = realm.where(ReportDetailPhoto.class);
         query.equalTo("reportId", reportId);
-        List<ReportDetailPhoto> photos = query.findAll();
+        List<ReportDetailPhoto> photos = query.findAll().sort("index");
 
         if (photos.isEmpty()) {
             return;
@@ -466,7 +466,7 @@ public class ReportRepository {
      */
     private void clearDetailDefectIds(String defectId) {
         List<ReportDetailPhoto> reportDetailPhotos = getDetailPhotosByDefect(defectId);
-        for (int i = 0; i < reportDetailPhotos.size(); ++i) {
+        for (int i = reportDetailPhotos.size() - 1; i >= 0; --i) {
             reportDetailPhotos.get(i).setDefectId(null);
         }
     }
@@ -904,7 +904,7 @@ public class ReportRepository {
         // Next reports are ordered by their parsed date, and the last one is returned. A missing
         // or unparseable date falls back to currentSeconds, which is taken once so the comparator
         // stays consistent during the sort.
-        List<NextReport> nextReports = new ReportRepository().getNextReports(id);
+        List<NextReport> nextReports = getNextReports(id);
         if (nextReports == null || nextReports.isEmpty()) {
             return null;
         }
@@ -1062,6 +1062,12 @@ public class ReportRepository {
         } catch (IOException ex) {
             ex.printStackTrace();
             return;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         String json = builder.toString();
         List<DamageType> damageTypes = new ArrayList<>(0);
@@ -1157,7 +1163,7 @@ public class ReportRepository {
         reportDamageType.setId(id);
         reportDamageType.setSubsequentReportId(subsequentId);
         saveObject(reportDamageType);
-        return reportDamageType;
+        return findReportDamageTypeById(id);
     }
 
     /**
@@ -1201,6 +1207,7 @@ public class ReportRepository {
         // empty, only material and type filter the query, so the first damage type of that kind is
         // returned.
         boolean prevOrCondition = false;
+        query.beginGroup();
 
         if (StringUtil.isNotEmpty(name.getNameArabic())) {
             query.equalTo("nameArabic", name.getNameArabic(), Case.INSENSITIVE);
@@ -1240,6 +1247,7 @@ public class ReportRepository {
             if (prevOrCondition) query.or();
             query.equalTo("nameSwedish", name.getNameSwedish(), Case.INSENSITIVE);
         }
+        query.endGroup();
         return query.findFirst();
     }
 
@@ -1446,6 +1454,7 @@ public class ReportRepository {
         // Each drawn defect had raised its damage type count once in addDefect, so each one lowers
         // it once here.
         for (Defect defect : defects) {
+            clearDetailDefectIds(defect.getId());
             if (defect.isTextType()) {
                 continue;
             }
@@ -1923,7 +1932,7 @@ public class ReportRepository {
     public void deleteDetailPhoto(String detailPhotoId, int photoIndex) {
         RealmQuery<ReportDetailPhoto> query = realm.where(ReportDetailPhoto.class);
         query.equalTo("id", detailPhotoId);
-        ReportDetailPhoto detailPhoto = query.findAll().get(0);
+        ReportDetailPhoto detailPhoto = query.findFirst();
         if (detailPhoto == null) {
             return;
         }
@@ -2039,7 +2048,7 @@ public class ReportRepository {
     public void deleteTreatmentPhoto(String treatmentPhotoId, int photoIndex) {
         RealmQuery<TreatmentPhoto> query = realm.where(TreatmentPhoto.class);
         query.equalTo("id", treatmentPhotoId);
-        TreatmentPhoto treatmentPhoto = query.findAll().get(0);
+        TreatmentPhoto treatmentPhoto = query.findFirst();
         if (treatmentPhoto == null) {
             return;
         }

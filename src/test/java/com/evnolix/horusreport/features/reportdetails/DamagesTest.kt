@@ -27,10 +27,12 @@ import com.evnolix.horusreport.customviews.HorusEditText
 import com.evnolix.horusreport.customviews.MarkingDefectImageView
 import com.evnolix.horusreport.features.nextreport.NextReportActivity
 import com.evnolix.horusreport.features.reportdetails.markingdamage.photo.PhotoPagerAdapter
+import com.evnolix.horusreport.models.Defect
 import com.evnolix.horusreport.models.License
 import com.evnolix.horusreport.models.ReportDetailPhoto
 import com.evnolix.horusreport.models.ReportItem
 import com.evnolix.horusreport.models.ReportPhoto
+import com.evnolix.horusreport.models.ShapeType
 import com.evnolix.horusreport.storage.AppPreferences
 import com.evnolix.horusreport.storage.PhotoStorage
 import com.evnolix.horusreport.storage.ReportRepository
@@ -520,6 +522,53 @@ class DamagesTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         pump()
         assertEquals(listOf("Paper: Fold"), texts(list, R.id.tvName))
+    }
+
+    /** Two moves in a row: each shifts the photos by their order on screen, so no two share a place. */
+    @Test
+    fun moveDetailPhotosTwice() {
+        val report = TestSupport.saveReport("Vase")
+        val (a, b, c) = listOf("a.jpg", "b.jpg", "c.jpg").map { saveDetailPhoto(report, null, it) }
+        repo.moveDetailPhoto(c.id, 2, 0)
+        repo.moveDetailPhoto(b.id, 2, 0)
+        val photos = repo.getDetailPhotosWithoutDefect(report.id)
+        assertEquals(listOf(b.id, c.id, a.id), photos.map { it.id })
+        assertEquals(listOf(0, 1, 2), photos.map { it.index })
+    }
+
+    /** A new structure type of Canvas whose French name is that of Paper's "Tear" is still made, for Canvas. */
+    @Test
+    fun addDamageTypeNamedLikeOneOfAnotherMaterial() {
+        openDamages(TestSupport.saveReport("Vase"))
+        click(activity.findViewById(R.id.closeButton))
+        clickRow(R.id.materialList, "Painting on canvas")
+        click(activity.findViewById(R.id.btnAddStructure))
+        type(R.id.edit_damage_type_edt_English, "Rip")
+        type(R.id.edit_damage_type_edt_French, "Déchirure")
+        click(dialogView(R.id.responsive_header_save))
+        assertEquals(listOf("Canvas tear", "Deformation", "Rip"), names(R.id.structureList))
+    }
+
+    /** Deleting a report photo keeps the detail photos of its damages, as standalone detail photos. */
+    @Test
+    fun deleteReportPhotoKeepsDetailPhotosOfItsDamages() {
+        val report = TestSupport.saveReport("Vase")
+        val photo = savePhoto(report, 0)
+        val defect = Defect().apply {
+            id = UUID.randomUUID().toString(); shapeType = ShapeType.SHAPE_RECTANGLE.string
+            damageType = repo.findDamageType("damage_type_paper_tear"); reportPhoto = photo; drawnPoints = "10.0,20.0,60.0,40.0"
+        }
+        repo.addDefect(defect, report.id)
+        val detail = saveDetailPhoto(report, defect.id, "detail.jpg")
+        repo.deleteReportPhoto(photo.id, 0)
+        assertEquals(listOf(detail.id), repo.getDetailPhotosWithoutDefect(report.id).map { it.id })
+    }
+
+    /** A detail or treatment photo already deleted (a second tap on delete) is passed over. */
+    @Test
+    fun deleteMissingDetailAndTreatmentPhoto() {
+        repo.deleteDetailPhoto(UUID.randomUUID().toString(), 0)
+        repo.deleteTreatmentPhoto(UUID.randomUUID().toString(), 0)
     }
 
     // Helpers

@@ -48,15 +48,47 @@ public class PhotoDecoder {
 
   private Bitmap decodeFileStream(String input, int maxSize) throws FileNotFoundException {
     // The bounds pass consumes its stream, so the pixel decode opens the file a second time.
-    BitmapFactory.Options options = decodeOptions(maxSize, new FileInputStream(input));
-    return BitmapFactory.decodeStream(new FileInputStream(input), null, options);
+    InputStream boundsIn = new FileInputStream(input);
+    BitmapFactory.Options options;
+    try {
+      options = decodeOptions(maxSize, boundsIn);
+    } finally {
+      closeQuietly(boundsIn);
+    }
+    InputStream pixelIn = new FileInputStream(input);
+    try {
+      return BitmapFactory.decodeStream(pixelIn, null, options);
+    } finally {
+      closeQuietly(pixelIn);
+    }
+  }
+
+  private static void closeQuietly(InputStream in) {
+    if (in == null) {
+      return;
+    }
+    try {
+      in.close();
+    } catch (IOException ignored) {
+    }
   }
 
 
   private Bitmap decodeUriStream(Uri uri, int maxSize) throws FileNotFoundException {
     // The URI is opened twice for the same reason as the file path.
-    BitmapFactory.Options options = decodeOptions(maxSize, context.getContentResolver().openInputStream(uri));
-    return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+    InputStream boundsIn = context.getContentResolver().openInputStream(uri);
+    BitmapFactory.Options options;
+    try {
+      options = decodeOptions(maxSize, boundsIn);
+    } finally {
+      closeQuietly(boundsIn);
+    }
+    InputStream pixelIn = context.getContentResolver().openInputStream(uri);
+    try {
+      return BitmapFactory.decodeStream(pixelIn, null, options);
+    } finally {
+      closeQuietly(pixelIn);
+    }
   }
 
   private int readExifOrientation(String in) {
@@ -85,10 +117,10 @@ public class PhotoDecoder {
     if ((cursor = context.getContentResolver().query(inputUri, projection, null, null, null)) == null) {
       return orientation;
     }
-    // Returns 0 when the query yields no cursor, and -1 when the row count is not exactly one.
+    // Returns 0 when the query yields no cursor or the row count is not exactly one.
     if (cursor.getCount() != 1) {
       cursor.close();
-      return -1;
+      return orientation;
     }
     cursor.moveToFirst();
     orientation = cursor.getInt(0);

@@ -44,7 +44,7 @@ class PhotoInternalStorage {
 
   public boolean createDirectory(String value, String uId){
     File dir = getPhotoFile(value, uId);
-    if(dir.exists()){
+    if(!dir.exists()){
        return dir.mkdirs();
     } else{
       return false;

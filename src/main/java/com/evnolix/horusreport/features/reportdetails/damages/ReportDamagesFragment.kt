@@ -199,7 +199,7 @@ class ReportDamagesFragment : ReportFragment() {
         viewModel = ViewModelProvider(this).get(ReportDamagesViewModel::class.java)
         // Lets the layout observe the ViewModel's LiveData, such as showReviewPhotos, with this
         // fragment's lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }

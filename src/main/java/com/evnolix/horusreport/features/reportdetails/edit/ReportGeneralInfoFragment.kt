@@ -191,7 +191,7 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
                 return defaultViewModelProviderFactory.create(modelClass)
             }
         }).get(ReportDetailsViewModel::class.java)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }

@@ -65,7 +65,7 @@ class SignatureFragment : ReportFragment() {
         val fragmentBinding = ValidationFragmentBinding.inflate(inflater, container, false)
         // The ViewModel must be created here, because onViewCreated and the observers use it.
         this.viewModel = ViewModelProvider(this).get(SignatureViewModel::class.java)
-        fragmentBinding.lifecycleOwner = this
+        fragmentBinding.lifecycleOwner = viewLifecycleOwner
         fragmentBinding.viewModel = this.viewModel
         return fragmentBinding.root
     }

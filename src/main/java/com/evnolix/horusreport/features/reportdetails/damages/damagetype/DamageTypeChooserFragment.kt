@@ -66,7 +66,7 @@ class DamageTypeChooserFragment : Fragment(), DamageTypeAdapter.Callback,
     ): View {
         val binding = FragmentDamageTypeChooserBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -71,7 +71,7 @@ import app.util.AppFolders;
 import app.util.FileHmacUtils;
 import app.util.FileUtils;
 
-/** Jobs 17-25: the export and report actions of the home screen. */
+/** The export and report actions of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportJobsTest {

@@ -45,7 +45,7 @@ class ReportImportTest {
     private val repository = ReportRepository()
     private val files = HorusReport.getContext().filesDir
 
-    /** Job 27, and the export's zip (job 20) back into the same report. */
+    /** The export's zip back into the same report. */
     @Test
     fun importJsonZip_roundTripOfExport() {
         val folder = repository.createFolder("Museum")
@@ -162,7 +162,7 @@ class ReportImportTest {
         assertEquals("The file is corrupted", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 28: fields the file leaves empty come from the default values; only the selected row is saved. */
+    /** Fields the file leaves empty come from the default values; only the selected row is saved. */
     @Test
     fun importCsv_selectedRowWithDefaults() {
         AppPreferences.getInstance().setDefaultValue(DefaultValue(reporter = "Studio", freeText = "Loan"))

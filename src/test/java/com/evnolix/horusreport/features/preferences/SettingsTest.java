@@ -62,7 +62,7 @@ import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
-/** Jobs 71-80: the settings screen, default values and profiles, reached from the home screen. */
+/** The settings screen, default values and profiles, reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @After

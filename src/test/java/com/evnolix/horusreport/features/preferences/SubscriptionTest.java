@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 81-87: plans, purchases, activation codes and the licence refresh, with billing unpaid and the servers refusing. */
+/** Plans, purchases, activation codes and the licence refresh, with billing unpaid and the servers refusing. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
     @After

@@ -71,7 +71,7 @@ import java.util.function.BooleanSupplier;
 import app.util.FileUtils;
 import quamevan.com.ezphotopicker.ui.PhotoIntentHelperActivity;
 
-/** Jobs 52-57: observations, treatment photos, signature, preview, validation, packing photos from the editor. */
+/** Observations, treatment photos, signature, preview, validation, packing photos from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationsValidationTest {
     @After

@@ -65,7 +65,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Calendar
 
-/** Report editor: sections, general information and photos (jobs 29 to 40). */
+/** Report editor: sections, general information and photos. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportEditorTest {

@@ -384,7 +384,7 @@ object ReportCsvExporter {
         reportIds: ArrayList<String>,
         compressedName: String
     ): String {
-        realm.releaseRealm()
+        realm.refreshRealm()
         maxSubsequentReportsCount = 0
         val context = context
         val generalCondition = context.resources

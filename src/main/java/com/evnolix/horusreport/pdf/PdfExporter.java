@@ -302,7 +302,7 @@ public class PdfExporter {
      */
     private void loadReportData(String reportId) {
         realm = new ReportRepository();
-        realm.releaseRealm();
+        realm.refreshRealm();
 
         reportItem = realm.findReportItem(reportId);
         doc = new com.tom_roush.pdfbox.pdmodel.PDDocument();

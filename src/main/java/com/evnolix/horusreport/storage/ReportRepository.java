@@ -2205,7 +2205,7 @@ public class ReportRepository {
         }
     }
 
-    public void releaseRealm() {
+    public void refreshRealm() {
         if (realm != null) {
             realm.refresh();
         }

@@ -74,7 +74,7 @@ class ReportDamagesViewModel: ViewModel() {
      * @param reportId report's id string
      */
     fun loadDamages(reportId: String) {
-        realmDataSource.releaseRealm()
+        realmDataSource.refreshRealm()
         // setValue must run on the main thread; the observers get this list at once.
         damages.value = realmDataSource.getReportDamageTypes(reportId)
     }

@@ -69,7 +69,7 @@ class DetailPhotosListViewModel : ViewModel() {
 
     fun reloadPhotos(reloadSelected: Boolean) {
         viewModelScope.launch(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
             loadPhotos()
 
             if (reloadSelected) {

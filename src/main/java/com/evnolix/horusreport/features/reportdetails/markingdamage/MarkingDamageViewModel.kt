@@ -108,7 +108,7 @@ class MarkingDamageViewModel : ViewModel() {
         // setInitialData calls this from a dispatcher block. withContext on the same dispatcher
         // runs in place, so the single thread does not wait on itself.
         withContext(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
             val reportDamageType = realm.findReportDamageTypeById(reportDamageTypeId).let(realm::copyRealmObject)
             reportId = reportDamageType.reportItem.id
 
@@ -184,7 +184,7 @@ class MarkingDamageViewModel : ViewModel() {
         // Also saved as the preferred text size for new text.
         this.textSize = textSize
         viewModelScope.launch(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
             realm.findDefect(defectId)?.also { defect ->
                 realm.beginTransaction()
                 defect.textSize = textSize

@@ -114,7 +114,7 @@ class PackingPhotosListViewModel : ViewModel() {
 
     fun reloadPhotos(reselect: Boolean) {
         viewModelScope.launch(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
             // loadPhotos only queues another coroutine on the same single thread, so the reload
             // runs after this block finishes.
             loadPhotos()

@@ -145,7 +145,7 @@ class ReportPhotosViewModel : ViewModel() {
 
     fun reloadPhotos() {
         viewModelScope.launch(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
             refreshPhotoList()
         }
     }

@@ -84,7 +84,7 @@ class TreatmentPhotosListViewModel : ViewModel() {
 
     fun loadPhotos() {
         viewModelScope.launch(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
 
             // Only GENERAL and DETAILS are paired. Any type other than GENERAL counts GENERAL as
             // the other type, and canAddPhoto depends on that count.
@@ -101,7 +101,7 @@ class TreatmentPhotosListViewModel : ViewModel() {
 
     fun reloadPhotos(reselect: Boolean) {
         viewModelScope.launch(dispatcher) {
-            realm.releaseRealm()
+            realm.refreshRealm()
             // loadPhotos queues its own coroutine behind this one, so the index below is posted
             // before the new list arrives.
             loadPhotos()

@@ -164,7 +164,7 @@ class DetailPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
         })
 
         viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner, Observer { index ->
-            if (index != null) photoAdapter?.removePhotoByIndex(index)
+            if (index != null) photoAdapter?.refreshPhotoByIndex(index)
         })
     }
 

@@ -122,7 +122,7 @@ class PackingPhotosFragment : BaseFragment(), PhotoOptionsDialog.Listener {
             if (value != null) photoAdapter?.setPhotos(value, viewModel.hasValidLicense())
         }
         viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner) { value ->
-            if (value != null) photoAdapter?.removePhotoByIndex(value)
+            if (value != null) photoAdapter?.refreshPhotoByIndex(value)
         }
     }
 

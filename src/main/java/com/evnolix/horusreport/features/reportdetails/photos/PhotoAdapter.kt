@@ -98,7 +98,7 @@ class PhotoAdapter(
         return PhotoViewHolder(ItemReportPhotoBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
     }
 
-    fun removePhotoByIndex(index: Int) {
+    fun refreshPhotoByIndex(index: Int) {
         // A new signature makes Glide reload the image instead of using its cache
         photoSignature = UUID.randomUUID().toString()
 

@@ -318,7 +318,7 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
         
         viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner, Observer { changedIndex ->
             if (changedIndex != null && changedIndex >= 0) {
-                photoAdapter?.removePhotoByIndex(changedIndex)
+                photoAdapter?.refreshPhotoByIndex(changedIndex)
                 // The index is reset to -1 so that a value LiveData redelivers, for example to the
                 // observer of a recreated view, does not refresh the same item again.
                 viewModel.reloadedPhotoIndex.value = -1

@@ -190,7 +190,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
         // list.
         viewModel.reloadedPhotoIndex.observe(viewLifecycleOwner) {
             it?.let { index ->
-                photoAdapter?.removePhotoByIndex(index)
+                photoAdapter?.refreshPhotoByIndex(index)
             }
         }
     }

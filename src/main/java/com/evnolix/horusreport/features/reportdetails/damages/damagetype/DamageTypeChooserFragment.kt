@@ -191,7 +191,7 @@ class DamageTypeChooserFragment : Fragment(), DamageTypeAdapter.Callback,
         damageType: DamageType?,
         category: String?,
     ) {
-        // Stored so that the later dialog callbacks (update, discard, delete) act on this type. It
+        // Stored so that the later dialog callbacks (update, discard, send comment) act on this type. It
         // is null when adding a new one.
         viewModel.selectedDamageType = damageType
         val names = viewModel.getDamageTypeNames()
@@ -263,7 +263,7 @@ class DamageTypeChooserFragment : Fragment(), DamageTypeAdapter.Callback,
         listener?.onDamageTypeListChanged()
     }
 
-    override fun onDelete() {
+    override fun onSendComment() {
         viewModel.selectedDamageType?.let {
             ShareIntents.sendTranslationReport(requireContext(), it.name)
         }

@@ -176,7 +176,7 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
     }
 
     private fun setClickListeners() {
-        // Discard and delete notify the callback before dismissing. Close dismisses with no
+        // Discard and send comment notify the callback before dismissing. Close dismisses with no
         // notification.
         responsive_header_discard.setOnClickListener {
             getCallback()?.onDiscard()
@@ -184,7 +184,7 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
         }
 
         dialog_damage_delete.setOnClickListener {
-            getCallback()?.onDelete()
+            getCallback()?.onSendComment()
             dismiss()
         }
 
@@ -367,7 +367,7 @@ class EditDamageTypeDialog : BaseDialogFragment(), OnColorSelectedListener {
 
         fun onDiscard()
 
-        fun onDelete()
+        fun onSendComment()
     }
 
     companion object {

@@ -96,7 +96,7 @@ class DamageTypeListFragment : ReportFragment(), MaterialAdapter.Callback, Mater
         reloadMaterials()
     }
 
-    override fun onMaterialDeleted() {
+    override fun onSendComment() {
         val material = viewModel.selectedMaterial
         if (material != null) {
             ShareIntents.sendTranslationReport(requireContext(), material.name)

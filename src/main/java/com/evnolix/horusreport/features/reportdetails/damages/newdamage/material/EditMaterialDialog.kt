@@ -22,7 +22,7 @@ class EditMaterialDialog : DialogFragment() {
 
 		fun onMaterialDuplicated(name: MultiLanguageName)
 
-		fun onMaterialDeleted()
+		fun onSendComment()
 	}
 
 	companion object {
@@ -208,8 +208,8 @@ class EditMaterialDialog : DialogFragment() {
 
 		binding.btnCancel.setOnClickListener { dismiss() }
 		binding.btnSendComment.setOnClickListener {
-			// Delete is offered even for read-only default materials.
-			listener?.onMaterialDeleted()
+			// Shown only for existing default materials, which are read-only.
+			listener?.onSendComment()
 			dismiss()
 		}
 		binding.btnOK.setOnClickListener { submit() }

@@ -39,5 +39,5 @@ public abstract class ReportFragment extends BaseFragment {
         }
     }
 
-    public abstract void loadReportData();
+    public abstract void saveReportData();
 }

@@ -233,13 +233,13 @@ class NextReportActivity
         }
         findViewById<ImageView>(R.id.vCamera).setOnClickListener {
             startCamera()
-            // The current step reloads its report data before the PDF is built.
-            refreshCurrentFragment()
+            // The current step saves its report data before the PDF is built.
+            saveCurrentFragment()
             exportPdf()
         }
         findViewById<TextView>(R.id.vValidate).setOnClickListener {
-            // The current step reloads its report data before the confirmation dialog is shown.
-            refreshCurrentFragment()
+            // The current step saves its report data before the confirmation dialog is shown.
+            saveCurrentFragment()
             showValidateDialog()
         }
         findViewById<ImageView>(R.id.vBack).setOnClickListener {
@@ -384,14 +384,14 @@ class NextReportActivity
             supportFragmentManager.beginTransaction().remove(lFragment).commit()
     }
 
-    private fun refreshCurrentFragment() {
-        // Only the two step fragments are reloaded; any other fragment is ignored.
+    private fun saveCurrentFragment() {
+        // Only the two step fragments are saved; any other fragment is ignored.
         val lFragment = supportFragmentManager.findFragmentById(R.id.vFragmentContainer)
         if (lFragment != null) {
             if (lFragment is NextReportInfoFragment) {
-                lFragment.loadReportData()
+                lFragment.saveReportData()
             } else if (lFragment is NextReportValidationFragment) {
-                lFragment.loadReportData()
+                lFragment.saveReportData()
             }
         }
     }

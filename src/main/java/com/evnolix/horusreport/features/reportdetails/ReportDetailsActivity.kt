@@ -117,8 +117,8 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
         pager.setAdapter(adapter)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             // Starts at the page shown when the listener is attached. onPageScrolled overwrites it
-            // on every scroll frame, and onPageSelected passes this stored value to loadFragment
-            // rather than its own position argument.
+            // on every scroll frame, and onPageSelected passes this stored value, the page being
+            // left, to saveFragment rather than its own position argument.
             private var currentPosition = (findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -126,7 +126,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
             }
 
             override fun onPageSelected(position: Int) {
-                reportStepAdapter?.loadFragment(currentPosition)
+                reportStepAdapter?.saveFragment(currentPosition)
                 ReportFileNames.hideKeyboard(this@ReportDetailsActivity)
             }
         })
@@ -285,7 +285,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
      */
     private fun updateCurrentStep() {
         if (reportStepAdapter != null) {
-            reportStepAdapter!!.loadFragment((findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem)
+            reportStepAdapter!!.saveFragment((findCachedView(ViewIds.vStepPager) as NonSwipeableViewPager).currentItem)
         }
     }
 

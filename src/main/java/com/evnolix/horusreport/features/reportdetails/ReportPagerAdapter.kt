@@ -108,9 +108,9 @@ class ReportPagerAdapter(
     fun getFragment(position: Int): ReportFragment? = fragments[position];
 
     /**
-     * Loads data only once the fragment exists and has its view. Otherwise it logs and returns.
+     * Saves data only once the fragment exists and has its view. Otherwise it logs and returns.
      */
-    fun loadFragment(position: Int) {
+    fun saveFragment(position: Int) {
         val fragment = fragments[position]
         if (fragment == null) {
             Log.e(
@@ -127,7 +127,7 @@ class ReportPagerAdapter(
             )
             return
         }
-        fragment.loadReportData()
+        fragment.saveReportData()
     }
 
     companion object {

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 /**
- * Shows one pending next report's fields for editing and writes them back in loadReportData.
+ * Shows one pending next report's fields for editing and writes them back in saveReportData.
  */
 public class NextReportInfoFragment extends ReportFragment
         implements DatePickerFragment.DatePickerCallback {
@@ -53,7 +53,7 @@ public class NextReportInfoFragment extends ReportFragment
 
     private void loadReport() {
         ReportRepository repository = new ReportRepository();
-        // A pending report must exist for getReportId(). Unlike loadReportData, this result is
+        // A pending report must exist for getReportId(). Unlike saveReportData, this result is
         // used without a null check.
         NextReport nextReport = repository.findPendingPackingReportOfType(getReportId());
         nextReportId = nextReport.getId();
@@ -127,7 +127,7 @@ public class NextReportInfoFragment extends ReportFragment
     }
 
     @Override
-    public void loadReportData() {
+    public void saveReportData() {
         ReportRepository repository = new ReportRepository();
         // Nothing is written when no report is found for nextReportId.
         NextReport nextReport = repository.findPackingReport(nextReportId);
@@ -189,7 +189,7 @@ public class NextReportInfoFragment extends ReportFragment
     @Override
     public void onPause() {
         super.onPause();
-        loadReportData();
+        saveReportData();
     }
 
     @Override

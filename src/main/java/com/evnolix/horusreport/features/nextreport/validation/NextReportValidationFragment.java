@@ -31,7 +31,7 @@ public class NextReportValidationFragment extends ReportFragment {
     String pointString;
 
     /**
-     * Cleared once the report is deleted, so C1 no longer calls loadReportData for it.
+     * Cleared once the report is deleted, so onStop no longer calls saveReportData for it.
      */
     boolean saveOnResume = true;
 
@@ -93,7 +93,7 @@ public class NextReportValidationFragment extends ReportFragment {
     private void onDeleteConfirmed(DialogInterface dialog, int id) {
         deleteReport();
 
-        // Set before leaving the screen, so the C1 save is skipped for the deleted report.
+        // Set before leaving the screen, so the onStop save is skipped for the deleted report.
         saveOnResume = false;
 
         Intent intent = new Intent(getActivity(), HomeActivity.class);
@@ -159,7 +159,7 @@ public class NextReportValidationFragment extends ReportFragment {
     public void onStop() {
         super.onStop();
         if (saveOnResume) {
-            loadReportData();
+            saveReportData();
         }
     }
 
@@ -171,7 +171,7 @@ public class NextReportValidationFragment extends ReportFragment {
     }
 
     @Override
-    public void loadReportData() {
+    public void saveReportData() {
         ReportRepository repository = new ReportRepository();
         NextReport nextReport = repository.findPackingReport(nextReportId);
 

@@ -52,9 +52,9 @@ class ReportDamagesFragment : ReportFragment() {
     }
 
     /**
-     * Loads report data
+     * Saves report data
      */
-    override fun loadReportData() {
+    override fun saveReportData() {
 
     }
 

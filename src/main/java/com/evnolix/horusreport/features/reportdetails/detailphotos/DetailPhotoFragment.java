@@ -129,9 +129,9 @@ public class DetailPhotoFragment extends ReportFragment {
         }
     }
 
-    // Nothing to load for this screen
+    // Nothing to save for this screen
     @Override
-    public void loadReportData() {
+    public void saveReportData() {
     }
 
     private void onRotateClick(View v) {

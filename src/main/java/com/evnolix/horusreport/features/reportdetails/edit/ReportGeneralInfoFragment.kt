@@ -162,7 +162,7 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
 
     }
 
-    override fun loadReportData() {
+    override fun saveReportData() {
         viewModel.saveReport()
     }
 

@@ -89,9 +89,9 @@ class ObservationFragment : ReportFragment() {
     }
 
     /**
-     * This override only saves the current state through the ViewModel and does not load anything.
+     * This override saves the current state through the ViewModel.
      */
-    override fun loadReportData() {
+    override fun saveReportData() {
         viewModel.saveReport()
     }
 

@@ -274,7 +274,7 @@ public class PackingPhotoFragment extends ReportFragment {
     }
 
     @Override
-    public void loadReportData() {
+    public void saveReportData() {
 
     }
 

@@ -166,7 +166,7 @@ class PackingPhotoTabsFragment : ReportFragment() {
         currentPage = savedInstanceState.getInt(KEY_CURRENT_PAGE)
     }
 
-    override fun loadReportData() {}
+    override fun saveReportData() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = TreatmentPhotosTabsBinding.inflate(inflater, container, false)

@@ -141,10 +141,10 @@ class ReportPhotosFragment : ReportFragment(), PhotoOptionsDialog.Listener {
     }
 
     /**
-     * The photos are loaded by the view model in onCreate instead.
+     * The view model stores each photo change as it is made.
      */
-    override fun loadReportData() {
-        // Nothing to load here; the view model loads the photos
+    override fun saveReportData() {
+        // Nothing to save here
     }
 
     /**

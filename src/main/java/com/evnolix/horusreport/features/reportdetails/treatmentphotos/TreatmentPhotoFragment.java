@@ -276,7 +276,7 @@ public class TreatmentPhotoFragment extends ReportFragment {
     }
 
     @Override
-    public void loadReportData() {
+    public void saveReportData() {
 
     }
 

@@ -203,7 +203,7 @@ class TreatmentPhotosFragment : ReportFragment() {
         return TreatmentPhotosTabsBinding.inflate(inflater, container, false).root
     }
 
-    override fun loadReportData() {
+    override fun saveReportData() {
     }
 
     override fun onDestroyView() {

@@ -70,7 +70,7 @@ class SignatureFragment : ReportFragment() {
         return fragmentBinding.root
     }
 
-    override fun loadReportData() {
+    override fun saveReportData() {
         // Whatever is currently drawn is saved; an empty drawing leaves the stored signature
         // unchanged.
         val drawingPoints = requireView().findViewById<SignatureView>(R.id.vSignature).drawingPoints

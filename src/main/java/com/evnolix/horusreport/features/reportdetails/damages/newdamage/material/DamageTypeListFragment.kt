@@ -31,7 +31,7 @@ class DamageTypeListFragment : ReportFragment(), MaterialAdapter.Callback, Mater
         fun onDamageTypeSelected(typeId: String)
     }
 
-    override fun loadReportData() {}
+    override fun saveReportData() {}
 
     private var listener: DamageTypeClickListener? = null
     private lateinit var viewModel: MaterialViewModel

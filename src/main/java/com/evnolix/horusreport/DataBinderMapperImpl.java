@@ -21,7 +21,7 @@ import com.evnolix.horusreport.databinding.ExportBindingImpl;
 import com.evnolix.horusreport.databinding.PhotosBindingImpl;
 import com.evnolix.horusreport.databinding.DefectBindingImpl;
 import com.evnolix.horusreport.databinding.CommentItemBindingImpl;
-import com.evnolix.horusreport.databinding.FragmentFinalObservationsBinding2;
+import com.evnolix.horusreport.databinding.FragmentFinalObservationsBindingImpl;
 import com.evnolix.horusreport.databinding.ItemDetailBindingImpl;
 import com.evnolix.horusreport.databinding.PackingNoteBindingImpl;
 import com.evnolix.horusreport.databinding.ReportOptionsBindingImpl;
@@ -30,7 +30,7 @@ import com.evnolix.horusreport.databinding.PreferencesBindingImpl;
 import com.evnolix.horusreport.databinding.FoldersBindingImpl;
 import com.evnolix.horusreport.databinding.MarkingDamageBindingImpl;
 import com.evnolix.horusreport.databinding.ReportFolderItemBindingImpl;
-import com.evnolix.horusreport.databinding.MarkingDamageControllerWidgetBinding2;
+import com.evnolix.horusreport.databinding.MarkingDamageControllerWidgetBindingImpl;
 import com.evnolix.horusreport.databinding.ProfilesScreenBindingImpl;
 import com.evnolix.horusreport.databinding.MaterialOptionsDialogBindingImpl;
 import com.evnolix.horusreport.databinding.MaterialChooserFragmentBindingImpl;
@@ -51,14 +51,14 @@ import com.evnolix.horusreport.databinding.FragmentReportDamagesBinding;
 import com.evnolix.horusreport.databinding.ItemReportContentBinding;
 import com.evnolix.horusreport.databinding.DialogEditNameBinding;
 import com.evnolix.horusreport.databinding.ViewAndSendOptionsImpl;
-import com.evnolix.horusreport.databinding.FragmentReportGeneralInfoBinding2;
+import com.evnolix.horusreport.databinding.FragmentReportGeneralInfoBindingImpl;
 import com.evnolix.horusreport.databinding.ItemNameCountBindingImpl;
 import com.evnolix.horusreport.databinding.FragmentAdjustBrightnessBindingImpl;
 import com.evnolix.horusreport.databinding.FragmentReportPhotosBindingImpl;
 import com.evnolix.horusreport.databinding.ItemReportPhotoBindingImpl;
 import com.evnolix.horusreport.databinding.DefaultValuesBindingImpl;
 import com.evnolix.horusreport.databinding.HomeFragmentBinding;
-import com.evnolix.horusreport.databinding.SubscriptionBinding2;
+import com.evnolix.horusreport.databinding.FragmentSubscriptionBindingImpl;
 import com.evnolix.horusreport.databinding.LanguagePickerImplBinding;
 import com.evnolix.horusreport.databinding.DialogAddOptionsBindingImpl;
 
@@ -314,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSUBSCRIPTION: {
         if ("layout/activity_subscription_0".equals(tag)) {
-          return new SubscriptionBinding2(bindingComponent, view);
+          return new FragmentSubscriptionBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_subscription is invalid. Received: " + tag);
       }
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTFINALOBSERVATIONS: {
         if ("layout/fragment_final_observations_0".equals(tag)) {
-          return new FragmentFinalObservationsBinding2(bindingComponent, view);
+          return new FragmentFinalObservationsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_final_observations is invalid. Received: " + tag);
       }
@@ -476,7 +476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREPORTGENERALINFO: {
         if ("layout/fragment_report_general_info_0".equals(tag)) {
-          return new FragmentReportGeneralInfoBinding2(bindingComponent, view);
+          return new FragmentReportGeneralInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_report_general_info is invalid. Received: " + tag);
       }
@@ -596,7 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MARKINGDAMAGECONTROLLERWIDGET: {
         if ("layout/marking_damage_controller_widget_0".equals(tag)) {
-          return new MarkingDamageControllerWidgetBinding2(bindingComponent, view);
+          return new MarkingDamageControllerWidgetBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for marking_damage_controller_widget is invalid. Received: " + tag);
       }

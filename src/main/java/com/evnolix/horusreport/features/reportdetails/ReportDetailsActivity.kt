@@ -33,7 +33,7 @@ import com.evnolix.horusreport.features.reportdetails.packingphotos.PackingPhoto
 import com.evnolix.horusreport.features.reportdetails.photos.ReportPhotosFragment
 import com.evnolix.horusreport.features.reportdetails.brightness.AdjustBrightnessFragment
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotoFragment
-import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment2
+import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosListFragment
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment
 import com.evnolix.horusreport.license.LicenseChecker
 import com.evnolix.horusreport.models.Profile
@@ -50,7 +50,7 @@ class ReportDetailsActivity : LicenseActivity(), ReportPhotosFragment.PhotoCallb
     ReportDamagesFragment.FragmentListener, ReportNavigationView.NavigationListener, NewDamageFragment.Listener,
     AdjustBrightnessFragment.Listener, MarkingDamageFragment.Listener,
     DetailPhotosFragment.OnPhotoSelectedListener, DetailPhotoFragment.OnDetailPhotoSavedListener,
-    ObservationFragment.ObservationListener, TreatmentPhotosFragment2.PhotoSelectionListener,
+    ObservationFragment.ObservationListener, TreatmentPhotosListFragment.PhotoSelectionListener,
     TreatmentPhotoFragment.PhotoSaveListener, PackingPhotosFragment.PhotoSelectionListener,
     PackingPhotoFragment.PhotoSaveListener, DamageListFragment.DefectListener, ReportDetailsCallback {
 

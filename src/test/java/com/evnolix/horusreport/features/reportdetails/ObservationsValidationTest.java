@@ -33,7 +33,7 @@ import com.evnolix.horusreport.features.home.HomeActivity;
 import com.evnolix.horusreport.features.reportdetails.observation.ObservationFragment;
 import com.evnolix.horusreport.features.reportdetails.photos.PhotoOptionsDialog;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment;
-import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosFragment2;
+import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosListFragment;
 import com.evnolix.horusreport.features.reportdetails.treatmentphotos.TreatmentPhotosListViewModel;
 import com.evnolix.horusreport.license.LicenseChecker;
 import com.evnolix.horusreport.models.License;
@@ -352,10 +352,10 @@ public class ObservationsValidationTest {
         return (TreatmentPhotosFragment) activity.getSupportFragmentManager().findFragmentByTag("TreatmentPhotoTabsFragment");
     }
 
-    private static TreatmentPhotosFragment2 treatmentTab(ReportDetailsActivity activity, PhotoType type) {
+    private static TreatmentPhotosListFragment treatmentTab(ReportDetailsActivity activity, PhotoType type) {
         for (Fragment fragment : treatmentTabs(activity).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof TreatmentPhotosFragment2 && type.value.equals(fragment.requireArguments().getString("PhotoType"))) {
-                return (TreatmentPhotosFragment2) fragment;
+            if (fragment instanceof TreatmentPhotosListFragment && type.value.equals(fragment.requireArguments().getString("PhotoType"))) {
+                return (TreatmentPhotosListFragment) fragment;
             }
         }
         throw new AssertionError("no tab " + type);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * visible page is resumed.
  */
 public class TreatmentPhotoPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<TreatmentPhotosFragment2> fragments = new ArrayList<>();
+    private ArrayList<TreatmentPhotosListFragment> fragments = new ArrayList<>();
     private boolean isRtl = false;
 
     public TreatmentPhotoPagerAdapter(FragmentManager fm) {
@@ -37,14 +37,14 @@ public class TreatmentPhotoPagerAdapter extends FragmentPagerAdapter {
     /**
      * Returns the adapter's own list, not a copy.
      */
-    public ArrayList<TreatmentPhotosFragment2> getFragments() {
+    public ArrayList<TreatmentPhotosListFragment> getFragments() {
         return fragments;
     }
 
     /**
      * Copies the items into the owned list, replacing any previous pages.
      */
-    public void setFragments(ArrayList<TreatmentPhotosFragment2> fragments) {
+    public void setFragments(ArrayList<TreatmentPhotosListFragment> fragments) {
         this.fragments.clear();
         this.fragments.addAll(fragments);
     }

@@ -38,8 +38,8 @@ class TreatmentPhotosFragment : ReportFragment() {
         // Index 0 is DETAILS and index 1 is GENERAL. The tab handlers and highlightSelectedTab
         // rely on this order: btnMedium is 0 and btnLarge is 1.
         val fragments = arrayListOf(
-            TreatmentPhotosFragment2.newInstance(reportId, PhotoType.DETAILS),
-            TreatmentPhotosFragment2.newInstance(reportId, PhotoType.GENERAL)
+            TreatmentPhotosListFragment.newInstance(reportId, PhotoType.DETAILS),
+            TreatmentPhotosListFragment.newInstance(reportId, PhotoType.GENERAL)
         )
 
         // With Arabic as the language, the pager itself is kept left-to-right so that child index
@@ -186,7 +186,7 @@ class TreatmentPhotosFragment : ReportFragment() {
             it.setViewModelFlag(value)
         }
         if (photoAdapter != null && isAdded) {
-            childFragmentManager.fragments.filterIsInstance<TreatmentPhotosFragment2>().forEach {
+            childFragmentManager.fragments.filterIsInstance<TreatmentPhotosListFragment>().forEach {
                 it.setViewModelFlag(value)
             }
         }

@@ -12,7 +12,7 @@ import com.evnolix.horusreport.features.preferences.subscription.LicenseSelectio
  * Binding for a layout with three included subscription items. Slot 0 is the root, slots 1 to 3
  * are the included items and slots 4 to 6 are the plain views with ids.
  */
-public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
+public class FragmentSubscriptionBindingImpl extends FragmentSubscriptionBinding  {
 
     @SuppressWarnings("unused")
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,10 +42,10 @@ public class SubscriptionBinding2 extends FragmentSubscriptionBinding  {
     }
 
 
-    public SubscriptionBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentSubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SubscriptionBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are positional and must match the superclass constructor, so slot 2 is
         // passed before slot 1. The local field count of 3 matches lfIds 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3

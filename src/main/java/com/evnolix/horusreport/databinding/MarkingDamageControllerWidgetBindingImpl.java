@@ -19,7 +19,7 @@ import com.horusservices.horusreport.R;
  * Concrete binding for the marking widget layout. It declares no variables, so binding work
  * amounts to clearing the dirty flag.
  */
-public class MarkingDamageControllerWidgetBinding2 extends MarkingDamageControllerWidgetBinding {
+public class MarkingDamageControllerWidgetBindingImpl extends MarkingDamageControllerWidgetBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -68,11 +68,11 @@ public class MarkingDamageControllerWidgetBinding2 extends MarkingDamageControll
     // all bits set: everything is pending until the first executeBindings()
     private long mDirtyFlags = -1L;
 
-    public MarkingDamageControllerWidgetBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MarkingDamageControllerWidgetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 37 = 36 mapped ids plus slot 0 for the root.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
-    private MarkingDamageControllerWidgetBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MarkingDamageControllerWidgetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, not slot order. For example,
         // the first argument is slot 34 (btnAddDetails) for addDetailsButton, and the second is
         // slot 3 (btnChangeTextColor) for changeTextColorButton.

@@ -25,7 +25,7 @@ import com.evnolix.horusreport.models.ProfileOption;
  * the report date and binding_35/36 the length and weight units. The profile hides the fields
  * whose option is hidden.
  */
-public class FragmentReportGeneralInfoBinding2 extends FragmentReportGeneralInfoBinding  {
+public class FragmentReportGeneralInfoBindingImpl extends FragmentReportGeneralInfoBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
@@ -40,10 +40,10 @@ public class FragmentReportGeneralInfoBinding2 extends FragmentReportGeneralInfo
     private final TextView lengthUnit;
     private final TextView weightUnit;
 
-    public FragmentReportGeneralInfoBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentReportGeneralInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
-    private FragmentReportGeneralInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentReportGeneralInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 36
             , (ImageView) bindings[33]
             , (HorusMultilineEditText) bindings[12]

@@ -25,7 +25,7 @@ import com.evnolix.horusreport.features.reportdetails.photos.PhotoOptionsDialog
 import com.evnolix.horusreport.models.PhotoType
 import com.evnolix.horusreport.models.ReportPhotoViewModel
 
-class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
+class TreatmentPhotosListFragment : BaseFragment(), PhotoOptionsDialog.Listener {
 
     private val ezPhotoPickStorage: photo.picker.PhotoPickStorage by lazy {
         photo.picker.PhotoPickStorage(context)
@@ -44,8 +44,8 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
 
         private const val PENDING_ACTION_PHOTO_POP_UP = 0X1
 
-        fun newInstance(reportId: String?, type: PhotoType): TreatmentPhotosFragment2 {
-            val fragment = TreatmentPhotosFragment2()
+        fun newInstance(reportId: String?, type: PhotoType): TreatmentPhotosListFragment {
+            val fragment = TreatmentPhotosListFragment()
             fragment.arguments = Bundle().apply {
                 putString(BUNDLE_KEY_REPORT_ID, reportId)
                 // The type is stored by its value string and read back as a string in
@@ -319,7 +319,7 @@ class TreatmentPhotosFragment2 : BaseFragment(), PhotoOptionsDialog.Listener {
         ).apply {
             // This lets the dialog reach this fragment, which implements
             // PhotoOptionsDialog.Listener.
-            setTargetFragment(this@TreatmentPhotosFragment2, 1)
+            setTargetFragment(this@TreatmentPhotosListFragment, 1)
         }.show(requireFragmentManager(), "PhotoOptionsDialog")
     }
 

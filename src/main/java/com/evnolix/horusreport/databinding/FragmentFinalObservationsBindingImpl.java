@@ -30,7 +30,7 @@ import com.evnolix.horusreport.models.ProfileOption;
  * (two-way), 17-29 texts, 30-33 field labels, 34 document title hint, 35-41 "required" check
  * boxes, 42-49 section visibility. The sliders are found by id and driven by the fragment.
  */
-public class FragmentFinalObservationsBinding2 extends FragmentFinalObservationsBinding  {
+public class FragmentFinalObservationsBindingImpl extends FragmentFinalObservationsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -61,10 +61,10 @@ public class FragmentFinalObservationsBinding2 extends FragmentFinalObservations
     private final ScrollView mboundView0;
     private final View[] targets = new View[TARGETS.length];
 
-    public FragmentFinalObservationsBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentFinalObservationsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
     }
-    private FragmentFinalObservationsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentFinalObservationsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 50
             , (TextView) bindings[27], (TextView) bindings[28]
             , (AppCompatCheckBox) bindings[36], (AppCompatCheckBox) bindings[37], (AppCompatCheckBox) bindings[35]

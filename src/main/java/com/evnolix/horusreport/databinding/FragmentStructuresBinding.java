@@ -18,7 +18,7 @@ import com.evnolix.horusreport.features.reportdetails.damages.damagetype.DamageT
 
 /**
  * Concrete binding for the structures layout; title, message text and several views' visibility
- * follow viewModel.isDamage.
+ * follow viewModel.isSpecialMaterial.
  */
 public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding  {
 
@@ -45,7 +45,7 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
     private final View mboundView7;
     @NonNull
     private final ImageView mboundView8;
-    // bit 0: viewModel.isDamage, bit 1: viewModel, bit 2: full rebind
+    // bit 0: viewModel.isSpecialMaterial, bit 1: viewModel, bit 2: full rebind
     private long mDirtyFlags = -1L;
 
     public FragmentStructuresBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -53,7 +53,7 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private FragmentStructuresBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the count of observed fields: the isDamage LiveData in slot 0. Each cast must match
+        // 1 is the count of observed fields: the isSpecialMaterial LiveData in slot 0. Each cast must match
         // the view type at that slot in the layout.
         super(bindingComponent, root, 1
             , (TextView) bindings[2]
@@ -123,14 +123,14 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            // Slot 0 holds the isDamage LiveData registered in executeBindings.
+            // Slot 0 holds the isSpecialMaterial LiveData registered in executeBindings.
             return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
     private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         switch (fieldId) {
-            // Only fieldId 0 marks isDamage dirty; any other id returns false, so no rebind is
+            // Only fieldId 0 marks isSpecialMaterial dirty; any other id returns false, so no rebind is
             // requested.
             case 0: {
                 synchronized(this) {
@@ -151,36 +151,36 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewmodelIsDamageValueDamageStructure = null;
-        java.lang.String viewmodelIsDamageValueAddNewDamagesNewStructureDamage = null;
-        int viewmodelIsDamageValueViewGONEViewVISIBLE = 0;
-        boolean viewmodelIsDamageValue = false;
-        LiveData<java.lang.Boolean> viewmodelIsDamage = null;
+        java.lang.String viewmodelIsSpecialMaterialValueDamageStructure = null;
+        java.lang.String viewmodelIsSpecialMaterialValueAddNewDamagesNewStructureDamage = null;
+        int viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE = 0;
+        boolean viewmodelIsSpecialMaterialValue = false;
+        LiveData<java.lang.Boolean> viewmodelIsSpecialMaterial = null;
         DamageTypeViewModel viewModel = this.viewModel;
-        java.lang.Boolean viewmodelIsDamageGetValue = null;
+        java.lang.Boolean viewmodelIsSpecialMaterialGetValue = null;
 
-        // Any of bits 0–2 (isDamage, viewModel, full rebind) recomputes all values.
+        // Any of bits 0–2 (isSpecialMaterial, viewModel, full rebind) recomputes all values.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
                 if (viewModel != null) {
-                    // read viewModel.isDamage
-                    viewmodelIsDamage = viewModel.isSpecialMaterial();
+                    // read viewModel.isSpecialMaterial
+                    viewmodelIsSpecialMaterial = viewModel.isSpecialMaterial();
                 }
                 // Re-registered on each pass so a new viewModel swaps the observed LiveData; null
                 // stops observing.
-                updateLiveDataRegistration(0, viewmodelIsDamage);
+                updateLiveDataRegistration(0, viewmodelIsSpecialMaterial);
 
-                if (viewmodelIsDamage != null) {
-                    // read viewModel.isDamage.getValue()
-                    viewmodelIsDamageGetValue = viewmodelIsDamage.getValue();
+                if (viewmodelIsSpecialMaterial != null) {
+                    // read viewModel.isSpecialMaterial.getValue()
+                    viewmodelIsSpecialMaterialGetValue = viewmodelIsSpecialMaterial.getValue();
                 }
                 // A missing viewModel or unset value unboxes to false, giving the structure texts
                 // with all toggled views visible.
-                viewmodelIsDamageValue = ViewDataBinding.safeUnbox(viewmodelIsDamageGetValue);
+                viewmodelIsSpecialMaterialValue = ViewDataBinding.safeUnbox(viewmodelIsSpecialMaterialGetValue);
             if((dirtyFlags & 0x7L) != 0) {
-                if(viewmodelIsDamageValue) {
+                if(viewmodelIsSpecialMaterialValue) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                         dirtyFlags |= 0x100L;
@@ -191,23 +191,23 @@ public class FragmentStructuresBinding extends FragmentDamageTypeChooserBinding 
                         dirtyFlags |= 0x80L;
                 }
             }
-            viewmodelIsDamageValueDamageStructure = this.tvMessage.getResources().getString(viewmodelIsDamageValue ? R.string.damage : R.string.structure);
-            // read viewModel.isDamage.getValue() ? View.GONE : View.VISIBLE
-            viewmodelIsDamageValueViewGONEViewVISIBLE = ((viewmodelIsDamageValue) ? (View.GONE) : (View.VISIBLE));
-            viewmodelIsDamageValueAddNewDamagesNewStructureDamage = ((viewmodelIsDamageValue) ? (this.tvTitle.getResources().getString(R.string.add_new_damages)) : (this.tvTitle.getResources().getString(R.string.new_structure_damage)));
+            viewmodelIsSpecialMaterialValueDamageStructure = this.tvMessage.getResources().getString(viewmodelIsSpecialMaterialValue ? R.string.damage : R.string.structure);
+            // read viewModel.isSpecialMaterial.getValue() ? View.GONE : View.VISIBLE
+            viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE = ((viewmodelIsSpecialMaterialValue) ? (View.GONE) : (View.VISIBLE));
+            viewmodelIsSpecialMaterialValueAddNewDamagesNewStructureDamage = ((viewmodelIsSpecialMaterialValue) ? (this.tvTitle.getResources().getString(R.string.add_new_damages)) : (this.tvTitle.getResources().getString(R.string.new_structure_damage)));
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewmodelIsDamageValueAddNewDamagesNewStructureDamage);
-            // One visibility drives six views: all GONE when isDamage is true, all VISIBLE
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewmodelIsSpecialMaterialValueAddNewDamagesNewStructureDamage);
+            // One visibility drives six views: all GONE when isSpecialMaterial is true, all VISIBLE
             // otherwise.
-            this.tvSubtitle.setVisibility(viewmodelIsDamageValueViewGONEViewVISIBLE);
-            this.mboundView4.setVisibility(viewmodelIsDamageValueViewGONEViewVISIBLE);
-            this.mboundView7.setVisibility(viewmodelIsDamageValueViewGONEViewVISIBLE);
-            this.mboundView8.setVisibility(viewmodelIsDamageValueViewGONEViewVISIBLE);
-            this.rvDamageTypes.setVisibility(viewmodelIsDamageValueViewGONEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMessage, viewmodelIsDamageValueDamageStructure);
-            this.tvHint.setVisibility(viewmodelIsDamageValueViewGONEViewVISIBLE);
+            this.tvSubtitle.setVisibility(viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE);
+            this.mboundView4.setVisibility(viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE);
+            this.mboundView7.setVisibility(viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE);
+            this.mboundView8.setVisibility(viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE);
+            this.rvDamageTypes.setVisibility(viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMessage, viewmodelIsSpecialMaterialValueDamageStructure);
+            this.tvHint.setVisibility(viewmodelIsSpecialMaterialValueViewGONEViewVISIBLE);
         }
     }
 }

@@ -26,8 +26,7 @@ public class FileUtils {
 
     public static String getAppFolderPath() {
         // Example: "<storage path>/HorusReport" on Android 11 and later.
-        String appFolder = String.format("%s%s%s", getStoragePath(), File.separator, AppFolders.getFolderName());
-        return appFolder;
+        return String.format("%s%s%s", getStoragePath(), File.separator, AppFolders.getFolderName());
     }
 
     public static String getCachePath() {

@@ -99,8 +99,7 @@ public class ReportFileNames {
     dateStr = datePart;
     String timePart = DateFormatter.formatExportTime(validationDate);
 
-    String suffix = String.format(Locale.getDefault(), "%s_%s", dateStr, timePart);
-    return suffix;
+    return String.format(Locale.getDefault(), "%s_%s", dateStr, timePart);
   }
 
   /**

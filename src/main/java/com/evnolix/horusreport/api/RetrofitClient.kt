@@ -23,7 +23,6 @@ object RetrofitClient {
 
     @JvmStatic
     fun createApiRequest(): ApiRequest {
-        val apiService = retrofit.create(ApiRequest::class.java)
-        return apiService
+        return retrofit.create(ApiRequest::class.java)
     }
 }

@@ -220,8 +220,7 @@ public abstract class DefectShape {
         }
         float matrixValues[] = {x, y};
         matrix.mapPoints(matrixValues);
-        PointF p = new PointF(matrixValues[0], matrixValues[1]);
-        return p;
+        return new PointF(matrixValues[0], matrixValues[1]);
     }
 
     protected void updateBoundRect(String text) {
@@ -345,8 +344,7 @@ public abstract class DefectShape {
 
     public String getBoundRectString() {
         // The values are in the order initBoundRect parses them.
-        String result = boundRect.left + "," + boundRect.top + "," + boundRect.right + "," + boundRect.bottom;
-        return result;
+        return boundRect.left + "," + boundRect.top + "," + boundRect.right + "," + boundRect.bottom;
     }
 
     public RectF getBoundRect() {

@@ -314,9 +314,7 @@ public class JsonImporter {
         }
 
         // Keys are stored in lowercase, so matching ignores case.
-        String damageTypeId = existingDamageTypeNameToIdMap.get(damageTypeName.toLowerCase());
-
-        return damageTypeId;
+        return existingDamageTypeNameToIdMap.get(damageTypeName.toLowerCase());
     }
 
     private String getDefaultMaterialIdFromName(String materialName) {

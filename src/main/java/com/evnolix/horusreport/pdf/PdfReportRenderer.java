@@ -902,13 +902,11 @@ class PdfReportRenderer {
 	}
 
 	int drawParagraph(String text, int x, int y, int maxWidth) throws IOException {
-		int cursorYResult = drawParagraphFull(text, x, y, maxWidth, false, true, false);
-		return cursorYResult;
+		return drawParagraphFull(text, x, y, maxWidth, false, true, false);
 	}
 
 	int drawParagraphCentered(String text, int x, int y, int maxWidth, boolean needMoreThanOneLine) throws IOException {
-		int cursorYResult = drawParagraphFull(text, x, y, maxWidth, false, needMoreThanOneLine, false);
-		return cursorYResult;
+		return drawParagraphFull(text, x, y, maxWidth, false, needMoreThanOneLine, false);
 	}
 
 	int drawParagraphFull(String text, int x, int y, int maxWidth, boolean centered, boolean needMoreThanOneLine, boolean drawBold)

@@ -1499,8 +1499,7 @@ public class ReportRepository {
      * @return Report photo list
      */
     public List<ReportPhoto> getReportPhotos(String reportId) {
-        List<ReportPhoto> photos = queryReportPhotos(reportId, false);
-        return photos;
+        return queryReportPhotos(reportId, false);
     }
 
     /**
@@ -1885,8 +1884,7 @@ public class ReportRepository {
     public List<ReportDetailPhoto> getDetailPhotosByDefect(String defectId) {
         RealmQuery<ReportDetailPhoto> query = realm.where(ReportDetailPhoto.class);
         query.equalTo("defectId", defectId);
-        List<ReportDetailPhoto> detailPhotos = query.findAll().sort("index");
-        return detailPhotos;
+        return query.findAll().sort("index");
     }
 
     /**

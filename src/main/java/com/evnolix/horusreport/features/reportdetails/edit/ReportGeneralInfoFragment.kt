@@ -74,9 +74,9 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
     }
 
     private fun bindClickListeners() {
-        (requireView().findViewById<View>(ViewIds.LENGTH_UNIT) as TextView).setOnClickListener { showLengthUnitMenu() }
-        (requireView().findViewById<View>(ViewIds.WEIGHT_UNIT) as TextView).setOnClickListener { showWeightUnitMenu() }
-        (requireView().findViewById<View>(ViewIds.LOGO) as ImageView).setOnClickListener {
+        requireView().findViewById<View>(ViewIds.LENGTH_UNIT).setOnClickListener { showLengthUnitMenu() }
+        requireView().findViewById<View>(ViewIds.WEIGHT_UNIT).setOnClickListener { showWeightUnitMenu() }
+        requireView().findViewById<View>(ViewIds.LOGO).setOnClickListener {
             // Comparing with true treats a null flag as false, so the picker opens before the
             // observer has set it.
             if (viewModel.logoAvailable.value == true) {
@@ -85,7 +85,7 @@ class ReportGeneralInfoFragment : ReportFragment(), DatePickerFragment.DatePicke
                 launchLogoPicker()
             }
         }
-        (requireView().findViewById<View>(ViewIds.DATE) as TextView).setOnClickListener { DatePickerFragment().show(childFragmentManager, null) }
+        requireView().findViewById<View>(ViewIds.DATE).setOnClickListener { DatePickerFragment().show(childFragmentManager, null) }
     }
 
     private fun showLengthUnitMenu() {

@@ -68,7 +68,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
     }
 
     private void setupImageView(View view) {
-        defectImageView = (MarkingDefectImageView)view.findViewById(R.id.iv_marking_damage_photo);
+        defectImageView = view.findViewById(R.id.iv_marking_damage_photo);
         defectImageView.setCurrentDamageType(damageType);
         defectImageView.setStrokeWidth(strokeWidth);
         defectImageView.setLineStyle(lineStyle);
@@ -80,7 +80,7 @@ public class MarkingDamagePhotoFragment extends BaseFragment implements DrawingT
             defectImageView.setTextColor(textColor);
         }
 
-        loadingBar = (ProgressBar) view.findViewById(R.id.pbLoading);
+        loadingBar = view.findViewById(R.id.pbLoading);
 
         defectImageView.setOnDefectChangeListener(defectChangeListener);
 

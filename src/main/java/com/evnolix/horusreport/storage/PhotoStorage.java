@@ -24,6 +24,8 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.commons.io.IOUtils;
+
 import app.util.BitmapEncoder;
 import app.util.TcvLog;
 
@@ -125,14 +127,6 @@ public class PhotoStorage {
         return this.getClass().getSimpleName();
     }
 
-    private void closeStream(InputStream is) {
-        try {
-            if (is != null) is.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     private void createPhotoFolders() {
         File thumbnailDirectory = new File(context.getFilesDir().getAbsolutePath() + "/Thumbnail");
         if (!thumbnailDirectory.exists()) {
@@ -196,7 +190,7 @@ public class PhotoStorage {
             }
             bitmap = BitmapFactory.decodeStream(is, null, bounds);
             if (bitmap == null) {
-                closeStream(is);
+                IOUtils.closeQuietly(is);
                 return;
             }
 
@@ -248,7 +242,7 @@ public class PhotoStorage {
         }
         bitmap = BitmapFactory.decodeStream(is, null, bounds);
         if (bitmap == null) {
-            closeStream(is);
+            IOUtils.closeQuietly(is);
             return;
         }
         int newWidth = Math.max(1, (int) (bitmap.getWidth() / ratio));

@@ -14,6 +14,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 import photo.picker.model.PhotoPickConfig;
 
 /**
@@ -53,23 +55,13 @@ public class PhotoDecoder {
     try {
       options = decodeOptions(maxSize, boundsIn);
     } finally {
-      closeQuietly(boundsIn);
+      IOUtils.closeQuietly(boundsIn);
     }
     InputStream pixelIn = new FileInputStream(input);
     try {
       return BitmapFactory.decodeStream(pixelIn, null, options);
     } finally {
-      closeQuietly(pixelIn);
-    }
-  }
-
-  private static void closeQuietly(InputStream in) {
-    if (in == null) {
-      return;
-    }
-    try {
-      in.close();
-    } catch (IOException ignored) {
+      IOUtils.closeQuietly(pixelIn);
     }
   }
 
@@ -81,13 +73,13 @@ public class PhotoDecoder {
     try {
       options = decodeOptions(maxSize, boundsIn);
     } finally {
-      closeQuietly(boundsIn);
+      IOUtils.closeQuietly(boundsIn);
     }
     InputStream pixelIn = context.getContentResolver().openInputStream(uri);
     try {
       return BitmapFactory.decodeStream(pixelIn, null, options);
     } finally {
-      closeQuietly(pixelIn);
+      IOUtils.closeQuietly(pixelIn);
     }
   }
 

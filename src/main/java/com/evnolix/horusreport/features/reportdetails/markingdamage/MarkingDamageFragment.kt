@@ -113,55 +113,45 @@ class MarkingDamageFragment : BaseFragment(),
     }
 
     private fun setupPhotoAdapter(photoIds: List<String>) {
-        // The adapter is built once per fragment instance. Later emissions of photoIds reuse it,
-        // attaching it to a recreated pager when the view has been rebuilt.
-        val existingAdapter = photoAdapter
-        if (existingAdapter != null) {
-            val existingPager = view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER)
-            if (existingPager.adapter == null) {
-                existingPager.adapter = existingAdapter
-                existingPager.setRtl(isArabicLanguage)
-                existingPager.addOnPageChangeListener(onPhotoChanged)
-                existingPager.setCurrentItem(viewModel.currentPage)
-                updatePhotoIndex()
-                view!!.findViewById<PhotosNavigationWidget>(ViewIds.ADIC_WIDGETS_NAVIGATION).updateButtonStates()
+        val pager = view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER)
+        // The adapter is built once per fragment instance and given to the pager of each view the
+        // fragment builds. Later emissions of photoIds are ignored while the pager has it.
+        if (pager.adapter != null) return
+        if (photoAdapter == null) {
+            // This is null when no damage type has been chosen yet, and every page fragment then
+            // gets a null damage id.
+            val damageId = viewModel.lastDamageType?.id
+            val photosFragments = photoIds.mapTo(ArrayList(photoIds.size)) { photoId ->
+                MarkingDamagePhotoFragment.newInstance(
+                    photoId,
+                    damageId,
+                    viewModel.strokeWidth.level,
+                    viewModel.lineStyle,
+                    viewModel.textSize,
+                    viewModel.photoSign,
+                    viewModel.subsequentId
+                )
             }
-            return
-        }
-        // This is null when no damage type has been chosen yet, and every page fragment then gets
-        // a null damage id.
-        val damageId = viewModel.lastDamageType?.id
-        val photosFragments = photoIds.mapTo(ArrayList(photoIds.size)) { photoId ->
-            MarkingDamagePhotoFragment.newInstance(
-                photoId,
-                damageId,
-                viewModel.strokeWidth.level,
-                viewModel.lineStyle,
-                viewModel.textSize,
-                viewModel.photoSign,
-                viewModel.subsequentId
+            photoAdapter = PhotoPagerAdapter(
+                childFragmentManager,
+                photosFragments,
+                viewModel.lastDamageType,
+                viewModel.strokeWidth,
+                viewModel.lineStyle
             )
         }
-        photoAdapter = PhotoPagerAdapter(
-            childFragmentManager,
-            photosFragments,
-            viewModel.lastDamageType,
-            viewModel.strokeWidth,
-            viewModel.lineStyle
-        )
-        val pager = view!!.findViewById<NonSwipeableViewPager>(ViewIds.ADIC_PAGER)
         pager.adapter = photoAdapter
         pager.setRtl(isArabicLanguage)
-        // The listener is added before the initial setCurrentItem below, so that jump also updates
-        // the view model and the page label.
+        // The listener is added before setCurrentItem below, so that jump also updates the view
+        // model and the page label.
         pager.addOnPageChangeListener(onPhotoChanged)
         // -1 means no page has been selected yet
         if (viewModel.currentPage == -1) {
             // The view model is set first so it holds the page even if the pager does not report a
             // change, e.g. when the first page is already current.
             viewModel.currentPage = pager.firstPageIndex
-            pager.setCurrentItem(viewModel.currentPage)
         }
+        pager.setCurrentItem(viewModel.currentPage)
         updatePhotoIndex()
         view!!.findViewById<PhotosNavigationWidget>(ViewIds.ADIC_WIDGETS_NAVIGATION).updateButtonStates()
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.evnolix.horusreport.HorusReport;
@@ -18,8 +19,6 @@ import com.evnolix.horusreport.models.ReportDetailPhoto;
 import com.evnolix.horusreport.models.ReportItem;
 import com.evnolix.horusreport.storage.PhotoStorage;
 import com.evnolix.horusreport.storage.ReportRepository;
-import com.tom_roush.pdfbox.pdmodel.PDDocument;
-import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +55,7 @@ public class PdfRenderingTest {
     public void header_showsParenthesesAsTyped() throws Exception {
         ReportItem report = TestSupport.saveReport("Vase :-) (detail");
         detailPhoto(report, "Side");
-        String text = text(export(report));
+        String text = exportedText(report);
         assertTrue(text, text.contains(" - Vase :-) (detail"));
         assertFalse(text, text.contains("\\"));
     }
@@ -65,7 +64,7 @@ public class PdfRenderingTest {
     @Test
     public void reportName_keepsBackslashes() throws Exception {
         ReportItem report = TestSupport.saveReport("C:\\new\\");
-        String text = text(export(report));
+        String text = exportedText(report);
         assertTrue(text, text.contains("C:\\new\\"));
     }
 
@@ -77,7 +76,7 @@ public class PdfRenderingTest {
         repo.beginTransaction();
         repo.findReportItem(report.getId()).setReporter("Ann :-)");
         repo.commitTransaction();
-        String text = text(export(report));
+        String text = exportedText(report);
         assertTrue(text, text.contains("By Ann :-) - "));
     }
 
@@ -109,22 +108,17 @@ public class PdfRenderingTest {
         savePicture(name);
         PackingPhoto photo = repo.createPackingPhoto(report.getId(), null, name, false, PhotoType.DETAILS.value);
         repo.updatePackingPhoto(photo.getId(), "صندوق", false, "");
-        String text = text(export(report));
+        String text = exportedText(report);
         assertTrue(text, text.contains("صندوق"));
     }
 
     // -- helpers --
 
-    private static File export(ReportItem report) {
+    /** The text of the report's exported PDF. */
+    private static String exportedText(ReportItem report) throws IOException {
         String path = new PdfExporter(HorusReport.getContext()).exportPdf(report.getId(), true);
         assertNotNull(path);
-        return new File(path);
-    }
-
-    private static String text(File pdf) throws IOException {
-        try (PDDocument doc = PDDocument.load(pdf)) {
-            return new PDFTextStripper().getText(doc);
-        }
+        return TestSupport.pdfText(Uri.fromFile(new File(path)));
     }
 
     private static void detailPhoto(ReportItem report, String comment) {

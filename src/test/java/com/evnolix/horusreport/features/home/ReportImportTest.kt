@@ -85,9 +85,7 @@ class ReportImportTest {
     fun importJsonZip_bundleOfPackages() {
         val vase = TestSupport.saveReport("Vase")
         addPhoto(vase.id, "photo1")
-        val zips = listOf(exportZip(vase.id, "Vase_json"), exportZip(TestSupport.saveReport("Bowl").id, "Bowl_json"))
-        val bundle = File(files, "bundle.zip")
-        ZipOutputStream(bundle.outputStream()).use { out -> zips.forEach { out.putNextEntry(ZipEntry(it.name)); out.write(it.readBytes()) } }
+        val bundle = bundle("bundle.zip", exportZip(vase.id, "Vase_json"), exportZip(TestSupport.saveReport("Bowl").id, "Bowl_json"))
         val before = repository.getReportItems(0).map { it.id }
 
         val screen = openImport(bundle)
@@ -110,7 +108,7 @@ class ReportImportTest {
         val bowl = TestSupport.saveReport("Bowl")
         // Inner zips are read in file-system order, so both placements of the folderless package are tried.
         for ((a, b) in listOf(vase to bowl, bowl to vase)) {
-            val imported = importAllByName(bundle("bundle_${a.name}.zip", exportZip(a.id, "a_json"), exportZip(b.id, "b_json")))
+            val imported = importReports(bundle("bundle_${a.name}.zip", exportZip(a.id, "a_json"), exportZip(b.id, "b_json"))).associateBy { it.name }
             assertEquals("Museum", repository.findFolder(imported.getValue("Vase").folderId)?.name)
         }
     }
@@ -129,8 +127,8 @@ class ReportImportTest {
             }, report.id)
             report.id
         }
-        val imported = importAllByName(exportZip(ids[0], "Both_json", ids[1]))
-        for (report in imported.values) {
+        val imported = importReports(exportZip(ids[0], "Both_json", ids[1]))
+        for (report in imported) {
             val next = repository.getNextReports(report.id).single().id
             assertEquals(next, repository.getReportDamageTypes(report.id).single().subsequentReportId)
             assertEquals(next, repository.getSortedDefects(report.id).single().subsequentId)
@@ -256,31 +254,25 @@ class ReportImportTest {
         File(files, name).apply { writeText(((1..18).joinToString(separator.toString()) { "c$it" } + "\n" + lines.joinToString("\n"))) }
 
     /** Opens the file, selects every report listed and imports them; gives the one saved report. */
-    private fun importAll(file: File, listed: List<String>, pro: Boolean = false): ReportItem {
+    private fun importAll(file: File, listed: List<String>, pro: Boolean = false): ReportItem =
+        importReports(file, listed, pro).single()
+
+    /** Opens the file, selects and imports every report it lists (checked when listed is given); gives those saved. */
+    private fun importReports(file: File, listed: List<String>? = null, pro: Boolean = false): List<ReportItem> {
         val before = repository.getReportItems(0).map { it.id }
         val screen = openImport(file)
-        assertEquals(listed, rows(screen))
+        if (listed != null) assertEquals(listed, rows(screen))
         // Set after home's start-up licence check, which leaves the app unpaid.
         if (pro) TestSupport.setLicense(License.PRO)
         screen.findViewById<View>(R.id.btnSelectAll).performClick()
         screen.findViewById<View>(R.id.btnImport).performClick()
         waitFor { screen.isFinishing }
-        return repository.getReportItems(0).single { it.id !in before }
+        return repository.getReportItems(0).filter { it.id !in before }
     }
 
     /** A zip holding the given packages, as the PDF + JSON export bundles them. */
     private fun bundle(name: String, vararg zips: File) = File(files, name).apply {
         ZipOutputStream(outputStream()).use { out -> zips.forEach { out.putNextEntry(ZipEntry(it.name)); out.write(it.readBytes()) } }
-    }
-
-    /** Opens the file, selects and imports every report listed; gives the saved reports by name. */
-    private fun importAllByName(file: File): Map<String, ReportItem> {
-        val before = repository.getReportItems(0).map { it.id }
-        val screen = openImport(file)
-        screen.findViewById<View>(R.id.btnSelectAll).performClick()
-        screen.findViewById<View>(R.id.btnImport).performClick()
-        waitFor { screen.isFinishing }
-        return repository.getReportItems(0).filter { it.id !in before }.associateBy { it.name }
     }
 
     /**

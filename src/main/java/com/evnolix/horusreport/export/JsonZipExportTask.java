@@ -79,7 +79,7 @@ public class JsonZipExportTask extends AsyncTask<Void, Void, String> {
             ReportItem reportItem = reportRepository.findReportItem(reportId);
 
             //The exported file name is the same as exportedPdfFileName, except '_json' part.
-            String exportedJsonFileName;
+            String exportedJsonFileName = null;
             if (!StringUtil.isEmpty(exportedPdfName)) {
                 // Keeps only the file name, e.g. "/x/Rep.pdf" leaves "Rep.pdf". When there is no
                 // separator, lastIndexOf gives -1 and the whole name is kept.
@@ -87,7 +87,7 @@ public class JsonZipExportTask extends AsyncTask<Void, Void, String> {
                 exportedJsonFileName = exportedPdfName.substring(lastIndexOfPath + 1);
                 exportedJsonFileName = FileUtils.removeExtension(exportedJsonFileName) + "_json";
 
-            } else {
+            } else if (reportItem != null) {
                 //In case the exportedPdfName is empty.
                 boolean isProWithTreatment = licenseManager.hasProExport() && StringUtil.isNotEmpty(reportItem.getTreatmentsDone());
                 exportedJsonFileName = ReportFileNames.buildFileName(reportItem, ExportType.HORUS, isProWithTreatment);
@@ -128,7 +128,6 @@ public class JsonZipExportTask extends AsyncTask<Void, Void, String> {
             compressedFilePath = ZipUtil.zipFiles(exportedFilePaths, "Horus_Export", compressedName, ".zip");
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onFailure();
             return null;
         }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnolix.horusreport.HorusReport;
 import com.evnolix.horusreport.TestSupport;
 import com.evnolix.horusreport.features.home.HomeActivity;
 import com.evnolix.horusreport.features.nextreport.NextReportActivity;
@@ -59,10 +61,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -167,6 +171,22 @@ public class ExportJobsTest {
             assertEquals(report == bowl, data.contains(bowl.getId()));
             assertEquals(3, inner.size());
         }
+    }
+
+    /** A report that is gone is left out of the package; a zip that can't be written is one failure. */
+    @Test
+    public void exportPdfAndJsonPackage_missingReportAndZipFailure() throws Exception {
+        ReportItem vase = reportWithPhoto("Vase");
+        startPaidHome();
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("gone", vase.getId()));
+        List<String> results = new CopyOnWriteArrayList<>();
+        runPackageTask(ids, "Package", results);
+        assertEquals(2, entries(new File(results.get(0))).size());
+
+        results.clear();
+        assertTrue(new File(FileUtils.getAppFolderPath(), "Horus_Export/Blocked.zip").mkdirs());
+        runPackageTask(ids, "Blocked", results);
+        assertEquals(Arrays.asList("failure"), results);
     }
 
     @Test
@@ -346,6 +366,23 @@ public class ExportJobsTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    private static void runPackageTask(ArrayList<String> reportIds, String name, List<String> results) {
+        JsonZipExportTask task = new JsonZipExportTask(reportIds, name);
+        task.setListener(new JsonZipExportTask.ExportListener() {
+            @Override
+            public void onSuccess(String zippedFileName) {
+                results.add(zippedFileName);
+            }
+
+            @Override
+            public void onFailure() {
+                results.add("failure");
+            }
+        });
+        task.executeOnExecutor(HorusReport.getApp().getExecutor());
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED ? task : null);
     }
 
     private static boolean hasImage(PDDocument doc) throws Exception {

@@ -1,5 +1,6 @@
 package com.evnolix.horusreport.features.preferences
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,15 @@ import com.evnolix.horusreport.models.Language
  * Bottom sheet listing nine languages. A tap reports the chosen Language to the listener and
  * closes the sheet.
  */
-class ChangeLanguageDialog(private val listener: OnLanguageSelectedListener) : BaseBottomSheetDialogFragment() {
+class ChangeLanguageDialog : BaseBottomSheetDialogFragment() {
+    // Taken from the host in onAttach, so a sheet that the system rebuilds after a rotation has it too.
+    private lateinit var listener: OnLanguageSelectedListener
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = context as OnLanguageSelectedListener
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupClickListeners()

@@ -75,8 +75,8 @@ class PreferencesActivity : LocaleActivity(), ChangeLanguageDialog.OnLanguageSel
         binding.defaultValueButton.setOnClickListener { openDefaultValues() }
         binding.profileButton.setOnClickListener { openProfiles() }
         binding.subscriptionButton.setOnClickListener { openSubscription() }
-        binding.languageButton.setOnClickListener { ChangeLanguageDialog(this).show(supportFragmentManager, "ChangeLanguageDialog") }
-        binding.recommendButton.setOnClickListener { RecommendDialog(this).show(supportFragmentManager, "RecommendDialog") }
+        binding.languageButton.setOnClickListener { ChangeLanguageDialog().show(supportFragmentManager, "ChangeLanguageDialog") }
+        binding.recommendButton.setOnClickListener { RecommendDialog().show(supportFragmentManager, "RecommendDialog") }
         binding.helpButton.setOnClickListener { ShareIntents.sendHelpEmail(this) }
     }
 

@@ -1,5 +1,6 @@
 package com.evnolix.horusreport.features.preferences
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,17 @@ import com.evnolix.horusreport.base.BaseBottomSheetDialogFragment
 import com.evnolix.horusreport.databinding.SendReportBaseBinding
 
 /**
- * Bottom sheet offering to recommend the app by email or SMS. Each choice notifies the listener
- * passed in the constructor and then closes the sheet.
+ * Bottom sheet offering to recommend the app by email or SMS. Each choice notifies the host
+ * activity, its listener, and then closes the sheet.
  */
-class RecommendDialog(var listener: RecommendDialogListener) : BaseBottomSheetDialogFragment() {
+class RecommendDialog : BaseBottomSheetDialogFragment() {
+    // Taken from the host in onAttach, so a sheet that the system rebuilds after a rotation has it too.
+    lateinit var listener: RecommendDialogListener
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = context as RecommendDialogListener
+    }
 
     /**
      * Annotated handler for the same two buttons, with the same notify-then-dismiss order as the

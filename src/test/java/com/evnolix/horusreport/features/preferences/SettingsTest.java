@@ -113,6 +113,24 @@ public class SettingsTest {
         assertEquals(preferences.getString(R.string.recommend_sms), sms.getStringExtra("sms_body"));
     }
 
+    /** The recommend and language sheets are rebuilt after a rotation and still act for the screen. */
+    @Test
+    public void sheetsActAfterRotation() {
+        ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class).setup();
+        controller.get().findViewById(R.id.btnRecommend).performClick();
+        TestSupport.idle();
+        PreferencesActivity preferences = controller.recreate().get();
+        dialogView(preferences, "RecommendDialog").findViewById(R.id.btnSMS).performClick();
+        assertEquals("vnd.android-dir/mms-sms", chooserTarget(preferences).getType());
+
+        preferences.findViewById(R.id.btnLanguage).performClick();
+        TestSupport.idle();
+        preferences = controller.recreate().get();
+        dialogView(preferences, "ChangeLanguageDialog").findViewById(R.id.btnArabic).performClick();
+        assertEquals("ar", preferences.getSharedPreferences("DEFAULT_LANGUAGE_SHARED_PREFERENCE", Context.MODE_PRIVATE)
+                .getString("DEFAULT_LANGUAGE", ""));
+    }
+
     @Test
     public void writeToSupport() {
         PreferencesActivity preferences = openPreferences();
